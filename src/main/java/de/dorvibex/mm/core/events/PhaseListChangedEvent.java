@@ -1,0 +1,7 @@
+package de.dorvibex.mm.core.events;
+
+/**
+ * Carries no data; receivers reload the phase list.
+ */
+public class PhaseListChangedEvent {
+}

@@ -1,0 +1,7 @@
+package de.dorvibex.mm.core.events;
+
+/**
+ * Fired when the project list was updated/downloaded.
+ */
+public class ProjectListDownloadedEvent {
+}

@@ -1,0 +1,7 @@
+package de.dorvibex.mm.core.events;
+
+/**
+ * Has no fields; the type alone signals that the session changed.
+ */
+public class SessionUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package de.dorvibex.mm.core.events;
+
+/**
+ * Empty marker event; listeners react to its type only.
+ */
+public class StartActionRequestedEvent {
+}

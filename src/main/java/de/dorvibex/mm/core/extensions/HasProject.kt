@@ -1,0 +1,6 @@
+package de.dorvibex.mm.core.extensions
+
+/**
+ * Marker interface with no members.
+ */
+interface HasProject

@@ -1,0 +1,12 @@
+package de.dorvibex.mm.data.controllers
+
+import de.dorvibex.mm.data.models.AttachmentAssignment
+
+/**
+ * Maps an assignment to its own id, not its attachment id; a null assignment gives null.
+ */
+class BpPlanStructureAssignmentId: (AttachmentAssignment?) -> Long? {
+	override fun invoke(assignment: AttachmentAssignment?): Long? {
+		return assignment?.id
+	}
+}

@@ -1,0 +1,438 @@
+package de.dorvibex.mm.repositories
+
+import android.content.Context
+import de.dorvibex.mm.api.models.ApiFault
+import de.dorvibex.mm.business.NumberType
+import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.MMApplication
+import de.dorvibex.mm.core.constants.SyncResult
+import de.dorvibex.mm.data.models.DaoSession
+import de.dorvibex.mm.data.models.Fault
+import de.dorvibex.mm.data.models.FaultDao
+import de.dorvibex.mm.data.models.Project
+import de.dorvibex.mm.services.IFilterService
+import javax.inject.Inject
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import org.greenrobot.greendao.query.QueryBuilder
+import org.greenrobot.greendao.query.WhereCondition
+import org.slf4j.LoggerFactory
+
+class FaultRepository(context: Context): IFaultRepository {
+    companion object {
+        private val LOG = LoggerFactory.getLogger(FaultRepository::class.java)
+    }
+
+    @Inject
+    lateinit var filterService: IFilterService
+
+    /**
+     * filterService is injected here, so it is usable only after construction finishes.
+     */
+    init {
+        (context.applicationContext as MMApplication)
+            .applicationComponent
+            .inject(this)
+    }
+
+    override val daoSession: DaoSession
+        get() = super.daoSession
+
+    override val session: AppState.Session
+        get() = super.session
+
+    /**
+     * Adds one AND condition for each non-empty field of the current fault filter selection. With
+     * no selection, the builder comes back unchanged.
+     */
+    private fun filterQueryFaultWithFilter(faultQueryBuilder: QueryBuilder<Fault>): QueryBuilder<Fault> {
+        val currentFaultFilterItem = filterService.currentFaultFilterItem
+        val filter = currentFaultFilterItem?.faultFilterSelection
+
+        // Description 1
+        if (!filter?.description1.isNullOrBlank()) {
+            val desc1Value = filter?.description1
+            faultQueryBuilder.where(FaultDao.Properties.Desc11.like("%$desc1Value%"))
+        }
+
+        // Description 2
+        if (!filter?.description2.isNullOrBlank()) {
+            val desc2Value = filter?.description2
+            faultQueryBuilder.where(FaultDao.Properties.Desc12.like("%$desc2Value%"))
+        }
+
+        // CompanyId
+        if (filter?.companyId != null) {
+            val company_id = filter.companyId
+            faultQueryBuilder.where(
+                FaultDao.Properties.CompanyId.eq(company_id)
+            )
+        }
+
+        // CraftId
+        if (filter?.craftId != null) {
+            val craft_id = filter.craftId
+            faultQueryBuilder.where(
+                FaultDao.Properties.CraftId.eq(craft_id)
+            )
+        }
+
+        // OrderId
+        if (filter?.orderId != null) {
+            val order_id = filter.orderId
+            faultQueryBuilder.where(
+                FaultDao.Properties.OrderId.eq(order_id)
+            )
+        }
+
+        // ContactCoId
+        if (filter?.fault?.contactCoId != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.ContactCoId.eq(filter.fault?.contactCoId)
+            )
+        }
+
+        // ContactCtId
+        if (filter?.fault?.contactCtId != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.ContactCtId.eq(filter.fault?.contactCtId)
+            )
+        }
+
+        // ContactScId
+        if (filter?.fault?.contactScId != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.ContactScId.eq(filter.fault?.contactScId)
+            )
+        }
+
+        // classification1Id
+        if (filter?.fault?.classification1Id != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.Classification1Id.eq(filter.fault?.classification1Id)
+            )
+        }
+
+        // classification2Id
+        if (filter?.fault?.classification2Id != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.Classification2Id.eq(filter.fault?.classification2Id)
+            )
+        }
+
+        // classification3Id
+        if (filter?.fault?.classification3Id != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.Classification3Id.eq(filter.fault?.classification3Id)
+            )
+        }
+
+        // classification4Id
+        if (filter?.fault?.classification4Id != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.Classification4Id.eq(filter.fault?.classification4Id)
+            )
+        }
+
+        // costsCompanyId
+        if (filter?.fault?.costsCompanyId != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.CostsCompanyId.eq(filter.fault?.costsCompanyId)
+            )
+        }
+
+        // costsOrderId
+        if (filter?.fault?.costsOrderId != null) {
+            faultQueryBuilder.where(
+                FaultDao.Properties.CostsOrderId.eq(filter.fault?.costsOrderId)
+            )
+        }
+
+        // Query number1 or number2
+        when (filter?.number?.type) {
+            NumberType.NUMBER1 -> {
+                val filterByNumbers =
+                    filter?.number?.numberDoubleList // First query with all contents (maybe multiple numbers)
+                if (filterByNumbers != null) {
+                    // Numbers are joined with ", " straight into the SQL. For example, [1.0, 5.0]
+                    // gives "NUMBER1 IN (1.0, 5.0)". An empty list gives "IN ()".
+                    val filterString = filterByNumbers.joinToString()
+                    faultQueryBuilder.where(
+                        WhereCondition.StringCondition("NUMBER1 IN ($filterString)")
+                    )
+                }
+                val numberFrom = filter?.number?.numberFrom
+                val numberTo = filter?.number?.numberTo
+                // The range applies only when both bounds are set, and BETWEEN includes both ends.
+                // It is ANDed with the IN list above when both are given.
+                if (numberFrom != null && numberTo != null) {
+                    faultQueryBuilder.where(
+                        WhereCondition.StringCondition("NUMBER1 BETWEEN $numberFrom AND $numberTo")
+                    )
+                }
+            }
+            NumberType.NUMBER2 -> {
+                val filterByNumbers =
+                    filter?.number?.numberStringList // First query with all contents (maybe multiple numbers)
+                if (filterByNumbers != null) {
+                    // One bound parameter per entry
+                    val placeholders = filterByNumbers.joinToString { "?" }
+                    faultQueryBuilder.where(
+                        WhereCondition.StringCondition("NUMBER2 IN ($placeholders)", *filterByNumbers.toTypedArray<Any>())
+                    )
+                }
+            }
+            else -> {}
+        }
+
+        // Filter for statusId
+        filter?.statusId?.let { statusId ->
+            updateQueryForStatusId(faultQueryBuilder, statusId)
+        }
+
+        // Category filtering runs whenever a filter selection exists.
+        // updateQueryForStatusCategories skips zero categories.
+        filter?.let { filterItem ->
+            val categoryCo = filterItem.statusGroupCo
+            val categoryCt = filterItem.statusGroupCt
+            updateQueryForStatusCategories(faultQueryBuilder, categoryCo, categoryCt)
+        }
+
+        return faultQueryBuilder
+    }
+
+    private fun updateQueryForStatusId(
+        faultQueryBuilder: QueryBuilder<Fault>,
+        statusId: Long
+    ) {
+        // Keeps faults whose activity with `statusId` has no later non-neutral activity at the
+        // same status view point. Neutral activities (IS_NEUTRAL = 1) never displace the current
+        // status, so a later neutral entry still leaves the fault matching.
+        faultQueryBuilder.where(
+            WhereCondition.StringCondition(
+                "_id IN (SELECT FAULTS._id FROM FAULTS " +
+                        "INNER JOIN ACTIVITIES a1 ON a1.FAULT_ID = FAULTS._id " +
+                        "JOIN STATUS s1 ON a1.STATUS_ID = s1._id " +
+                        "WHERE a1.STATUS_ID = $statusId " +
+                        "AND NOT EXISTS (SELECT a2._id FROM ACTIVITIES a2 " +
+                        "JOIN STATUS s2 ON a2.STATUS_ID = s2._id " +
+                        "WHERE a2.FAULT_ID = a1.FAULT_ID " +
+                        "AND s2.VIEW_POINT = s1.VIEW_POINT " +
+                        "AND a2.ACTIVITY_DATE > a1.ACTIVITY_DATE " +
+                        "AND s2.IS_NEUTRAL = 0))"
+            )
+        )
+    }
+
+    /**
+     * Updates the given QueryBuilder with a WHERE clause to filter Faults.
+     * Filters based on the status category for COs and CTs
+     *
+     * @param query the QueryBuilder<Fault> to update
+     */
+    private fun updateQueryForStatusCategories(query: QueryBuilder<Fault>, categoryCo: Int, categoryCt: Int) {
+        // The category column is chosen from the logged-in user's view point, not from the
+        // category's own view point. See statusCategoryQuery.
+        val viewPoint = AppState.getInstance().session.loggedInUser?.viewPoint
+
+        var statusCategoryQueryString = ""
+
+        // A category of 0 means no category filter. Without a logged-in user's view point, neither
+        // category is applied.
+        if (categoryCo != 0 && viewPoint != null) {
+            statusCategoryQueryString = statusCategoryQuery(categoryCo, 1, viewPoint)
+        }
+
+        // This overwrites rather than combines with the CO condition. When both categories are
+        // non-zero, only the CT category (view point 2) is applied.
+        if (categoryCt != 0 && viewPoint != null) {
+            statusCategoryQueryString = statusCategoryQuery(categoryCt, 2, viewPoint)
+        }
+
+        if (statusCategoryQueryString.isNotEmpty()) {
+            // Add the WHERE clause to the query
+            query.where(WhereCondition.StringCondition(statusCategoryQueryString))
+        }
+    }
+
+
+    /**
+     *
+     * The status query has to check two restrictions:
+     *  1. The status for the fault from this view point must have the given [category]
+     *  2. It must be the most recent status for this viewpoint
+     *
+     *  It is possible that several fault will have the same status, but for the second restriction there is only
+     *  one valid answer
+     *
+     * @param category status category
+     * @param viewPoint view point for the status
+     * @return the SQL query string
+     */
+    private fun statusCategoryQuery(category: Int, viewPoint: Int, userViewPoint: Int): String {
+
+
+        // A fault matches only if its latest non-neutral activity at status view point `viewPoint`
+        // has a status whose category column equals `category`. Which column is compared
+        // (CATEGORY_CO, CATEGORY_CT or CATEGORY_SC) follows `userViewPoint`, not `viewPoint`. For
+        // any other user view point only the view point is checked, with no category condition.
+        val nestedQuery = "_id IN (SELECT FAULTS._id FROM FAULTS " +
+                "INNER JOIN ACTIVITIES a1 ON a1.FAULT_ID = FAULTS._Id " +
+                "JOIN STATUS s1 ON a1.STATUS_ID = s1._id " +
+                "WHERE s1.VIEW_POINT = $viewPoint ${
+                    when (userViewPoint) {
+                        1 -> " AND s1.CATEGORY_CO = $category"
+                        2 -> " AND s1.CATEGORY_CT = $category"
+                        4 -> " AND s1.CATEGORY_SC = $category"
+                        else -> { "" }
+                    }
+                }" +
+                " AND NOT EXISTS (SELECT a2._id FROM ACTIVITIES a2 " +
+                "JOIN STATUS s2 ON a2.STATUS_ID = s2._id " +
+                "WHERE a2.FAULT_ID = a1.FAULT_ID " +
+                "AND s2.VIEW_POINT = s1.VIEW_POINT " +
+                "AND a2.ACTIVITY_DATE > a1.ACTIVITY_DATE " +
+                "AND s2.IS_NEUTRAL = 0))"
+
+        return nestedQuery
+    }
+
+    private fun filterQueryWithView(faultQueryBuilder: QueryBuilder<Fault>): QueryBuilder<Fault> {
+        val activeProject: Project? = AppState.getInstance().session.project
+        val projectId = activeProject?.id
+        val currentStructureItem = filterService.currentStructureFilterItem
+        val currentPoolItem = filterService.currentPoolFilterItem
+        val structureId = currentStructureItem?.structure?.id
+        val poolId = currentPoolItem?.pool?.id
+
+        // Without an active project, faults of all projects are returned.
+        if (projectId != null) {
+            faultQueryBuilder.where(FaultDao.Properties.ProjectId.eq(projectId))
+        }
+
+        // Restricts results to faults linked to the selected pool through POOL_FAULTS.
+        if (poolId != null) {
+            faultQueryBuilder.where(
+                WhereCondition.StringCondition(
+                    "_id IN (SELECT FAULT_ID FROM POOL_FAULTS WHERE POOL_ID = $poolId)"
+                )
+            )
+        }
+
+        if (structureId != null) {
+            // Nested-set lookup: a structure is inside the selected one when its LFT lies within
+            // the parent's LFT..RGT range, inclusive. This keeps faults of the selected structure
+            // itself and all of its descendants. For example, parent 2..9 matches nodes with LFT
+            // 2, 3 or 8.
+            faultQueryBuilder.where(
+                WhereCondition.StringCondition(
+                    "STRUCTURE_ID IN (" +
+                            "SELECT node._id FROM STRUCTURES node, STRUCTURES parent " +
+                            "WHERE node.LFT BETWEEN parent.LFT AND parent.RGT " +
+                            "AND parent._id = $structureId)"
+                )
+            )
+        }
+
+        return faultQueryBuilder
+    }
+
+    /**
+     * False both when no fault matches and when the id list is null.
+     */
+    override val hasFaultsForProject: Boolean
+        get() {
+            val filteredFaults = filteredFaultIds
+            return filteredFaults?.isNotEmpty() ?: false
+        }
+
+    override fun getFilteredFaultIds(): List<Long?>? {
+        val daoSession = daoSession
+        // A missing DAO yields an empty list, so hasFaultsForProject is false.
+        val faultQueryBuilder = daoSession.faultDao ?: return emptyList()
+        val builder = filterQueryWithView(faultQueryBuilder.queryBuilder())
+        // The view restrictions (project, pool, structure) always apply. The fault filter is
+        // applied only when a filter item is selected.
+        val faults = (if (filterService.currentFaultFilterItem != null) filterQueryFaultWithFilter(builder) else builder).list()
+        return faults?.map { it.id }
+    }
+
+    override suspend fun deleteFaultAsync(fault: Fault): SyncResult<ApiFault> {
+        return withContext(Dispatchers.IO) {
+            deleteFaultAsyncBody(fault, this@FaultRepository)
+        }
+    }
+
+    override suspend fun loadUnsyncedFaultsRoutine(): List<Fault> {
+        return withContext(Dispatchers.IO) {
+            // Parallelize the loading of different entity IDs
+            val faultIdsDeferred = async(Dispatchers.IO) { unsyncedFaults(this@FaultRepository) }
+            // The three id lookups run concurrently. Each await rethrows that lookup's failure,
+            // cancelling the whole routine.
+            val activityIdsDeferred = async(Dispatchers.IO) { unsyncedActivities(this@FaultRepository) }
+            val attachmentIdsDeferred = async(Dispatchers.IO) { unsyncedAttachments(this@FaultRepository) }
+
+            // Wait for all parallel operations to complete
+            val faultIds = faultIdsDeferred.await()
+            val activityIds = activityIdsDeferred.await()
+            val attachmentIds = attachmentIdsDeferred.await()
+
+            // Merge all IDs
+            val allIds = faultIds.union(activityIds).union(attachmentIds)
+
+            // Load the faults
+            val result = mutableListOf<Fault>()
+            // Ids whose fault no longer exists load as null and are skipped.
+            for (id in allIds) {
+                val fault = daoSession.faultDao.load(id.toLong())
+                fault?.let { result.add(it) }
+            }
+
+            result
+        }
+    }
+
+    override suspend fun loadExisitingUnsyncedFaultsRoutine(): List<Fault> {
+        return withContext(Dispatchers.IO) {
+            // Parallelize the loading of different entity IDs
+            val faultIdsDeferred = async(Dispatchers.IO) { existingUnsyncedFaults(this@FaultRepository) }
+            val activityIdsDeferred = async(Dispatchers.IO) { existingUnsyncedActivities(this@FaultRepository) }
+            val attachmentIdsDeferred = async(Dispatchers.IO) { existingUnsyncedAttachments(this@FaultRepository) }
+
+            // Wait for all parallel operations to complete
+            val faultIds = faultIdsDeferred.await()
+            val activityIds = activityIdsDeferred.await()
+            val attachmentIds = attachmentIdsDeferred.await()
+
+            // Merge all IDs
+            val allIds = faultIds.union(activityIds).union(attachmentIds)
+
+            // Load the faults
+            val result = mutableListOf<Fault>()
+            for (id in allIds) {
+                val fault = daoSession.faultDao.load(id.toLong())
+                fault?.let { result.add(it) }
+            }
+
+            result
+        }
+    }
+
+    /**
+     * The Deferred is started inside the withContext scope. withContext returns only after it
+     * completes, so callers get an already finished result.
+     */
+    override suspend fun loadFaultsRoutineAsync(): Deferred<List<Fault>> {
+        return withContext(Dispatchers.IO) {
+            async { loadFaultsRoutineBody(this@FaultRepository) }
+        }
+    }
+
+    override suspend fun loadConflictedFaultsRoutineAsync(): Deferred<List<Fault>> {
+        return withContext(Dispatchers.IO) {
+            async { loadConflictedFaultsRoutineBody(this@FaultRepository) }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package de.dorvibex.mm.repositories
+
+/**
+ * Marker interface that enables the faultRepository extension property.
+ */
+interface HasFaultRepository

@@ -1,0 +1,6 @@
+package de.dorvibex.mm.services
+
+/**
+ * Marks that a class needs the injected [IFaultUploadService] instance.
+ */
+interface HasFaultUploadService

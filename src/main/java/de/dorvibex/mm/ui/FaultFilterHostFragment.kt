@@ -1,0 +1,10 @@
+package de.dorvibex.mm.ui
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment given at construction every time it is invoked.
+ */
+class FaultFilterHostFragment(
+    private val thisViewModels: Fragment
+) : () -> Fragment by { thisViewModels }

@@ -1,0 +1,1 @@
+package de.dorvibex.mm.ui.viewmodels.fragments
