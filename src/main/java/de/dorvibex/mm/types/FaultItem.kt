@@ -63,7 +63,7 @@ class FaultItem(val data: FaultListAdapter.FaultDataClass) : Identifiable<FaultM
         list
     }
 
-    fun isSelected() = safeUnbox(model.isSelected)
+    fun isSelected() = model.isSelected.safeUnbox()
 //--------------------------------------------------------------------
 
     private suspend fun mapCursorData(data: Cursor?) {
@@ -114,7 +114,7 @@ class FaultItem(val data: FaultListAdapter.FaultDataClass) : Identifiable<FaultM
     }
 
     fun toggleSelection() {
-        model.isSelected.set(!safeUnbox(model.isSelected))
+        model.isSelected.set(!model.isSelected.safeUnbox())
     }
 
     fun setSelection(isSelected: Boolean) {
@@ -152,7 +152,7 @@ class FaultItem(val data: FaultListAdapter.FaultDataClass) : Identifiable<FaultM
 
         // The first number is shown only when its field is visible and it is strictly positive, so
         // 0 and negatives are dropped.
-        if (isNumberVisible && number != null && number > 0) auxFields.add(formatToString(number))
+        if (isNumberVisible && number != null && number > 0) auxFields.add(number.formatToString())
         if (isNumber2Visible && number2 != null) auxFields.add(number2)
 
         // Example: number 12.0 and number2 "A7" with description "Crack" give "12 / A7 - Crack"

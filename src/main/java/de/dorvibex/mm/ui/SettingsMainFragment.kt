@@ -162,10 +162,10 @@ class SettingsMainFragment : PreferenceFragmentCompat(), SharedPreferences.OnSha
     }
 
     private suspend fun setupPreferences() {
-        findPrefAndSetup(this, "GENERAL_FAULT_DOWNLOAD_LIMIT", AppState.getString(R.string.pref_general_fault_download_limit), AppState.getString(R.string.pref_general_fault_download_limit_summary))
-        findPrefAndSetup(this, "GENERAL_FAULT_GENERATE_DESC11", AppState.getString(R.string.pref_general_generate_desc11_title), AppState.getString(R.string.pref_general_generate_desc11_summary))
-        findPrefAndSetup(this, "GENERAL_FAULT_OPEN_KEYBOARD", AppState.getString(R.string.pref_general_open_keyboard_title), AppState.getString(R.string.pref_general_open_keyboard_summary))
-        findPrefAndSetup(this, "GENERAL_FAULT_DELETE_AFTER_UPLOAD", AppState.getString(R.string.pref_general_delete_faults_after_upload_title), AppState.getString(R.string.pref_general_delete_faults_after_upload_summary))
+        findPrefAndSetup("GENERAL_FAULT_DOWNLOAD_LIMIT", AppState.getString(R.string.pref_general_fault_download_limit), AppState.getString(R.string.pref_general_fault_download_limit_summary))
+        findPrefAndSetup("GENERAL_FAULT_GENERATE_DESC11", AppState.getString(R.string.pref_general_generate_desc11_title), AppState.getString(R.string.pref_general_generate_desc11_summary))
+        findPrefAndSetup("GENERAL_FAULT_OPEN_KEYBOARD", AppState.getString(R.string.pref_general_open_keyboard_title), AppState.getString(R.string.pref_general_open_keyboard_summary))
+        findPrefAndSetup("GENERAL_FAULT_DELETE_AFTER_UPLOAD", AppState.getString(R.string.pref_general_delete_faults_after_upload_title), AppState.getString(R.string.pref_general_delete_faults_after_upload_summary))
         findPref<Preference>("GENERAL_FIELD_SETTINGS")?.setOnPreferenceClickListener {
             startActivity(Intent(activity, FieldSettingsListActivity::class.java))
             true

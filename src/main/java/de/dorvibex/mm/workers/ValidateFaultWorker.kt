@@ -76,7 +76,7 @@ class ValidateFaultWorker(appContext: Context, parameters: WorkerParameters) : C
         }
 
         // A missing project fails the work rather than retrying.
-        val project = this@ValidateFaultWorker.getProjectAsync(projectId, this@ValidateFaultWorker).await()
+        val project = this@ValidateFaultWorker.getProjectAsync(projectId).await()
         if (project == null) {
             return Result.failure()
         }

@@ -22,6 +22,9 @@ public class ErrorReporting {
     public static String LOG_FILE = "/data/data/de.dorvibex.mm/files/log/log.txt";
     public static String LOGGER_NAME = "de.dorvibex.mm";
 
+    public static final String CRASHLYTICS_KEY_PROJECT = "project";
+    public static final String CRASHLYTICS_KEY_SCHEMA = "schema";
+
     private static final String BACKUP_FOLDER = "docmaMM3";
 
 

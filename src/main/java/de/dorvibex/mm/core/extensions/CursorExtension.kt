@@ -4,21 +4,19 @@ import android.database.Cursor
 
 import java.sql.Blob
 
-inline fun <reified T : Any> Cursor?.get(columnName: String): T? {
-    // Only a null or open cursor reaches the read; a null cursor here fails at the non-null
-    // assertion.
-    return if (this == null || !this.isClosed) {
-        val index = this!!.getColumnIndex(columnName)
-
+inline fun <reified T> Cursor?.getColumnValue(columnName: String?): T? {
+    // A null or closed cursor, a null name and an unknown column all give null.
+    val index = if (this != null && !this.isClosed && columnName != null) getColumnIndex(columnName) else -1
+    return if (index != -1) {
         (when (T::class) {
             // SQL NULL maps to Kotlin null instead of the zero the cursor getters would return.
-            Long::class -> if (!isNull(index)) getLong(index) else null
-            Int::class -> if (!isNull(index)) getInt(index) else null
-            Float::class -> if (!isNull(index)) getFloat(index) else null
-            Double::class -> if (!isNull(index)) getDouble(index) else null
-            String::class -> if (!isNull(index)) getString(index) else null
+            Long::class -> if (!this!!.isNull(index)) getLong(index) else null
+            Int::class -> if (!this!!.isNull(index)) getInt(index) else null
+            Float::class -> if (!this!!.isNull(index)) getFloat(index) else null
+            Double::class -> if (!this!!.isNull(index)) getDouble(index) else null
+            String::class -> if (!this!!.isNull(index)) getString(index) else null
             // Any requested type without a branch yields null.
-            Blob::class -> if (!isNull(index)) getBlob(index) else null
+            Blob::class -> if (!this!!.isNull(index)) getBlob(index) else null
             else -> null
         }) as T?
     } else {

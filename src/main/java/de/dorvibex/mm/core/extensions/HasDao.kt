@@ -7,7 +7,6 @@ import de.dorvibex.mm.data.models.DaoSession
  * Default implementation reads the session from the AppState singleton.
  */
 interface HasDao {
-    fun getDaoSession(): DaoSession {
-        return AppState.getInstance().daoSession
-    }
+    val daoSession: DaoSession
+        get() = AppState.getInstance().daoSession
 }

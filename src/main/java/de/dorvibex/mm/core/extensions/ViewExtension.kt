@@ -50,8 +50,8 @@ fun <T : EditText> T?.setTextWithCondition(
     falseString: String
 ) = this?.setText(if (condition.not()) falseString else trueString)
 
-val EditText?.value: String
-    get() = this?.text.toString()
+fun EditText?.getValue(): String =
+    this?.text.toString()
 
 fun SearchView?.closeKeyboardOnFocusLost() {
     this?.setOnQueryTextFocusChangeListener { v, hasFocus ->
@@ -301,8 +301,8 @@ fun Spinner?.trySetSelectionSafeWithDelay(id: Long?, delay: Long = 10) = try {
 } catch (ex: Exception) {
 }
 
-val Spinner?.currentSelectedItemId
-    get() = this?.let { SpinnerUtil.getSelectedItemId(it) }
+fun Spinner?.getCurrentSelectedItemId() =
+    this?.let { SpinnerUtil.getSelectedItemId(it) }
 
 fun ExtendedSpinner?.setSelectionSafe(id: Long) =
     this?.let {

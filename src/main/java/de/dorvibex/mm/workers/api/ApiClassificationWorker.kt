@@ -92,7 +92,7 @@ class ApiClassificationWorker(
             return Result.failure()
         }
         // A project id with no stored project also fails without retry.
-        val project = getProjectAsync(projectId, this).await() ?: return Result.failure()
+        val project = getProjectAsync(projectId).await() ?: return Result.failure()
         val request = api.projectList(project.mmId)
 
         try {

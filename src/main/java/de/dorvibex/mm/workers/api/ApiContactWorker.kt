@@ -105,7 +105,7 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
       }
 
       // An unknown project id also fails the work without calling the api.
-      val project = getProjectAsync(projectId, this@ApiContactWorker)
+      val project = getProjectAsync(projectId)
          .await() ?: return Result.failure()
 
       val call = api.projectList(project.mmId)

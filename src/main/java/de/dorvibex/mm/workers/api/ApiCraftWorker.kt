@@ -94,7 +94,7 @@ class ApiCraftWorker(appContext: Context, parameters: WorkerParameters) : Corout
             return Result.failure()
         }
 
-        val project = getProjectAsync(projectId, this).await()
+        val project = getProjectAsync(projectId).await()
 
         if (project == null) {
             return Result.failure()

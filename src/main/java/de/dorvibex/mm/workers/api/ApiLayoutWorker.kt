@@ -38,7 +38,7 @@ class ApiLayoutWorker(
         // 0 is the default when the input key is absent, so a missing project id fails at once.
         if (projectId == 0L) return Result.failure()
 
-        val project = getProjectAsync(projectId, this).await() ?: return Result.failure()
+        val project = getProjectAsync(projectId).await() ?: return Result.failure()
 
         val dataCallOne = api.projectList(project.mmId)
         try {

@@ -40,7 +40,7 @@ class ApiSettingWorker(appContext: Context, parameters: WorkerParameters) : Coro
 
         // A missing local project fails the work rather than retrying, since no later run could
         // succeed with the same id.
-        val project = getProjectAsync(projectId = projectId, callback = this@ApiSettingWorker)
+        val project = getProjectAsync(projectId = projectId)
             .await() ?: return Result.failure()
 
         val call = api.projectList(project.mmId)

@@ -38,7 +38,7 @@ class ApiStructureWorker(
         // project 0.
         if(projectId == 0L) return Result.failure()
 
-        val project = getProjectAsync(projectId, this@ApiStructureWorker).await()
+        val project = getProjectAsync(projectId).await()
             ?: return Result.failure()
 
         Logging.debug(LOG, "Processing structures for project $projectId")
