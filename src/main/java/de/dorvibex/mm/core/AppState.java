@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
 public class AppState {
     private static final Logger LOG = LoggerFactory.getLogger(AppState.class);
     private final Session session = new Session();
-    private static AppState instance = null;
+    public static final AppState instance = new AppState();
     private String appFilesDirectory;
     private Directories directories;
     private DaoMaster daoMaster;
@@ -80,20 +80,17 @@ public class AppState {
     private ApiTokenController tokenController = new ApiTokenController();
     private ArrayList<ProjectAccessToken> accessTokens = new ArrayList<>();
     private Boolean isBeingRefreshed = false;
+    private final Analytics analytics = new Analytics();
 
     private AppState() {
     }
 
     /**
-     * Get the instance of AppState or create it
+     * Get the instance of AppState
      *
      * @return AppState
      */
     public static AppState getInstance() {
-        // Created lazily on first access. There is no locking, so the first call is expected on
-        // one thread.
-        if (instance == null)
-            instance = new AppState();
         return instance;
     }
 
@@ -330,6 +327,10 @@ public class AppState {
         return session;
     }
 
+    public Analytics getAnalytics() {
+        return analytics;
+    }
+
     public TemporaryState getTemporaryState() {
         if (temporaryState == null) {
             temporaryState = new TemporaryState();
@@ -380,6 +381,16 @@ public class AppState {
     public void initRetrofitMyDocma(Context context) {
         Logging.INSTANCE.info(LOG, "Initializing Retrofit");
         retrofitMyDocma = RetrofitAdapterBuilder.buildMyDocmaAdapter(context);
+    }
+
+    /**
+     * Reports what the user selects to App Center analytics, one event per content type (the
+     * names in AnalyticsConstants.SelectContent).
+     */
+    public static class Analytics {
+        public void selectContent(String contentType) {
+            com.microsoft.appcenter.analytics.Analytics.trackEvent(contentType);
+        }
     }
 
     /**

@@ -11,5 +11,5 @@ import de.dorvibex.mm.data.models.Fault
 interface IAttachmentRepository : HasDao {
     fun getPlanAttachmentForFault(fault: Fault): Attachment?
     fun getPlanAttachmentForFault(fault: Fault, attachmentId: Long?): Attachment?
-    fun getFilteredAttachmentIds(): List<Long>
+    val filteredAttachmentIds: List<Long>
 }

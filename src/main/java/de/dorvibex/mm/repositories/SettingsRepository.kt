@@ -114,8 +114,8 @@ class SettingsRepository(private val context: Context) : ISettingsRepository {
     /**
      * Returns 0 when no user id has been stored.
      */
-    override fun getUserId() =
-        context.getSharedPreferences(
+    override val userId
+        get() = context.getSharedPreferences(
             "de.dorvibex.mm.shared_preferences",
             Context.MODE_PRIVATE
         )
@@ -138,12 +138,12 @@ class SettingsRepository(private val context: Context) : ISettingsRepository {
     /**
      * Non-numeric stored values and a missing preference both fall back to 1.
      */
-    override fun getImageDownloadSize() =
-        session.getUserPreferences(context).getString("GENERAL_IMAGE_DOWNLOAD_SIZE", "1")?.toIntOrNull()
+    override val imageDownloadSize
+        get() = session.getUserPreferences(context).getString("GENERAL_IMAGE_DOWNLOAD_SIZE", "1")?.toIntOrNull()
             ?: 1
 
-    override fun getDeleteNewFaultsAfterUpload() =
-        context.getSharedPreferences(session.getUserPreferenceKey(), Context.MODE_PRIVATE)
+    override val deleteNewFaultsAfterUpload
+        get() = context.getSharedPreferences(session.getUserPreferenceKey(), Context.MODE_PRIVATE)
             .getBoolean("GENERAL_FAULT_DELETE_AFTER_UPLOAD", false)
 
     override fun isDependencyChecked() =

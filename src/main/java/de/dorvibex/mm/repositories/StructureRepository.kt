@@ -30,9 +30,8 @@ class StructureRepository(context: Context) : ContextWrapper(context), IStructur
     override val session: AppState.Session
         get() = super<HasSession>.session
 
-    override val structureSuggestions:
-            List<DataPlanStructureCoordinatesController.PlanStructureCoordinatesDistanceResult>
-        get() {
+    override fun getStructureSuggestions():
+            List<DataPlanStructureCoordinatesController.PlanStructureCoordinatesDistanceResult> {
             // Any failure while computing suggestions, such as no edited fault, yields an empty
             // list.
             return try {

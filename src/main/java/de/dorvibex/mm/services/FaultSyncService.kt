@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.work.ExistingWorkPolicy
@@ -17,22 +18,28 @@ import de.dorvibex.mm.api.IFaults
 import de.dorvibex.mm.api.IScribbles
 import de.dorvibex.mm.api.models.ApiAttachmentMetadata
 import de.dorvibex.mm.api.models.ApiFault
+import de.dorvibex.mm.api.models.ApiFaultSearch
+import de.dorvibex.mm.api.models.ApiScribble
 import de.dorvibex.mm.api.models.PagedResult
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
 import de.dorvibex.mm.core.events.FaultDownloadFinishedEvent
 import de.dorvibex.mm.core.events.FaultListUpdatedEvent
+import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.postRoutine
 import de.dorvibex.mm.core.extensions.safeDismiss
 import de.dorvibex.mm.core.extensions.setAnimatedProgressRoutine
+import de.dorvibex.mm.core.extensions.toast
 import de.dorvibex.mm.dagger.Injector
 import de.dorvibex.mm.data.controllers.DataAttachmentController
 import de.dorvibex.mm.data.controllers.DataFaultController
 import de.dorvibex.mm.data.controllers.DataScribbleController
 import de.dorvibex.mm.data.models.AttachmentDao
 import de.dorvibex.mm.data.models.Fault
+import de.dorvibex.mm.data.models.Pool
 import de.dorvibex.mm.data.models.Structure
+import de.dorvibex.mm.repositories.faultRepository
 import de.dorvibex.mm.ui.controllers.FaultFilterSelection
 import de.dorvibex.mm.util.DateUtil
 import de.dorvibex.mm.util.Logging
@@ -41,14 +48,19 @@ import de.dorvibex.mm.workers.AttachmentsDownloadWorker
 import de.dorvibex.mm.workers.FaultUploadWorker
 import de.dorvibex.mm.workers.api.ApiCoordinatesWorker
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
+import retrofit2.Call
 import retrofit2.Response
 
 class FaultSyncService : IFaultSyncService {
@@ -66,11 +78,11 @@ class FaultSyncService : IFaultSyncService {
     /**
      * Fault service
      */
-    protected val                   faultService: IFaults         by lazy { createFaultService() }
+    protected val                   faultService: IFaults         by lazy { faultServiceLookup() }
     /**
      * Scribble service
      */
-    private val scribbleService : IScribbles by lazy { createScribbleService() }
+    private val scribbleService : IScribbles by lazy { scribbleServiceLookup() }
     protected val bag = CompositeDisposable()
     private val chunkSize = 50
 
@@ -122,7 +134,7 @@ class FaultSyncService : IFaultSyncService {
                     null -> return@launch
                     is FaultSyncService.Result.Error -> {
                         withContext(Dispatchers.Main) {
-                            showRequestError(currentSyncResult, ctx)
+                            handleApiFailure(currentSyncResult, ctx)
                         }
                         return@launch
                     }
@@ -131,7 +143,7 @@ class FaultSyncService : IFaultSyncService {
                         Logging.info(LOG, "Received all faults from Server $apiFaults")
                         if (apiFaults.isEmpty()) {
                             withContext(Dispatchers.Main) {
-                                showEmptyFaults(ctx)
+                                showNoResults(ctx)
                             }
                             return@launch
                         }
@@ -159,11 +171,11 @@ class FaultSyncService : IFaultSyncService {
                             updateFaultsRoutine(apiFaults)
                         } else {
                             withContext(Dispatchers.Main) {
-                                prepareUnsyncedFaults()
+                                dismissSyncDialog()
                             }
                             Logging.info(LOG, "Locally unsynced faults found")
                             withContext(Dispatchers.Main) {
-                                showUnsyncedFaults(ctx, localyUnsyncFaults)
+                                subscribeChangedFaults(ctx, localyUnsyncFaults)
                             }
                             return@launch
                         }
@@ -172,19 +184,19 @@ class FaultSyncService : IFaultSyncService {
 
                 // Sync finished
                 withContext(Dispatchers.Main) {
-                    onSyncFinished()
+                    dismissProgressDialog()
                 }
             }
         } else {
             GlobalScope.launch {
-                syncWithoutFaults(ctx)
+                showNoFaultsToast(ctx)
             }
         }
     }
 
     private suspend fun downloadAttachments(apiFaults: List<ApiFault>) {
         val currentStructureFaultsAndApiEquivalent = withContext(Dispatchers.Default) {
-            faultForAttachments(
+            loadFaultsForAttachments(
                 apiFaults)
         }
         // filter changed faults
@@ -268,7 +280,7 @@ class FaultSyncService : IFaultSyncService {
                 do {
                     val call = scribbleService.getScribbles(mmId, chunkSize, offset)
 
-                    val response = withContext(Dispatchers.IO) { call.execute() }
+                    val response = withContext(Dispatchers.IO) { executeScribbleCall(call) }
                     if (!response.isSuccessful) {
                         Logging.warn(LOG, "Api call failed with ${response.code()}")
                         throw ApiException.requestException(response)
@@ -309,7 +321,7 @@ class FaultSyncService : IFaultSyncService {
 
                 // Show dialog in UI-Thread
                 withContext(Dispatchers.Main) {
-                    showScribbleDownloadError(errorText)
+                    postScribbleWarning(errorText)
                 }
             }
         }
@@ -331,7 +343,6 @@ class FaultSyncService : IFaultSyncService {
 
                 val cancelDialog: ProgressDialog? = buildProgressDialog(ctx, false, ProgressDialog.STYLE_SPINNER)
 
-
                 cancelDialog?.show()
 
                 this.getWorkInfoByIdLiveData(uploadWorkRequest.id)
@@ -342,7 +353,7 @@ class FaultSyncService : IFaultSyncService {
                                     cancelDialog.safeDismiss()
 
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        onUploadSucceeded(ctx)
+                                        showConflictedFaultsIfAny(ctx)
                                     }
                                 }
                                 else -> {}
@@ -366,7 +377,7 @@ class FaultSyncService : IFaultSyncService {
     private suspend fun updateFaultsRoutine(apiFaults: List<ApiFault>) {
         Logging.info(LOG, "Checking for update faults")
         withContext(Dispatchers.IO) {
-            val currentStructureFaultAndApiEquivalent = withContext(Dispatchers.Default) { updatedNeededFaults(apiFaults) }
+            val currentStructureFaultAndApiEquivalent = withContext(Dispatchers.Default) { loadNeededFaults(apiFaults) }
             Logging.info(LOG, "Needs update? $currentStructureFaultAndApiEquivalent")
             if (currentStructureFaultAndApiEquivalent.isNotEmpty()) {
                 val (projectId, selectedPool) = session.projectStructure.project.id to session.pool
@@ -376,14 +387,14 @@ class FaultSyncService : IFaultSyncService {
                 // The pool path is used only when a pool with an id is selected; otherwise each
                 // fault that needs an update is updated individually.
                 if (selectedPool != null && selectedPool.id != null) {
-                    withContext(Dispatchers.IO) { updatePoolFaults(currentStructureFaultAndApiEquivalent, projectId, selectedPool)}
+                    withContext(Dispatchers.IO) { processUpdatedFaults(currentStructureFaultAndApiEquivalent, projectId, selectedPool)}
                 } else {
                     currentStructureFaultAndApiEquivalent
                             .asSequence()
-                            .filter { (fault,apiFault) -> isUpdateNeeded(Pair(fault,apiFault)) }
+                            .filter { (fault,apiFault) -> ApiFaultAttached(Pair(fault,apiFault)) }
                             .forEach { (fault,apiFault) ->
                                 withContext(Dispatchers.IO) {
-                                    updateFault(projectId, apiFault, fault) }
+                                    processSingleFault(projectId, apiFault, fault) }
                             }
                 }
 
@@ -551,7 +562,6 @@ class FaultSyncService : IFaultSyncService {
             return null
         }
 
-
         return ProgressDialog(ctx).apply {
             setTitle(AppState.getString(R.string.fault_sync_progress_title))
             setMessage(AppState.getString(R.string.fault_sync_progress_message))
@@ -566,6 +576,275 @@ class FaultSyncService : IFaultSyncService {
                 setButton(DialogInterface.BUTTON_NEGATIVE, AppState.getString(R.string.cancel)) { _, _ -> cancelSync() }
             }
         }
+    }
+
+    /**
+     * Lambda, so the service is looked up on each invocation.
+     */
+    private val faultServiceLookup = { AppState.getInstance().getService(IFaults::class.java) }
+
+    /**
+     * Lambda, so the service is looked up on each invocation.
+     */
+    private val scribbleServiceLookup = { AppState.getInstance().getService(IScribbles::class.java) }
+
+    private suspend fun requestApiFaults(
+            faults: List<Fault>,
+            structureMMId: Long
+    ): FaultSyncService.Result {
+        // With no faults the loop still runs once and sends an empty id list.
+        val faultSizeToSync = faults.size
+
+        val requestResult = ArrayList<ApiFault>()
+
+        var counter = 0
+
+        val search = ApiFaultSearch()
+        search.structure = structureMMId
+
+        Logging.info(FaultSyncService.LOG, "requesting api faults from server")
+
+        Logging.info(FaultSyncService.LOG, "Downloading Faults with structure filtered by locally available faults -> $structureMMId")
+
+        // Ids go out in chunks of chunkSize; e.g. 250 faults with chunkSize 100 give requests of 100,
+        // 100 and 50 ids.
+        do {
+            val chunkOfFaultIdsToSync =
+                    arrayListOf<Long>().apply {
+                        // counter advances for every fault, so faults without an mmId are skipped and
+                        // still counted.
+                        for (i in counter until counter + chunkSize) {
+                            if (faults.size > i) {
+                                faults[i].mmId?.let { add(it) }
+                            }
+                            counter++
+                            if (counter >= faultSizeToSync) {
+                                break
+                            }
+                        }
+                    }
+
+            // The same search object is reused; only the ids change between chunks.
+            search.ids = chunkOfFaultIdsToSync
+
+            // The blocking network call runs on the IO dispatcher.
+            val response = withContext(Dispatchers.IO) {
+                searchApiFaults(search)
+            } ?: return FaultSyncService.Result.Success(listOf())
+
+            // A failed chunk ends the request with its error.
+            if (response.isSuccessful && response.body() != null) {
+                requestResult.addAll(response.body()!!.data)
+                Logging.info(FaultSyncService.LOG, "Requesting total $faultSizeToSync / count of downloaded Faults $counter")
+            } else {
+                Logging.error(FaultSyncService.LOG, "Error while request $response")
+                return FaultSyncService.Result.Error(response)
+            }
+        } while (counter < faultSizeToSync)
+
+        Logging.info(FaultSyncService.LOG, "Finished with requesting $requestResult")
+
+        return FaultSyncService.Result.Success(requestResult)
+    }
+
+    private suspend fun searchApiFaults(search: ApiFaultSearch): Response<PagedResult<ApiFault>> {
+        // Only page 0 is requested with page size chunkSize, so one chunk gets one page.
+        val call = faultService.searchFaults(search, chunkSize, 0)
+        return call.execute()
+    }
+
+    /**
+     * Runs the call synchronously, blocking the current thread until the response arrives.
+     */
+    private fun executeScribbleCall(
+            call: Call<PagedResult<ApiScribble>>
+    ): Response<PagedResult<ApiScribble>> = call.execute()
+
+    private fun handleApiFailure(
+      result: FaultSyncService.Result,
+      ctx: Context
+    ) {
+      Logging.warn(FaultSyncService.LOG, "Api call failed with $result")
+      this.cancelSync()
+      // The cast assumes callers pass only Error results; any other Result throws here, after the sync
+      // was already cancelled.
+      val code = (result as FaultSyncService.Result.Error).request.code()
+      // Any 4xx status is treated as an authorization problem; other codes get a generic network
+      // toast.
+      if (code in 400..499) {
+        showNotAuthorizedDialog(ctx)
+      } else {
+        ctx.toast(R.string.error_network_failure_title)
+      }
+    }
+
+    /**
+     * Shows a long toast saying the download found nothing, then dismisses the service's progress
+     * dialog.
+     */
+    private fun showNoResults(context: Context) {
+        context.toast(AppState.getString(R.string.fault_download_no_results), Toast.LENGTH_LONG)
+        progressDialog.safeDismiss()
+    }
+
+    private suspend fun loadFaultsForAttachments(
+            apiFaults: List<ApiFault>
+    ): List<Pair<Fault, ApiFault?>> {
+        // Keyed by server id; if two API faults share an id, the later one wins.
+        val apiFaultsAsMap = apiFaults.associateBy { it.id }
+
+        // Pairs every local fault with its server fault by mmId; an unmatched mmId gives null.
+        val dbIds = Injector.get().faultRepository().loadFaultsRoutineAsync().await()
+                .map { Pair(it, apiFaultsAsMap[it.mmId]) }
+
+        return dbIds
+    }
+
+    /**
+     * Closes the sync progress dialog through safeDismiss.
+     */
+    private fun dismissSyncDialog() {
+        progressDialog.safeDismiss()
+    }
+
+    /**
+     * Async clean up of progressDialog.
+     *
+     * Completes the progress if needed and waits a little before dismissing.
+     */
+    private suspend fun dismissProgressDialog() {
+      // A null dialog counts as not complete, so the animation is still requested; only a dialog
+      // already at 100 skips it.
+      if (! (progressDialog?.progress == 100))
+        progressDialog.setAnimatedProgressRoutine(
+          100,
+          350L
+        )
+      // The 500 ms wait outlasts the 350 ms animation, so the bar visibly reaches 100 before
+      // dismissal.
+      delay(500L)
+      progressDialog.safeDismiss()
+    }
+
+    /**
+     * Subscribes to a dialog to answer if changes should be uploaded or not.
+     *
+     * @param ctx to display the dialog with
+     * @param dbFaults are the faults changed in database.
+     */
+    private fun subscribeChangedFaults(
+      ctx: Context,
+      dbFaults: List<Fault>
+    ): Disposable =
+      showChangedFaultsDialog(ctx, dbFaults.size)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ startApiUploading ->
+          if (startApiUploading) GlobalScope.launch { startUpload(ctx) }
+        }, { Logging.error(FaultSyncService.LOG, "Error thrown {}", it) })
+          .addTo(bag)
+
+    /** Warns user when there are no faults for upload. */
+    private suspend fun showNoFaultsToast(ctx: Context) {
+      // Toasts must be shown from the main thread, and this function may be called from a background
+      // coroutine.
+      withContext(Dispatchers.Main) {
+        ctx.toast(R.string.warning_no_faults_to_refresh)
+      }
+    }
+
+    /**
+     * Posts a delayed warning notification event on the app event bus.
+     */
+    private fun postScribbleWarning(message: String) = AppState.getInstance().eventBus.postDelayed(GeneralNotificationReceivedEvent.warn(message))
+
+    /** Informs user of conflicted faults. */
+    private suspend fun showConflictedFaultsIfAny(ctx: Context) {
+      // Coordinate work is only enqueued when a project is open, and is not awaited before loading
+      // conflicts.
+      session.project?.let {
+        WorkManager.getInstance(AppState.getInstance().applicationContext)
+          .enqueue(ApiCoordinatesWorker.create(it.id, false))
+      }
+      // Conflicts come from the fault repository.
+      val conflictedFaults: List<Fault> =
+        faultRepository
+          .loadConflictedFaultsRoutineAsync()
+          .await()
+      // The dialog only opens when at least one conflicted fault exists.
+      if (conflictedFaults.isNotEmpty()) showConflictedFaultsDialog(ctx)
+    }
+
+    /**
+     * Returns local faults that are older than the server copy or whose plan differs, each paired with
+     * its server fault or null.
+     */
+    private suspend fun loadNeededFaults(apiFaults: List<ApiFault>): List<Pair<Fault, ApiFault?>> {
+        // On duplicate ids the last server fault wins.
+        val mapOfApiFaults = apiFaults.map { it.id to it }.toMap()
+
+        return faultRepository
+                .loadFaultsRoutineAsync()
+                .await()
+                .filter {
+                    try {
+                        val modifiedOnFault = it.modifiedOn
+                        val modifiedOnApiFault = DateUtil.convertUTCTimeToLocalTime(mapOfApiFaults[it.mmId]?.modifiedOn)
+
+                        // A fault is skipped only when it is at least as recent as the server copy and
+                        // its plan matches.
+                        when ((modifiedOnFault >= modifiedOnApiFault && it.planMmId == mapOfApiFaults[it.mmId]?.planId)) {
+                            true -> false
+                            false -> true
+                        }
+                    } catch (ex: Exception) {
+                        // Faults whose dates cannot be compared or converted are skipped instead of
+                        // failing the whole load.
+                        false
+                    }
+                }.map {
+                    it to mapOfApiFaults[it.mmId]
+                }
+    }
+
+    /**
+     * Hands only the pairs that have a server counterpart to the data layer, then starts the fault
+     * check activities for the project once the data is stored.
+     */
+    private suspend fun processUpdatedFaults(
+            updatedNeededFaults: List<Pair<Fault, ApiFault?>>,
+            projectId: Long,
+            pool: Pool?) {
+        // Pairs whose server fault is null are dropped, so local faults without a server match are
+        // never written here.
+        val apiFaults = updatedNeededFaults
+                .filter { it.second != null }
+                .mapNotNull { it.second }
+
+        DataFaultController.processData(AppState.getInstance(), projectId, apiFaults, pool)
+
+        FaultValidationService.startCheckFaultActivities(AppState.getInstance().applicationContext, projectId)
+    }
+
+    /**
+     * Stores one server fault against its local fault, then runs the same fault checks as the bulk
+     * update.
+     */
+    private suspend fun processSingleFault(
+            projectId: Long,
+            apiFault: ApiFault?,
+            fault: Fault) {
+
+        // Gleiches Vorgehen wie in #processUpdatedFaults
+        DataFaultController.processData(AppState.getInstance(), projectId, apiFault, fault)
+
+        FaultValidationService.startCheckFaultActivities(AppState.getInstance().applicationContext, projectId)
+    }
+
+    /**
+     * Predicate that is true when a local fault has a matching server fault.
+     */
+    private object ApiFaultAttached : (Pair<Fault, ApiFault?>) -> Boolean {
+        override fun invoke(model: Pair<Fault, ApiFault?>): Boolean = model.second != null
     }
 
     /**

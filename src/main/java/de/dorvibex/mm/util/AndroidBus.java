@@ -32,6 +32,13 @@ public class AndroidBus extends Bus {
 	 * Posts the event on the main thread a moment later, after the current screen work is done.
 	 */
 	public void postDelayed(final Object event) {
-		mainHandler.postDelayed(() -> AndroidBus.super.post(event), POST_DELAY_MS);
+		postDelayed(event, POST_DELAY_MS);
+	}
+
+	/**
+	 * Posts the event on the main thread after delayMs milliseconds.
+	 */
+	public void postDelayed(final Object event, int delayMs) {
+		mainHandler.postDelayed(() -> AndroidBus.super.post(event), delayMs);
 	}
 }

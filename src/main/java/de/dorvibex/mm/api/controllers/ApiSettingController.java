@@ -5,7 +5,7 @@ import de.dorvibex.mm.api.models.ApiSetting;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.exceptions.ApiException;
 import de.dorvibex.mm.core.exceptions.DataException;
-import de.dorvibex.mm.data.Project;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataSettingController;
 import de.dorvibex.mm.util.Logging;
 

@@ -7,7 +7,7 @@ import de.dorvibex.mm.api.models.ApiStructure;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.exceptions.ApiException;
-import de.dorvibex.mm.data.Project;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataStructureController;
 import de.dorvibex.mm.util.Logging;
 

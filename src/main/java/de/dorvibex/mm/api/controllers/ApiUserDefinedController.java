@@ -4,7 +4,7 @@ import de.dorvibex.mm.api.IUserDefineds;
 import de.dorvibex.mm.api.models.ApiUserDefineds;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.exceptions.ApiException;
-import de.dorvibex.mm.data.Project;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataUserDefinedController;
 import de.dorvibex.mm.util.Logging;
 

@@ -18,6 +18,7 @@ import de.dorvibex.mm.repositories.IStructureRepository;
 import de.dorvibex.mm.repositories.SettingsRepository;
 import de.dorvibex.mm.services.DeleteService;
 import de.dorvibex.mm.services.IFaultSyncService;
+import de.dorvibex.mm.services.IFaultUploadService;
 import de.dorvibex.mm.services.IFilterService;
 import de.dorvibex.mm.services.IStructureScanService;
 import de.dorvibex.mm.ui.AttachmentListFragment;
@@ -41,6 +42,7 @@ public interface ApplicationComponent {
     // Services
     IStructureScanService structureScanService();
     IFaultSyncService faultSyncService();
+    IFaultUploadService faultUploadService();
     IFilterService filterService();
 
     // Repositories

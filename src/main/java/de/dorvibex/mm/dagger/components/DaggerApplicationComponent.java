@@ -17,6 +17,7 @@ import de.dorvibex.mm.dagger.modules.RepositoryModule_ProjectRepositoryFactory;
 import de.dorvibex.mm.dagger.modules.RepositoryModule_SettingsRepositoryFactory;
 import de.dorvibex.mm.dagger.modules.ServiceModule;
 import de.dorvibex.mm.dagger.modules.ServiceModule_FaultSyncServiceFactory;
+import de.dorvibex.mm.dagger.modules.ServiceModule_FaultUploadServiceFactory;
 import de.dorvibex.mm.dagger.modules.ServiceModule_FilterServiceFactory;
 import de.dorvibex.mm.dagger.modules.ServiceModule_StructureScanServiceFactory;
 import de.dorvibex.mm.data.loaders.AttachmentListLoader;
@@ -37,6 +38,7 @@ import de.dorvibex.mm.repositories.SettingsRepository;
 import de.dorvibex.mm.services.DeleteService;
 import de.dorvibex.mm.services.DeleteService_MembersInjector;
 import de.dorvibex.mm.services.IFaultSyncService;
+import de.dorvibex.mm.services.IFaultUploadService;
 import de.dorvibex.mm.services.IFilterService;
 import de.dorvibex.mm.services.IStructureScanService;
 import de.dorvibex.mm.ui.AttachmentListFragment;
@@ -136,6 +138,8 @@ public final class DaggerApplicationComponent {
 
     private Provider<IFaultSyncService> faultSyncServiceProvider;
 
+    private Provider<IFaultUploadService> faultUploadServiceProvider;
+
     private Provider<IStructureScanService> structureScanServiceProvider;
 
     private Provider<IProjectRepository> projectRepositoryProvider;
@@ -160,11 +164,12 @@ public final class DaggerApplicationComponent {
       // once per repository.
       this.contextProvider = ContextModule_ContextFactory.create(contextModuleParam);
       // Order matters only for providers that take others as inputs. Every repository factory here
-      // reads contextProvider, so that line must stay before them. The service factories depend
-      // only on their module and could move freely.
+      // and the fault upload service factory read contextProvider, so that line must stay before
+      // them. The other service factories depend only on their module and could move freely.
       this.faultRepositoryProvider = DoubleCheck.provider(RepositoryModule_FaultRepositoryFactory.create(repositoryModuleParam, contextProvider));
       this.filterServiceProvider = DoubleCheck.provider(ServiceModule_FilterServiceFactory.create(serviceModuleParam));
       this.faultSyncServiceProvider = DoubleCheck.provider(ServiceModule_FaultSyncServiceFactory.create(serviceModuleParam));
+      this.faultUploadServiceProvider = DoubleCheck.provider(ServiceModule_FaultUploadServiceFactory.create(serviceModuleParam, contextProvider));
       this.structureScanServiceProvider = DoubleCheck.provider(ServiceModule_StructureScanServiceFactory.create(serviceModuleParam));
       this.projectRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProjectRepositoryFactory.create(repositoryModuleParam, contextProvider));
       this.attachmentRepositoryProvider = DoubleCheck.provider(RepositoryModule_AttachmentRepositoryFactory.create(repositoryModuleParam, contextProvider));
@@ -190,6 +195,11 @@ public final class DaggerApplicationComponent {
     @Override
     public IFaultSyncService faultSyncService() {
       return faultSyncServiceProvider.get();
+    }
+
+    @Override
+    public IFaultUploadService faultUploadService() {
+      return faultUploadServiceProvider.get();
     }
 
     @Override
