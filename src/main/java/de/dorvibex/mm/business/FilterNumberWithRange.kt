@@ -141,6 +141,7 @@ class FilterNumberWithRange(
         when (type) {
             NumberType.NUMBER1 -> number?.filters = arrayOf(keyboardInputFilter)
             NumberType.NUMBER2 -> number?.filters = arrayOf()
+            else -> {}
         }
     }
 
@@ -148,6 +149,7 @@ class FilterNumberWithRange(
         when (type) {
             NumberType.NUMBER1 -> number?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             NumberType.NUMBER2 -> number?.inputType = InputType.TYPE_CLASS_TEXT
+            else -> {}
         }
     }
 

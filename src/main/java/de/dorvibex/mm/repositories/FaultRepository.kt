@@ -605,8 +605,8 @@ class FaultRepository(context: Context): IFaultRepository {
 
     /**
      * Runs one attachment-assignment query per fault id of the current project, so cost grows with the
-     * fault count. Only assignments that were created locally and are not fetching data yield their
-     * fault ids.
+     * fault count. Only assignments whose attachment is not synced (sync status 0, 2 or 3) yield
+     * their fault ids.
      */
     private fun loadUnsyncedAttachmentIds(): List<Long> {
         return daoSession.faultDao
@@ -617,8 +617,7 @@ class FaultRepository(context: Context): IFaultRepository {
             .map { daoSession.attachmentAssignmentDao.queryBuilder().where(AttachmentAssignmentDao.Properties.FaultId.eq(it)).list() }
             .flatten()
             .asSequence()
-            .filter { it.locallyCreated }
-            .filter { !it.fetchingData }
+            .filter(AttachmentSyncStatusFilter)
             .mapNotNull { it.faultId }
             .toList()
     }

@@ -9,7 +9,7 @@ import de.dorvibex.mm.data.models.Fault
  * in may itself be null.
  */
 interface IAttachmentRepository : HasDao {
-    fun getPlanAttachmentForFault(fault: Fault): Attachment?
-    fun getPlanAttachmentForFault(fault: Fault, attachmentId: Long?): Attachment?
+    fun getPlanAttachmentForFault(fault: Fault?): Attachment?
+    fun getPlanAttachmentForFault(fault: Fault?, attachmentId: Long?): Attachment?
     val filteredAttachmentIds: List<Long>
 }

@@ -5,10 +5,10 @@ import de.dorvibex.mm.data.models.PlanStructureCoordinate
 
 interface ICoordinatorRepository {
     /**
-     * Returns null when the fault has no plan. The coordinate lookup below returns a non-null
-     * value, so the implementation decides what happens when nothing is found.
+     * Returns null when the fault has no plan. The coordinate lookup below returns null when
+     * nothing is found.
      */
     fun getPlanIdForFaultId(faultId: Long): Long?
-    suspend fun getPlanStructureCoordinatesForAttachment(attachment: Attachment): List<PlanStructureCoordinate>
-    suspend fun getPlanStructureCoordinateForFaultId(faultId: Long): PlanStructureCoordinate
+    suspend fun getPlanStructureCoordinatesForAttachment(attachment: Attachment?): List<PlanStructureCoordinate>
+    suspend fun getPlanStructureCoordinateForFaultId(faultId: Long): PlanStructureCoordinate?
 }

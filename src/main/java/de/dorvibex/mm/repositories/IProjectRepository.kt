@@ -5,8 +5,8 @@ import de.dorvibex.mm.types.ShortcutItem
 
 interface IProjectRepository {
     /**
-     * The shortcut list may be null, and the Boolean reports the result of processing it.
+     * The Boolean reports the result of processing the shortcut list.
      */
-    suspend fun processShortcutData(apiShortcuts: List<ApiShortcut>?, projectId: Long): Boolean
+    suspend fun processShortcutData(apiShortcuts: List<ApiShortcut>, projectId: Long): Boolean
     suspend fun getShortcuts(projectId: Long?): List<ShortcutItem>
 }

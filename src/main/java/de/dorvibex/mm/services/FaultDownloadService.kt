@@ -180,10 +180,10 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
                             option["number1to"] = to.toString()
                         }
                     } else {
-                        option["number1"] = faultFilterSelection.number.numberOneAsApiString
+                        option["number1"] = faultFilterSelection.number.getNumberOneAsApiString()
                     }
                 } else if (faultFilterSelection.number.type == NumberType.NUMBER2) {
-                    val number2 = faultFilterSelection.number.numberTwoAsApiString
+                    val number2 = faultFilterSelection.number.getNumberTwoAsApiString()
                     if (!number2.isEmpty()) {
                         option["number2"] = number2
                         // projectId is added only together with a non-empty number2.
@@ -256,7 +256,7 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
                 // Keys are sorted so the same option set always yields the same text. Values are
                 // not part of it. For example, {status, layout} gives "layout status".
                 val keys: List<String?> = ArrayList(newOptions.keys)
-                Collections.sort(keys)
+                Collections.sort(keys, nullsFirst<String>())
 
                 for (key in keys) {
                     append(key).append(" ")

@@ -215,7 +215,7 @@ class FaultSyncService : IFaultSyncService {
         //------------- DOWNLOADER-------------
         val currentProjectId: Long? = AppState.getInstance().session.project?.id
         if (currentProjectId != null) {
-            val faultsToUpload = ArrayList<Long>()
+            val faultsToUpload = ArrayList<Long?>()
             val mapBuilder = ImmutableMap.builder<Fault, List<ApiAttachmentMetadata>>()
             // Every fault with a non-null file list is processed, whether or not it changed; the
             // faultsWithChanges list above is not used further.
@@ -243,7 +243,7 @@ class FaultSyncService : IFaultSyncService {
             val workRequests = ArrayList<OneTimeWorkRequest>()
             for (fileName in attachmentFileNames) {
                 workRequests.add(
-                    AttachmentsDownloadWorker.create(AttachmentsDownloadWorker.Companion.Params(fileName, 1, null, null, schemaName))
+                    AttachmentsDownloadWorker.create(AttachmentsDownloadWorker.Companion.Params(fileName!!, 1, null, null, schemaName))
                 )
             }
             // Each attachment gets its own work request, and they are started together as one

@@ -54,6 +54,7 @@ import de.dorvibex.mm.data.models.Scribble
 import de.dorvibex.mm.data.models.TempItem
 import de.dorvibex.mm.data.models.TempItemDao
 import de.dorvibex.mm.repositories.HasSettingsRepository
+import de.dorvibex.mm.repositories.settingsRepository
 import de.dorvibex.mm.ui.LogoutActivity
 import de.dorvibex.mm.util.AndroidBus
 import de.dorvibex.mm.util.Logging
@@ -102,7 +103,7 @@ class FaultUploadService @Inject constructor(val context: Context) :
                 }
 
                 eventBus.post(FaultListRefreshRequestedEvent())
-                eventBus.post(FaultUploadFinishedEvent())
+                eventBus.post(FaultUploadFinishedEvent(false))
                 daoSession.tempItemDao.queryBuilder()
                     .where(TempItemDao.Properties.Uid.eq(tempUid))
                     .buildDelete()
@@ -395,7 +396,7 @@ class FaultUploadService @Inject constructor(val context: Context) :
         // The refresh request and the finished event are posted before the copied temp rows are
         // deleted and before the status turns true.
         eventBus.postRoutine(FaultListRefreshRequestedEvent())
-        eventBus.post(FaultUploadFinishedEvent())
+        eventBus.post(FaultUploadFinishedEvent(false))
 
         // Deletes only the copy made for this run; rows under tempUid stay.
         daoSession.tempItemDao

@@ -8,5 +8,5 @@ interface IStructureScanService {
     /**
      * Resolves scanned text to a structure.
      */
-    fun handleInAppStructureScan(context: Context, scannedText: String): Structure
+    fun handleInAppStructureScan(context: Context, scannedText: String?): Structure?
 }

@@ -134,9 +134,8 @@ class FaultItem(val data: FaultListAdapter.FaultDataClass) : Identifiable<FaultM
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun hashCode(): Int {
         return data.id.hashCode()

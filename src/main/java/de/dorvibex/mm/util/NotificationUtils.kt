@@ -10,7 +10,7 @@ class NotificationUtils {
 
     companion object{
         @SuppressLint("MissingPermission")
-        fun BuildNotification(context: Context, notificationId:String,  title:String, message:String, action: (NotificationCompat.Builder.() -> Unit)? = null): Notification{
+        fun BuildNotification(context: Context, notificationId:String,  title:String, message:String, action: ((NotificationCompat.Builder) -> Unit)? = null): Notification{
             // notificationId is used as the channel id, not as the id passed to notify.
             val builder = NotificationCompat.Builder(context, notificationId)
                 .apply {
@@ -21,7 +21,7 @@ class NotificationUtils {
                     // The action runs last, so it can override the icon, title, style or text set
                     // above.
                     if(action != null){
-                        action()
+                        action(this)
                     }
                 }
 

@@ -185,7 +185,7 @@ class AttachmentsDownloadWorker(
 
         // Only the non-legacy API with a localizable attachment takes downloadPlan; its thumbnail
         // and image size rules differ from the branch below.
-        if (!(Injector.get().settingsRepository().isUsingLegacyApi or !attachment.isLocalizable)) {
+        if (!(Injector.get().settingsRepository().isUsingLegacyApi() or !attachment.isLocalizable)) {
             return downloadPlan(attachment, downloadMode, height, width)
         }
 

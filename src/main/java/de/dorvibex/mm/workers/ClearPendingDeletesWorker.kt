@@ -87,7 +87,7 @@ class ClearPendingDeletesWorker(appContext: Context, parameters: WorkerParameter
 
         // select faults that are pending deletion
 
-        val qb: QueryBuilder<Fault?> = daoSession.faultDao.queryBuilder()
+        val qb: QueryBuilder<Fault> = daoSession.faultDao.queryBuilder()
         // Only faults flagged for deletion are considered; the join below narrows them further to
         // those recorded under this worker's temp uid.
         qb.where(FaultDao.Properties.IsDeletePending.eq(true))

@@ -414,7 +414,7 @@ object ApiAttachmentController {
         appState: AppState,
         projectId: Long?,
         projectStructureId: Long?,
-    ): List<Attachment> {
+    ): List<Attachment>? {
         val service = appState.getService(IAttachments::class.java)
         // projectStructureId must not be null; the !! throws a NullPointerException before any
         // request is made.
@@ -443,7 +443,7 @@ object ApiAttachmentController {
         appState: AppState,
         projectId: Long?,
         projectUId: String?,
-    ): List<Attachment> {
+    ): List<Attachment>? {
         val service = appState.getService(IPlans::class.java)
         // Plans are loaded with the project's access token passed explicitly as the header value.
         val call = service.loadPlans("Bearer " + appState.getProjectAccessToken(projectId))

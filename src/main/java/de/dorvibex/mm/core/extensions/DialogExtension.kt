@@ -40,7 +40,7 @@ fun ProgressDialog?.setAnimatedProgress(progress: Int, withDuration: Long = 150L
  * ValueAnimator and dialog views must be touched on the main thread, so callers on background
  * dispatchers go through this.
  */
-suspend fun ProgressDialog.setAnimatedProgressRoutine(progress: Int, withDuration: Long = 150L) {
+suspend fun ProgressDialog?.setAnimatedProgressRoutine(progress: Int, withDuration: Long = 150L) {
     withContext(Dispatchers.Main) {
         setAnimatedProgress(progress, withDuration)
     }

@@ -106,7 +106,7 @@ class ApiActionWorker(appContext: Context, parameters: WorkerParameters) : Corou
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     // Listen for status
-                    val workInfoByIdLiveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(workRequest.getId())
+                    val workInfoByIdLiveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(workRequest.id)
                     workInfoByIdLiveData.observeForever{ workInfo ->
                         Logging.info(LOG, "WorkInfoState = $workInfo")
                         when(workInfo.state){

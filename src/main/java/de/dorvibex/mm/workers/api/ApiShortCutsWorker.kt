@@ -16,6 +16,7 @@ import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
 import de.dorvibex.mm.repositories.HasProjectRepository
+import de.dorvibex.mm.repositories.projectRepository
 import de.dorvibex.mm.util.Logging
 
 import java.util.concurrent.TimeUnit
@@ -56,7 +57,7 @@ class ApiShortCutsWorker(appContext: Context, parameters: WorkerParameters) : Co
                 }
                 return Result.retry()
             }
-            projectRepository()
+            projectRepository
                 .processShortcutData(response.body()!!, projectId)
         } catch (e: ApiException) {
             // A 403 means the user has no shortcut permission, so the job succeeds without data.

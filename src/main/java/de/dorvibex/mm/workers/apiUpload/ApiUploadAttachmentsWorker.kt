@@ -54,7 +54,7 @@ class ApiUploadAttachmentsWorker(
         tempItem: String?
     ) {
         val attachments = DataAttachmentController
-            .loadSyncListByTempItem(AppState.getInstance(), tempItem)
+            .loadSyncListByTempItem(AppState.getInstance(), tempItem!!)
 
         val scribbles = DataScribbleController
             .loadSyncListByTempItem(AppState.getInstance(), tempItem);

@@ -109,7 +109,7 @@ class ApiUploadFaultWorker (appContext: Context, parameters: WorkerParameters) :
 
                     try {
                         // upload
-                        val result: SyncResult<ApiFault?>? = if (deleteNewFaultsAfterUpload) deleteFaultAfterUpload(fault) else fault.uploadRoutine()
+                        val result: SyncResult<ApiFault>? = if (deleteNewFaultsAfterUpload) deleteFaultAfterUpload(fault) else fault.uploadRoutine()
                         if (result != null) {
                             // Code 1 means the upload succeeded: conflicts are cleared and the
                             // local-modification marker is reset, so the fault no longer counts as
@@ -259,6 +259,7 @@ class ApiUploadFaultWorker (appContext: Context, parameters: WorkerParameters) :
             attachmentOnActivityQueryBuilder
                 .join(AttachmentAssignmentDao.Properties.ActivityId, Activity::class.java, ActivityDao.Properties.Id)
                 .where(ActivityDao.Properties.FaultId.eq(fault.id))
+            attachmentOnActivityQueryBuilder
                 .join(AttachmentAssignmentDao.Properties.AttachmentId, Attachment::class.java, AttachmentDao.Properties.Id)
                 .where(AttachmentDao.Properties.MmId.eq(0))
             val newAttachmentsOnActivity = attachmentOnActivityQueryBuilder.list()
