@@ -1,4 +1,6 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
+
+import de.dorvibex.mm.data.IIdEntity;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;

@@ -1,4 +1,4 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;

@@ -1,4 +1,9 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
+
+import de.dorvibex.mm.data.IHasDisplayName;
+import de.dorvibex.mm.data.IIdEntity;
+import de.dorvibex.mm.data.IMmIdEntity;
+import de.dorvibex.mm.data.IRemovableDeletableEntity;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;
@@ -7,7 +12,7 @@ import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.ToOne;
 
 @Entity
-public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
+public class Order implements IIdEntity, IMmIdEntity, IRemovableDeletableEntity, IHasDisplayName {
     /**
      * ID used by MMS internal
      */
@@ -17,57 +22,60 @@ public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
      * ID used by MMS client
      */
     private long mmId;
-    /** 0: CO, 1: CT, 2: SC */
-    private int viewPoint;
 
     private String name1;
     private String name2;
     private String displayName;
-
-    private boolean isNeutral;
-    private boolean isAllowed;
+    private boolean isActive;
+    private boolean isDeleted;
     private boolean isRemoved;
-    private boolean locksFault;
-    private int categoryCO;
-    private int categoryCT;
-    private int categorySC;
 
-    // project
     private Long projectId;
     @ToOne(joinProperty = "projectId")
     private Project project;
+
+    private Long craftId;
+    @ToOne(joinProperty = "craftId")
+    private Craft craft;
+
+    private Long companyId;
+    @ToOne(joinProperty = "companyId")
+    private Company company;
+    /** To-one relationship, resolved on first access. */
+    @Generated(hash = 155040514)
+    private transient Long company__resolvedKey;
+    /** To-one relationship, resolved on first access. */
+    @Generated(hash = 879495900)
+    private transient Long craft__resolvedKey;
     /** To-one relationship, resolved on first access. */
     @Generated(hash = 1913138040)
     private transient Long project__resolvedKey;
     /** Used for active entity operations. */
-    @Generated(hash = 1913622469)
-    private transient StatusDao myDao;
+    @Generated(hash = 959403235)
+    private transient OrderDao myDao;
 
-    public Status() {
+    public Order() {
     }
 
-    public Status(Long id) {
+    public Order(Long id) {
         this.id = id;
     }
 
-    @Generated(hash = 1472508241)
-    public Status(Long id, long mmId, int viewPoint, String name1, String name2, String displayName,
-            boolean isNeutral, boolean isAllowed, boolean isRemoved, boolean locksFault, int categoryCO,
-            int categoryCT, int categorySC, Long projectId) {
+    @Generated(hash = 2034265557)
+    public Order(Long id, long mmId, String name1, String name2,
+            String displayName, boolean isActive, boolean isDeleted,
+            boolean isRemoved, Long projectId, Long craftId, Long companyId) {
         this.id = id;
         this.mmId = mmId;
-        this.viewPoint = viewPoint;
         this.name1 = name1;
         this.name2 = name2;
         this.displayName = displayName;
-        this.isNeutral = isNeutral;
-        this.isAllowed = isAllowed;
+        this.isActive = isActive;
+        this.isDeleted = isDeleted;
         this.isRemoved = isRemoved;
-        this.locksFault = locksFault;
-        this.categoryCO = categoryCO;
-        this.categoryCT = categoryCT;
-        this.categorySC = categorySC;
         this.projectId = projectId;
+        this.craftId = craftId;
+        this.companyId = companyId;
     }
 
     /**
@@ -75,7 +83,7 @@ public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
      */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        this.myDao = daoSession != null ? daoSession.getStatusDao() : null;
+        this.myDao = daoSession != null ? daoSession.getOrderDao() : null;
     }
 
     @Override
@@ -97,14 +105,6 @@ public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
         this.mmId = mmId;
     }
 
-    public int getViewPoint() {
-        return viewPoint;
-    }
-
-    public void setViewPoint(int viewPoint) {
-        this.viewPoint = viewPoint;
-    }
-
     public String getName1() {
         return name1;
     }
@@ -121,28 +121,32 @@ public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
         this.name2 = name2;
     }
 
+    @Override
     public String getDisplayName() {
         return displayName;
     }
 
+    @Override
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
 
-    public boolean getIsNeutral() {
-        return isNeutral;
+    @Override
+    public boolean getIsActive() {
+        return isActive;
     }
 
-    public void setIsNeutral(boolean isNeutral) {
-        this.isNeutral = isNeutral;
+    public void setIsActive(boolean isActive) {
+        this.isActive = isActive;
     }
 
-    public boolean getIsAllowed() {
-        return isAllowed;
+    @Override
+    public boolean getIsDeleted() {
+        return isDeleted;
     }
 
-    public void setIsAllowed(boolean isAllowed) {
-        this.isAllowed = isAllowed;
+    public void setIsDeleted(boolean isDeleted) {
+        this.isDeleted = isDeleted;
     }
 
     @Override
@@ -154,45 +158,28 @@ public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
         this.isRemoved = isRemoved;
     }
 
-    public boolean getLocksFault() {
-        return locksFault;
-    }
-
-    public void setLocksFault(boolean locksFault) {
-        this.locksFault = locksFault;
-    }
-
-    public int getCategoryCO() {
-        return categoryCO;
-    }
-
-    public void setCategoryCO(int categoryCO) {
-        this.categoryCO = categoryCO;
-    }
-
-    public int getCategoryCT() {
-        return categoryCT;
-    }
-
-    public void setCategoryCT(int categoryCT) {
-        this.categoryCT = categoryCT;
-    }
-
-    public int getCategorySC() {
-        return categorySC;
-    }
-
-    public void setCategorySC(int categorySC) {
-        this.categorySC = categorySC;
-    }
-
-    // project
     public Long getProjectId() {
         return projectId;
     }
 
     public void setProjectId(Long projectId) {
         this.projectId = projectId;
+    }
+
+    public Long getCraftId() {
+        return craftId;
+    }
+
+    public void setCraftId(Long craftId) {
+        this.craftId = craftId;
+    }
+
+    public Long getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(Long companyId) {
+        this.companyId = companyId;
     }
 
     /**
@@ -220,6 +207,62 @@ public class Status implements IIdEntity, IMmIdEntity, IRemovableEntity {
             this.project = project;
             projectId = project == null ? null : project.getId();
             project__resolvedKey = projectId;
+        }
+    }
+
+    /**
+     * To-one relationship, resolved on first access.
+     */
+    @Generated(hash = 1698766034)
+    public Craft getCraft() {
+        Long __key = this.craftId;
+        if (craft__resolvedKey == null || !craft__resolvedKey.equals(__key)) {
+            __throwIfDetached();
+            CraftDao targetDao = daoSession.getCraftDao();
+            Craft craftNew = targetDao.load(__key);
+            synchronized (this) {
+                craft = craftNew;
+                craft__resolvedKey = __key;
+            }
+        }
+        return craft;
+    }
+
+    /** called by internal mechanism, do not call yourself. */
+    @Generated(hash = 1550993381)
+    public void setCraft(Craft craft) {
+        synchronized (this) {
+            this.craft = craft;
+            craftId = craft == null ? null : craft.getId();
+            craft__resolvedKey = craftId;
+        }
+    }
+
+    /**
+     * To-one relationship, resolved on first access.
+     */
+    @Generated(hash = 2108340490)
+    public Company getCompany() {
+        Long __key = this.companyId;
+        if (company__resolvedKey == null || !company__resolvedKey.equals(__key)) {
+            __throwIfDetached();
+            CompanyDao targetDao = daoSession.getCompanyDao();
+            Company companyNew = targetDao.load(__key);
+            synchronized (this) {
+                company = companyNew;
+                company__resolvedKey = __key;
+            }
+        }
+        return company;
+    }
+
+    /** called by internal mechanism, do not call yourself. */
+    @Generated(hash = 229314697)
+    public void setCompany(Company company) {
+        synchronized (this) {
+            this.company = company;
+            companyId = company == null ? null : company.getId();
+            company__resolvedKey = companyId;
         }
     }
 

@@ -1,4 +1,4 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
 
 import org.greenrobot.greendao.DaoException;
 

@@ -1,4 +1,7 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
+
+import de.dorvibex.mm.data.IIdEntity;
+import de.dorvibex.mm.data.IMmIdEntity;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;

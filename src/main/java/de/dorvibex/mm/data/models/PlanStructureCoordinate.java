@@ -1,4 +1,4 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;
@@ -15,8 +15,11 @@ public class PlanStructureCoordinate {
     private long planId;
 
     private Long faultId;
+    private Long faultMmId;
     private Float pos_x;
     private Float pos_y;
+    private String faultMmUid;
+    private Boolean hasObject;
 
     // project
     private Long projectId;
@@ -37,13 +40,17 @@ public class PlanStructureCoordinate {
     }
 
     @Generated(hash = 1723585824)
-    public PlanStructureCoordinate(Long id, long structureId, long planId, Long faultId, Float pos_x, Float pos_y, Long projectId) {
+    public PlanStructureCoordinate(Long id, long structureId, long planId, Long faultId, Long faultMmId, Float pos_x, Float pos_y,
+            String faultMmUid, Boolean hasObject, Long projectId) {
         this.id = id;
         this.structureId = structureId;
         this.planId = planId;
         this.faultId = faultId;
+        this.faultMmId = faultMmId;
         this.pos_x = pos_x;
         this.pos_y = pos_y;
+        this.faultMmUid = faultMmUid;
+        this.hasObject = hasObject;
         this.projectId = projectId;
     }
 
@@ -87,6 +94,14 @@ public class PlanStructureCoordinate {
         this.faultId = faultId;
     }
 
+    public Long getFaultMmId() {
+        return faultMmId;
+    }
+
+    public void setFaultMmId(Long faultMmId) {
+        this.faultMmId = faultMmId;
+    }
+
     public Float getPos_x() {
         return pos_x;
     }
@@ -101,6 +116,22 @@ public class PlanStructureCoordinate {
 
     public void setPos_y(Float pos_y) {
         this.pos_y = pos_y;
+    }
+
+    public String getFaultMmUid() {
+        return faultMmUid;
+    }
+
+    public void setFaultMmUid(String faultMmUid) {
+        this.faultMmUid = faultMmUid;
+    }
+
+    public Boolean getHasObject() {
+        return hasObject;
+    }
+
+    public void setHasObject(Boolean hasObject) {
+        this.hasObject = hasObject;
     }
 
     // project

@@ -1,4 +1,7 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.data.models;
+
+import de.dorvibex.mm.data.IIdEntity;
+import de.dorvibex.mm.data.IMmIdEntity;
 
 import java.util.Date;
 

@@ -1,0 +1,169 @@
+package de.dorvibex.mm.data.models;
+
+import de.dorvibex.mm.data.IMmIdEntity;
+import de.dorvibex.mm.data.IRemovableDeletableEntity;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Entity mapped to table "COMPANIES".
+ */
+public class Company implements IMmIdEntity, IRemovableDeletableEntity {
+
+    private Long id;
+    private Long projectId;
+    private long mmId;
+    private int viewPoint;
+    private String name1;
+    private String name2;
+    private String displayName;
+    private boolean isActive;
+    private boolean isDeleted;
+    private boolean isRemoved;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient CompanyDao myDao;
+
+
+    public Company() {
+    }
+
+    public Company(Long id) {
+        this.id = id;
+    }
+
+    public Company(Long id, Long projectId, long mmId, int viewPoint, String name1, String name2, String displayName, boolean isActive, boolean isDeleted, boolean isRemoved) {
+        this.id = id;
+        this.projectId = projectId;
+        this.mmId = mmId;
+        this.viewPoint = viewPoint;
+        this.name1 = name1;
+        this.name2 = name2;
+        this.displayName = displayName;
+        this.isActive = isActive;
+        this.isDeleted = isDeleted;
+        this.isRemoved = isRemoved;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getCompanyDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(Long projectId) {
+        this.projectId = projectId;
+    }
+
+    @Override
+    public long getMmId() {
+        return mmId;
+    }
+
+    @Override
+    public void setMmId(long mmId) {
+        this.mmId = mmId;
+    }
+
+    public int getViewPoint() {
+        return viewPoint;
+    }
+
+    public void setViewPoint(int viewPoint) {
+        this.viewPoint = viewPoint;
+    }
+
+    public String getName1() {
+        return name1;
+    }
+
+    public void setName1(String name1) {
+        this.name1 = name1;
+    }
+
+    public String getName2() {
+        return name2;
+    }
+
+    public void setName2(String name2) {
+        this.name2 = name2;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    @Override
+    public boolean getIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(boolean isActive) {
+        this.isActive = isActive;
+    }
+
+    @Override
+    public boolean getIsDeleted() {
+        return isDeleted;
+    }
+
+    public void setIsDeleted(boolean isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    @Override
+    public boolean getIsRemoved() {
+        return isRemoved;
+    }
+
+    public void setIsRemoved(boolean isRemoved) {
+        this.isRemoved = isRemoved;
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
+    public void delete() {
+        __throwIfDetached();
+        myDao.delete(this);
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
+    public void update() {
+        __throwIfDetached();
+        myDao.update(this);
+    }
+
+    /** Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
+    public void refresh() {
+        __throwIfDetached();
+        myDao.refresh(this);
+    }
+
+    private void __throwIfDetached() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+    }
+
+}

@@ -1,0 +1,195 @@
+package de.dorvibex.mm.data.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "USER_DEFINEDS".
+*/
+public class UserDefinedDao extends AbstractDao<UserDefined, Long> {
+
+    public static final String TABLENAME = "USER_DEFINEDS";
+
+    /**
+     * Properties of entity UserDefined.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProjectId = new Property(1, Long.class, "projectId", false, "PROJECT_ID");
+        public final static Property MmId = new Property(2, long.class, "mmId", false, "MM_ID");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property Name1 = new Property(4, String.class, "name1", false, "NAME1");
+        public final static Property Name2 = new Property(5, String.class, "name2", false, "NAME2");
+        public final static Property DisplayName = new Property(6, String.class, "displayName", false, "DISPLAY_NAME");
+        public final static Property IsRemoved = new Property(7, boolean.class, "isRemoved", false, "IS_REMOVED");
+    }
+
+    private DaoSession daoSession;
+
+
+    public UserDefinedDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public UserDefinedDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_DEFINEDS\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // // 0: id
+                "\"PROJECT_ID\" INTEGER NOT NULL ," + // // 1: projectId
+                "\"MM_ID\" INTEGER NOT NULL ," + // // 2: mmId
+                "\"TYPE\" INTEGER NOT NULL ," + // // 3: type
+                "\"NAME1\" TEXT," + // // 4: name1
+                "\"NAME2\" TEXT," + // // 5: name2
+                "\"DISPLAY_NAME\" TEXT," + // // 6: displayName
+                "\"IS_REMOVED\" INTEGER NOT NULL );"); // 7: isRemoved
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_DEFINEDS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, UserDefined entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long projectId = entity.getProjectId();
+        if (projectId != null) {
+            stmt.bindLong(2, projectId);
+        }
+        stmt.bindLong(3, entity.getMmId());
+        stmt.bindLong(4, entity.getType());
+
+        String name1 = entity.getName1();
+        if (name1 != null) {
+            stmt.bindString(5, name1);
+        }
+
+        String name2 = entity.getName2();
+        if (name2 != null) {
+            stmt.bindString(6, name2);
+        }
+
+        String displayName = entity.getDisplayName();
+        if (displayName != null) {
+            stmt.bindString(7, displayName);
+        }
+        stmt.bindLong(8, entity.getIsRemoved() ? 1L: 0L);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, UserDefined entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long projectId = entity.getProjectId();
+        if (projectId != null) {
+            stmt.bindLong(2, projectId);
+        }
+        stmt.bindLong(3, entity.getMmId());
+        stmt.bindLong(4, entity.getType());
+
+        String name1 = entity.getName1();
+        if (name1 != null) {
+            stmt.bindString(5, name1);
+        }
+
+        String name2 = entity.getName2();
+        if (name2 != null) {
+            stmt.bindString(6, name2);
+        }
+
+        String displayName = entity.getDisplayName();
+        if (displayName != null) {
+            stmt.bindString(7, displayName);
+        }
+        stmt.bindLong(8, entity.getIsRemoved() ? 1L: 0L);
+    }
+
+    @Override
+    protected final void attachEntity(UserDefined entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public UserDefined readEntity(Cursor cursor, int offset) {
+        UserDefined entity = new UserDefined( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // projectId
+            cursor.getLong(offset + 2), // mmId
+            cursor.getInt(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // name1
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // name2
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // displayName
+            cursor.getShort(offset + 7) != 0 // isRemoved
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, UserDefined entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setProjectId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setMmId(cursor.getLong(offset + 2));
+        entity.setType(cursor.getInt(offset + 3));
+        entity.setName1(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setName2(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDisplayName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsRemoved(cursor.getShort(offset + 7) != 0);
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(UserDefined entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(UserDefined entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(UserDefined entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
