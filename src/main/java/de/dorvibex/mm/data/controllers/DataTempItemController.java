@@ -33,6 +33,21 @@ public class DataTempItemController {
         dao.queryBuilder().where(TempItemDao.Properties.Uid.eq(Uid)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
+    /** Same as clearTempItems, under the name FaultListAdapter uses. */
+    public static void clearTempItemList(TempItemDao dao, String Uid) {
+        clearTempItems(dao, Uid);
+    }
+
+    /** Same as addTempItem, under the name FaultListAdapter uses. */
+    public static void insert(TempItemDao dao, Long itemId, String Uid) {
+        addTempItem(dao, itemId, Uid);
+    }
+
+    /** Same as removeTempItem, under the name FaultListAdapter uses. */
+    public static void delete(TempItemDao dao, Long itemId, String Uid) {
+        removeTempItem(dao, itemId, Uid);
+    }
+
     public static void copyByUid(TempItemDao dao, String source, String target) {
         // Clears the target first, so the result is an exact copy of the source list and not a
         // merge with older entries.
