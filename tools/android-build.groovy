@@ -210,6 +210,8 @@ mainSrc.eachFileRecurse { f ->
 }
 project.compileSourceRoots.remove(mainSrc.path)
 project.addCompileSourceRoot(built.path)
+// stand-ins for the SDKs that are not served (README, "Stand-ins"), compiled with the app
+project.addCompileSourceRoot(new File(basedir, 'stubs/sdk').path)
 log.info("android: ${resDirs.size()} AAR res dirs linked, R classes for ${libs.size()} AAR packages")
 
 // --- 4. Robolectric: com/android/tools/test_config.properties on the test class path

@@ -28,7 +28,7 @@ public final class FaultFilterFragment_ViewBinding implements Unbinder {
     View view;
     // The three viewpoint buttons are optional: a layout without them leaves their fields null,
     // and unbind checks for null before clearing.
-    view = Utils.findOptionalView(source, R.id.viewpoint_all, "method 'onViewPointChanged'");
+    view = source.findViewById(R.id.viewpoint_all);
     if (view != null) {
       view2131362941 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public final class FaultFilterFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, 2131362942, "method 'onViewPointChanged'");
+    view = source.findViewById(2131362942);
     if (view != null) {
       view2131362942 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public final class FaultFilterFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, 2131362943, "method 'onViewPointChanged'");
+    view = source.findViewById(2131362943);
     if (view != null) {
       view2131362943 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,8 +19,7 @@ class MarkerInformation(
      * The view handed to clustering is the parent, not the marker view itself, so clustering acts
      * on the whole marker container.
      */
-    override val view: View
-        get() = markerParent
+    override fun getView(): View = markerParent
 
         override fun position(): ClusterPoint {
             return ClusterPoint(relativePosX,relativePosY)

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.State;
-import com.alexvasilkov.gestures.internal.MovementBounds;
+import com.alexvasilkov.gestures.utils.GravityUtils;
 
 import de.oblenia.docma.pinlib.ui.widgets.CustomGestureImageView;
 import de.oblenia.docma.pinlib.ui.widgets.PinImageView;
@@ -168,7 +168,8 @@ public class StoreCroppedBitmapAsyncTask extends AsyncTask<Void, Void, Void> {
 		int finalW = Math.round((float) settings.getMovementAreaW() / totalZoom);
 		int finalH = Math.round((float) settings.getMovementAreaH() / totalZoom);
 
-		Rect tmpArea = MovementBounds.getMovementAreaWithGravity(settings);
+		Rect tmpArea = new Rect();
+		GravityUtils.getMovementAreaPosition(settings, tmpArea);
 
 		Matrix matrix = new Matrix();
 		state.get(matrix);
@@ -270,7 +271,8 @@ public class StoreCroppedBitmapAsyncTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private Vector getPinVectorInCroppedImage(Vector pinVector, State croppedState) {
 		Settings settings = gestureImageView.getController().getSettings();
-		Rect movementBounds = MovementBounds.getMovementAreaWithGravity(settings);
+		Rect movementBounds = new Rect();
+		GravityUtils.getMovementAreaPosition(settings, movementBounds);
 		Vector movementBoundOffset = new Vector(movementBounds.left, movementBounds.top);
 		Vector stateOffset = new Vector(croppedState.getX(), croppedState.getY());
 
