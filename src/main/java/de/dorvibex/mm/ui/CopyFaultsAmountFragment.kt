@@ -34,8 +34,7 @@ open class CopyFaultsAmountFragment : BaseFragment() {
      */
     private var structureId: String? = null
 
-    override val logger: Logger
-        get() = LoggerFactory.getLogger(CopyFaultsAmountFragment::class.java)
+    override fun getLogger(): Logger = LoggerFactory.getLogger(CopyFaultsAmountFragment::class.java)
 
     @BindView(R.id.editTextCopyAmount)
     open lateinit var txtAmount: EditText

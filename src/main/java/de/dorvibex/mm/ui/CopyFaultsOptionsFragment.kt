@@ -15,8 +15,7 @@ import org.slf4j.LoggerFactory
 
 class CopyFaultsOptionsFragment : BaseFragment() {
 
-    override val logger: Logger
-        get() = LoggerFactory.getLogger(CopyFaultsOptionsFragment::class.java)
+    override fun getLogger(): Logger = LoggerFactory.getLogger(CopyFaultsOptionsFragment::class.java)
 
     /**
      * Stays null when the fragment has no arguments; both click handlers pass it on unchanged.

@@ -43,8 +43,7 @@ class ProjectDownloadFragment : BaseDialogFragment(), HasSettingsRepository {
         FragmentProjectDownloadBinding.inflate(requireActivity().layoutInflater)
             .apply { viewModel = this@ProjectDownloadFragment.viewModel }
     }
-    override val logger: Logger
-        get() = LOG
+    override fun getLogger(): Logger = LOG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

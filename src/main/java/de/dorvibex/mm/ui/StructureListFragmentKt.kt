@@ -89,8 +89,7 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
 
     private val filterService: IFilterService = Injector.get().filterService()
 
-    override val logger: Logger
-        get() = LOG
+    override fun getLogger(): Logger = LOG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

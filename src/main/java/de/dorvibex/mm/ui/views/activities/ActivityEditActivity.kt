@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Activity to display details of an activity item
@@ -265,9 +266,8 @@ class ActivityEditActivity : BaseActivity(), HasDao {
     /**
      * {@inheritDoc}
      */
-    override fun getLogger(): Logger {
-        TODO("Not yet implemented")
-    }
+    override val logger: Logger
+        get() = LoggerFactory.getLogger(ActivityEditActivity::class.java)
 
     /**
      * Otto delivers ApiErrorEvent here while this activity is registered on the bus.
