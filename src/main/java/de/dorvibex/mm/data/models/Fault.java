@@ -2,12 +2,15 @@ package de.dorvibex.mm.data.models;
 
 import de.dorvibex.mm.data.IIdEntity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "FAULTS".
  */
-public class Fault implements IIdEntity {
+public class Fault implements IIdEntity, Parcelable {
 
     private Long id;
     private Long projectId;
@@ -1173,6 +1176,174 @@ public class Fault implements IIdEntity {
         __throwIfDetached();
         myDao.refresh(this);
     }
+
+    /** Parcels the column values (not the relations or the session). */
+    protected Fault(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        projectId = (Long) in.readValue(Long.class.getClassLoader());
+        mmId = (Long) in.readValue(Long.class.getClassLoader());
+        number1 = (Double) in.readValue(Double.class.getClassLoader());
+        number2 = (String) in.readValue(String.class.getClassLoader());
+        desc11 = (String) in.readValue(String.class.getClassLoader());
+        desc12 = (String) in.readValue(String.class.getClassLoader());
+        desc13 = (String) in.readValue(String.class.getClassLoader());
+        desc21 = (String) in.readValue(String.class.getClassLoader());
+        desc22 = (String) in.readValue(String.class.getClassLoader());
+        desc23 = (String) in.readValue(String.class.getClassLoader());
+        cost1 = (Double) in.readValue(Double.class.getClassLoader());
+        cost2 = (Double) in.readValue(Double.class.getClassLoader());
+        cost3 = (Double) in.readValue(Double.class.getClassLoader());
+        cost4 = (Double) in.readValue(Double.class.getClassLoader());
+        cost5 = (Double) in.readValue(Double.class.getClassLoader());
+        text1 = (String) in.readValue(String.class.getClassLoader());
+        text2 = (String) in.readValue(String.class.getClassLoader());
+        text3 = (String) in.readValue(String.class.getClassLoader());
+        date1 = readDate(in);
+        date2 = readDate(in);
+        date3 = readDate(in);
+        opt1 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt2 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt3 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt4 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt5 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt6 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt7 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt8 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        opt9 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        structureId = (Long) in.readValue(Long.class.getClassLoader());
+        craftId = (Long) in.readValue(Long.class.getClassLoader());
+        companyId = (Long) in.readValue(Long.class.getClassLoader());
+        orderId = (Long) in.readValue(Long.class.getClassLoader());
+        contactCoId = (Long) in.readValue(Long.class.getClassLoader());
+        contactCtId = (Long) in.readValue(Long.class.getClassLoader());
+        contactScId = (Long) in.readValue(Long.class.getClassLoader());
+        classification1Id = (Long) in.readValue(Long.class.getClassLoader());
+        classification2Id = (Long) in.readValue(Long.class.getClassLoader());
+        classification3Id = (Long) in.readValue(Long.class.getClassLoader());
+        classification4Id = (Long) in.readValue(Long.class.getClassLoader());
+        userDefined1Id = (Long) in.readValue(Long.class.getClassLoader());
+        userDefined2Id = (Long) in.readValue(Long.class.getClassLoader());
+        costsCompanyId = (Long) in.readValue(Long.class.getClassLoader());
+        costsOrderId = (Long) in.readValue(Long.class.getClassLoader());
+        isVisibleForCO = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isVisibleForCT = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        planPositionX = (Float) in.readValue(Float.class.getClassLoader());
+        planPositionY = (Float) in.readValue(Float.class.getClassLoader());
+        planMmId = (Long) in.readValue(Long.class.getClassLoader());
+        creator = (String) in.readValue(String.class.getClassLoader());
+        modifier = (String) in.readValue(String.class.getClassLoader());
+        createdOn = readDate(in);
+        modifiedOn = readDate(in);
+        locallyModifiedOn = readDate(in);
+        isComplete = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        syncId = (String) in.readValue(String.class.getClassLoader());
+        syncOn = readDate(in);
+        syncStatus = in.readInt();
+        validationStatus = in.readInt();
+        isDeletePending = in.readByte() != 0;
+        lastError = (String) in.readValue(String.class.getClassLoader());
+        lastActivityCo = (Long) in.readValue(Long.class.getClassLoader());
+        lastActivityCt = (Long) in.readValue(Long.class.getClassLoader());
+        isNew = in.readByte() != 0;
+        number2Prefix = (String) in.readValue(String.class.getClassLoader());
+        attributeId = (Long) in.readValue(Long.class.getClassLoader());
+        uniqueId = (String) in.readValue(String.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeValue(projectId);
+        dest.writeValue(mmId);
+        dest.writeValue(number1);
+        dest.writeValue(number2);
+        dest.writeValue(desc11);
+        dest.writeValue(desc12);
+        dest.writeValue(desc13);
+        dest.writeValue(desc21);
+        dest.writeValue(desc22);
+        dest.writeValue(desc23);
+        dest.writeValue(cost1);
+        dest.writeValue(cost2);
+        dest.writeValue(cost3);
+        dest.writeValue(cost4);
+        dest.writeValue(cost5);
+        dest.writeValue(text1);
+        dest.writeValue(text2);
+        dest.writeValue(text3);
+        dest.writeValue(date1 == null ? null : date1.getTime());
+        dest.writeValue(date2 == null ? null : date2.getTime());
+        dest.writeValue(date3 == null ? null : date3.getTime());
+        dest.writeValue(opt1);
+        dest.writeValue(opt2);
+        dest.writeValue(opt3);
+        dest.writeValue(opt4);
+        dest.writeValue(opt5);
+        dest.writeValue(opt6);
+        dest.writeValue(opt7);
+        dest.writeValue(opt8);
+        dest.writeValue(opt9);
+        dest.writeValue(structureId);
+        dest.writeValue(craftId);
+        dest.writeValue(companyId);
+        dest.writeValue(orderId);
+        dest.writeValue(contactCoId);
+        dest.writeValue(contactCtId);
+        dest.writeValue(contactScId);
+        dest.writeValue(classification1Id);
+        dest.writeValue(classification2Id);
+        dest.writeValue(classification3Id);
+        dest.writeValue(classification4Id);
+        dest.writeValue(userDefined1Id);
+        dest.writeValue(userDefined2Id);
+        dest.writeValue(costsCompanyId);
+        dest.writeValue(costsOrderId);
+        dest.writeValue(isVisibleForCO);
+        dest.writeValue(isVisibleForCT);
+        dest.writeValue(planPositionX);
+        dest.writeValue(planPositionY);
+        dest.writeValue(planMmId);
+        dest.writeValue(creator);
+        dest.writeValue(modifier);
+        dest.writeValue(createdOn == null ? null : createdOn.getTime());
+        dest.writeValue(modifiedOn == null ? null : modifiedOn.getTime());
+        dest.writeValue(locallyModifiedOn == null ? null : locallyModifiedOn.getTime());
+        dest.writeValue(isComplete);
+        dest.writeValue(syncId);
+        dest.writeValue(syncOn == null ? null : syncOn.getTime());
+        dest.writeInt(syncStatus);
+        dest.writeInt(validationStatus);
+        dest.writeByte((byte) (isDeletePending ? 1 : 0));
+        dest.writeValue(lastError);
+        dest.writeValue(lastActivityCo);
+        dest.writeValue(lastActivityCt);
+        dest.writeByte((byte) (isNew ? 1 : 0));
+        dest.writeValue(number2Prefix);
+        dest.writeValue(attributeId);
+        dest.writeValue(uniqueId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    private static java.util.Date readDate(Parcel in) {
+        Long time = (Long) in.readValue(Long.class.getClassLoader());
+        return time == null ? null : new java.util.Date(time);
+    }
+
+    public static final Creator<Fault> CREATOR = new Creator<Fault>() {
+        @Override
+        public Fault createFromParcel(Parcel in) {
+            return new Fault(in);
+        }
+
+        @Override
+        public Fault[] newArray(int size) {
+            return new Fault[size];
+        }
+    };
 
     private void __throwIfDetached() {
         if (myDao == null) {

@@ -8,7 +8,8 @@ data class StructureModel(val structure: Structure?, val isBarCodeScan: Boolean 
     val hasChildStructures: Boolean
         get() = structure != null && structure.rgt - structure.lft > 1
 
-    fun getLevel() = structure?.level
+    val level: Int?
+        get() = structure?.level
 
     /**
      * Each read builds a new model from a database load; a null structure or parentId passes null
@@ -35,7 +36,7 @@ data class StructureModel(val structure: Structure?, val isBarCodeScan: Boolean 
     }
 
     override fun toString(): String {
-        return "StructureModel(structure=$structure, parentId=${structure?.parentId} level=${getLevel()})"
+        return "StructureModel(structure=$structure, parentId=${structure?.parentId} level=$level)"
     }
 
 }
