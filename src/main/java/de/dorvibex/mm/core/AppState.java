@@ -19,6 +19,7 @@ import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.DbAdapter;
 import de.dorvibex.mm.data.controllers.DataPlanStructureCoordinatesController;
 import de.dorvibex.mm.data.models.Activity;
+import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.DaoMaster;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
@@ -722,6 +723,11 @@ public class AppState {
         private FaultMultiEditViewModel currentMultiEditViewModel;
         private Fault currentlyEditedFault;
         public Activity currentlyEditedActivity;
+        /**
+         * Photos taken for the edited activity before it was stored; they are assigned to it when
+         * it is saved.
+         */
+        private final List<Attachment> tempAttachments = new ArrayList<>();
         public Fault tempFaultForConfigurationRestore;
         public boolean clearTempFaultForConfigurationRestore = false;
 
@@ -747,6 +753,14 @@ public class AppState {
          * The id of the fault persisted in preferences takes precedence. The field value is
          * returned only when no fault is stored there.
          */
+        public List<Attachment> getTempAttachments() {
+            return tempAttachments;
+        }
+
+        public void resetTempAttachments() {
+            tempAttachments.clear();
+        }
+
         public Long getLastModifiedFaultId() {
             SharedPreferences sharedPreferences = getInstance().getApplicationContext().
                     getSharedPreferences(FAULT_LAST_MOD_PREF, 0);

@@ -88,7 +88,7 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
     constructor() : super() {}
 
     protected fun log(): Logging {
-        return Logging.INSTANCE
+        return Logging
     }
 
     override fun onDestroyView() {
@@ -260,7 +260,7 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
         val finalList: MutableList<AttachmentViewModel> = ArrayList()
         finalList.addAll(selectedElements)
         finalList.addAll(temporaryElements)
-        adapter!!.setSelectedElements(finalList)
+        adapter!!.selectedElements = finalList
         adapter!!.notifyDataSetChanged()
     }
 

@@ -203,15 +203,15 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
         return view
     }
 
-    @OnClick(R.id.radio_viewpoint_all, R.id.radio_viewpoint_co, R.id.radio_viewpoint_ct)
+    @OnClick(R.id.radio_viewpoint_all, R.id.filter_viewpoint_co, R.id.filter_viewpoint_ct)
     @Optional
     fun onViewPointChanged(button: RadioButton) {
         // The chosen radio button maps to -1 for all, 1 for one viewpoint and 2 for the other. The
         // value is stored as a preference and posted so status lists reload.
         val viewpoint = when (button.id) {
             R.id.radio_viewpoint_all -> -1
-            R.id.radio_viewpoint_co -> 1
-            R.id.radio_viewpoint_ct -> 2
+            R.id.filter_viewpoint_co -> 1
+            R.id.filter_viewpoint_ct -> 2
             else -> -1
         }
 
@@ -278,7 +278,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
 
         // reinitialize the number filter if it has been removed
         if (viewHolder!!.views.number.numberfield.filters.isNotEmpty() && viewHolder!!.views.number.numberfield.filters[0] == null) {
-            _numberWithRange!!.setFilter(_numberWithRange!!.getType())
+            _numberWithRange!!.setFilter(_numberWithRange!!.type)
         }
 
         return selection
@@ -506,7 +506,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
                 radioButtonGroup.setOnCheckedChangeListener { _, _ ->
                     // reinitialize the number filter if it has been removed
                     if (numberfield.filters.isNotEmpty() && numberfield.filters[0] == null) {
-                        _numberWithRange!!.setFilter(_numberWithRange!!.getType())
+                        _numberWithRange!!.setFilter(_numberWithRange!!.type)
                     }
 
                     // the ui needs to be reset once we change the number type of the data

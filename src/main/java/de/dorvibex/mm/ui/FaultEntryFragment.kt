@@ -73,6 +73,7 @@ import de.dorvibex.mm.data.models.Structure
 import de.dorvibex.mm.data.models.StructureDao
 import de.dorvibex.mm.data.models.SyncConflictDao
 import de.dorvibex.mm.repositories.HasSettingsRepository
+import de.dorvibex.mm.repositories.settingsRepository
 import de.dorvibex.mm.services.IFilterService
 import de.dorvibex.mm.services.MemoryStructureFilterItem
 import de.dorvibex.mm.services.PoolFilterItem
@@ -114,7 +115,8 @@ import org.slf4j.LoggerFactory
  */
 class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
     private var viewHolder: FaultEntryViewHolder? = null
-    var filterService: IFilterService? = Injector.get().filterService()
+    @JvmField var _filterService: IFilterService? = Injector.get().filterService()
+    val filterService: IFilterService? get() = _filterService
     private var scrollContainer: ScrollView? = null
     private var fieldMap: ImmutableMap<String, Field>? = null
     private var afterLoadFinishedInitialized = false
@@ -238,7 +240,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 )
                 .list().size
             if (this@FaultEntryFragment.settingsRepository
-                    .isAutomaticStructureSettingEnabled
+                    .isAutomaticStructureSettingEnabled()
                 ) {
                 if (activity != null) {
                     if (getBoolean("structureSuggestion") && size > 5) {
@@ -708,7 +710,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
             "FAULT_MULTI_EDIT_MODE_ACTIVE"
         )
         val dependencyActive = if (viewHolder!!.views.execution != null) {
-            settingsRepository.isDependencyChecked
+            settingsRepository.isDependencyChecked()
         } else false
 
         // The values are written to the views only now, after every spinner has its adapter, so
@@ -743,11 +745,11 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 viewHolder!!.views.execution.dependency.isChecked = true
                 // The controller is switched off while its ids are set and switched back on
                 // afterwards, so the three assignments do not each trigger a dependency reload.
-                viewHolder!!.dependencyExecutionController.active = false
+                viewHolder!!.dependencyExecutionController.setActive(false)
                 viewHolder!!.dependencyExecutionController.companyId = currentCompanyId ?: -1
                 viewHolder!!.dependencyExecutionController.craftId = currentCraftId ?: -1
                 viewHolder!!.dependencyExecutionController.orderId = currentOrderId ?: -1
-                viewHolder!!.dependencyExecutionController.active = true
+                viewHolder!!.dependencyExecutionController.setActive(true)
             } else {
                 viewHolder!!.views.execution.dependency.isChecked = false
             }
@@ -1568,7 +1570,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 structureListIntent.putExtra("IGNORE_FILTER_STRUCTURE", true)
                 structureListIntent.putExtra(
                     "AUTOMATIC_STRUCTURE_SETTING",
-                    settingsRepository.isAutomaticStructureSettingEnabled
+                    settingsRepository.isAutomaticStructureSettingEnabled()
                 )
                 startActivityForResult(structureListIntent, 1)
             }
@@ -2277,7 +2279,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 // null.
                 this@FaultEntryFragment.fieldMap = Maps.uniqueIndex(data, Field::getDefaultName)
                 if (currentFault.id == null) {
-                    if (Injector.get().settingsRepository().isAutoMobileCTEnabled) {
+                    if (Injector.get().settingsRepository().isAutoMobileCTEnabled()) {
                         val field = fieldMap?.get("Number2")
                         if (field != null) {
                             // The CT prefix label is stripped first and then appended, so repeated
@@ -2294,7 +2296,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 } else {
                     // For stored faults, the label is shown only when the sync status is not 1.
                     if (currentFault.syncStatus != 1 &&
-                        Injector.get().settingsRepository().isAutoMobileCTEnabled
+                        Injector.get().settingsRepository().isAutoMobileCTEnabled()
                     ) {
                         val field = fieldMap?.get("Number2")
                         if (field != null) {

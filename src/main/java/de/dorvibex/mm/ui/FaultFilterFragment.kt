@@ -880,13 +880,13 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
      * "All" stores -1, CO stores 1 and CT stores 2. The value is saved, then posted on the event
      * bus.
      */
-    @OnClick(R.id.cbStatusFilterAll, R.id.btnViewPointCo, R.id.btnViewPointCt)
+    @OnClick(R.id.viewpoint_all, R.id.filter_viewpoint_co, R.id.filter_viewpoint_ct)
     @Optional
     fun onViewPointChanged(button: RadioButton) {
         var a_viewPoint: Int = -1
         when (button.getId()) {
-            R.id.btnViewPointCo -> a_viewPoint = 1
-            R.id.btnViewPointCt -> a_viewPoint = 2
+            R.id.filter_viewpoint_co -> a_viewPoint = 1
+            R.id.filter_viewpoint_ct -> a_viewPoint = 2
         }
         AppState.getInstance().getSession().getUserPreferences(getActivity())
             .edit()

@@ -15,6 +15,7 @@ import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.events.ApiErrorEvent;
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent;
 import de.dorvibex.mm.data.models.Activity;
+import de.dorvibex.mm.ui.views.fragments.ActivityEditFragment;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -27,7 +27,7 @@ import de.dorvibex.mm.dagger.Injector
 import de.dorvibex.mm.data.controllers.DataStructureController
 import de.dorvibex.mm.data.models.Structure
 import de.dorvibex.mm.data.models.StructureModel
-import de.dorvibex.mm.databinding.FragmentStructureListBindingImpl
+import de.dorvibex.mm.databinding.FragmentStructureListCheckboxBinding
 import de.dorvibex.mm.services.FaultSearchService
 import de.dorvibex.mm.services.IFilterService
 import de.dorvibex.mm.ui.adapters.CheckableStructureListAdapter
@@ -102,7 +102,7 @@ class StructureListCheckboxFragment : BaseFragment(), AdapterView.OnItemClickLis
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = FragmentStructureListBindingImpl.inflate(inflater, container, false).apply {
+        val binding = FragmentStructureListCheckboxBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel =
                 this@StructureListCheckboxFragment.viewModel as StructureListViewModel
@@ -115,9 +115,8 @@ class StructureListCheckboxFragment : BaseFragment(), AdapterView.OnItemClickLis
         setup()
     }
 
-    fun getCheckStructures() : MutableList<StructureModel> {
-        return viewModel.checkedStructures
-    }
+    val checkStructures: MutableList<StructureModel>
+        get() = viewModel.checkedStructures
 
     private fun setup() {
         val listView = view!!.findViewById<RecyclerView>(R.id.list)
@@ -220,11 +219,11 @@ class StructureListCheckboxFragment : BaseFragment(), AdapterView.OnItemClickLis
             .subscribe({ list ->
                 weak { sFragment ->
                     view!!.findViewById<AutoCompleteTextView>(R.id.acTextView).let {
-                        it.adapter = StructureArrayAdapter(
+                        it.setAdapter(StructureArrayAdapter(
                             sFragment.requireContext(),
                             R.layout.structure_searchable_list_item,
                             list
-                        )
+                        ))
                         // Suggestions appear after a single typed character.
                         it.threshold = 1
                     }

@@ -103,7 +103,7 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
         }
         // This runs whether or not arguments exist, so the ViewModel always starts with a
         // selection: either the loaded structure or the session's current one.
-        viewModel.setSelectedStructure(StructureModel(selectedStructure ?: AppState.getInstance().session.structure))
+        viewModel.selectedStructure = StructureModel(selectedStructure ?: AppState.getInstance().session.structure)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -125,7 +125,7 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
     private fun setup() {
         val recyclerView = this.requireView().findViewById<RecyclerView>(R.id.list)
         val adapter = StructureListAdapter()
-        adapter.onItemClick { item, _ -> viewModel.setSelectedStructure(item) }
+        adapter.onItemClick { item, _ -> viewModel.selectedStructure = item }
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL))
         viewModel.selectedStructureLiveData.observe(viewLifecycleOwner) { structureModel -> onSelectedStructureChanged(structureModel) }
@@ -163,7 +163,7 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
     private suspend fun showStructureSuggestionIfAvailable() {
         // The observer is tied to the fragment rather than to viewLifecycleOwner, so it can fire
         // while no view exists, and requireView() then throws.
-        viewModel.getStructureSuggestionsLiveData().observe(this) { result ->
+        viewModel.structureSuggestionsLiveData.observe(this) { result ->
             lifecycleScope.launch {
                 val hsvSuggestions = requireView().findViewById<HorizontalScrollView>(R.id.hsvStructureSuggestions)
                 // The suggestion strip is shown only when automatic structure setting is on and at
@@ -210,7 +210,7 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
                                         }
                                     }
                                     itemBinding.rlMain.setOnClickListener { _ ->
-                                        structure?.let { viewModel.setSelectedStructure(StructureModel(it)) }
+                                        structure?.let { viewModel.selectedStructure = StructureModel(it) }
                                     }
                                     val root = itemBinding.root
                                     // Each suggestion card is fixed at 260 dp wide so that the
@@ -269,19 +269,19 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // If the clicked item is not a Structure, the safe cast yields null, and a model wrapping
         // null is still passed to the ViewModel.
-        viewModel.setSelectedStructure(StructureModel(parent?.getItemAtPosition(position) as? Structure))
+        viewModel.selectedStructure = StructureModel(parent?.getItemAtPosition(position) as? Structure)
     }
 
     @Subscribe
     fun onStructureChangedEvent(structureListSelectionChangedFromBarcodeEvent: StructureListSelectionChangedFromBarcodeEvent) {
         // Selections that come from barcode events pass true as the second argument, unlike
         // selections made by touch.
-        viewModel.setSelectedStructure(StructureModel(structureListSelectionChangedFromBarcodeEvent.parent, true))
+        viewModel.selectedStructure = StructureModel(structureListSelectionChangedFromBarcodeEvent.parent, true)
     }
 
     @Subscribe
     fun onStructureChangedEvent(projectListSelectionChangedFromBarcodeEvent: ProjectListSelectionChangedFromBarcodeEvent) {
-        viewModel.setSelectedStructure(StructureModel(projectListSelectionChangedFromBarcodeEvent.parent, true))
+        viewModel.selectedStructure = StructureModel(projectListSelectionChangedFromBarcodeEvent.parent, true)
     }
 
     @Subscribe

@@ -29,10 +29,10 @@ import kotlinx.coroutines.withContext
  * Runs block on this fragment; the weak reference is taken and read at once, so the receiver is
  * always non-null here.
  */
-inline fun <reified T : Fragment> T.weak(block: T.() -> Unit) {
+inline fun <reified T : Fragment> T.weak(block: (T) -> Unit) {
     this@weak.let {
         val ctx = WeakReference(it).get()
-        ctx?.block()
+        ctx?.let(block)
     }
 }
 

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 import de.dorvibex.mm.data.models.AttributeGroup;
 
 import java.util.List;
@@ -22,11 +20,11 @@ public class AttributeGroupSpinnerAdapter extends AbstractSpinnerWithHeaderAdapt
 
     private final boolean isEmptyItemSelectable;
 
-    public AttributeGroupSpinnerAdapter(@NonNull Context context, List<AttributeGroup> data) {
+    public AttributeGroupSpinnerAdapter(Context context, List<AttributeGroup> data) {
         this(context, data, true);
     }
 
-    public AttributeGroupSpinnerAdapter(@NonNull Context context, List<AttributeGroup> data, boolean isEmptyItemSelectable) {
+    public AttributeGroupSpinnerAdapter(Context context, List<AttributeGroup> data, boolean isEmptyItemSelectable) {
         super(context, data);
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 import de.dorvibex.mm.data.models.Attribute;
 
 import java.util.List;
@@ -23,11 +21,11 @@ public class AttributeSpinnerAdapter extends AbstractSpinnerWithHeaderAdapter<At
 
     private final boolean isEmptyItemSelectable;
 
-    public AttributeSpinnerAdapter(@NonNull Context context, List<Attribute> data) {
+    public AttributeSpinnerAdapter(Context context, List<Attribute> data) {
         this(context, data, true);
     }
 
-    public AttributeSpinnerAdapter(@NonNull Context context, List<Attribute> data, boolean isEmptyItemSelectable) {
+    public AttributeSpinnerAdapter(Context context, List<Attribute> data, boolean isEmptyItemSelectable) {
         super(context, data);
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 

@@ -44,7 +44,7 @@ class CheckableStructureListAdapter : RecyclerView.Adapter<CheckableStructureLis
 
     override fun getItemId(position: Int): Long {
         // Items without a structure all report id 0.
-        return getItem(position).getStructure()?.id ?: 0
+        return getItem(position).structure?.id ?: 0
     }
 
     private var checkBoxUsed: Boolean = false
@@ -95,9 +95,9 @@ class CheckableStructureListAdapter : RecyclerView.Adapter<CheckableStructureLis
 
     fun containsItem(item: StructureModel): Boolean {
         for (structureModel in checkedData) {
-            // Both sides must have a structure; a model whose getStructure() returns null throws
+            // Both sides must have a structure; a model whose structure returns null throws
             // here.
-            if (item.getStructure()!!.id == structureModel.getStructure()!!.id)
+            if (item.structure!!.id == structureModel.structure!!.id)
                 return true
         }
         return false
@@ -128,7 +128,7 @@ class CheckableStructureListAdapter : RecyclerView.Adapter<CheckableStructureLis
                     val tvName = binding.tvName
                     // Highlighting compares structure ids, so an item counts as selected even when
                     // it is a different model instance carrying the same id.
-                    if(selected != null && tvName != null && selected?.getStructure()?.id == item.getStructure()?.id) {
+                    if(selected != null && tvName != null && selected?.structure?.id == item.structure?.id) {
                         // If the colour lookup yields null, 0 is used as the text colour.
                         tvName.setTextColor(itemView.context.getColorCompat(R.color.colorPrimary) ?: 0)
                     }
@@ -139,7 +139,7 @@ class CheckableStructureListAdapter : RecyclerView.Adapter<CheckableStructureLis
             }
 
             binding.tvName?.apply {
-                item.getStructure()?.let { structure ->
+                item.structure?.let { structure ->
                     text = (if(structure.isRemoved==false) structure.displayName else context.getString(R.string.is_deleted_marker, structure.displayName))?.replace("null", "")
                 }
             }

@@ -121,7 +121,7 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
         setHasStableIds(true)
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleOwner
+    override val lifecycle: Lifecycle get() = lifecycleOwner
 
     data class FaultDataClass(
         val id: Long,
@@ -266,10 +266,9 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
     }
 
     /**
-     * Count decides the direction: 0 inserts, anything else deletes. A null itemId is passed on
-     * unchanged.
+     * Count decides the direction: 0 inserts, anything else deletes.
      */
-    private suspend fun toggleItemsToDataTempItemController(itemId: Long?) {
+    private suspend fun toggleItemsToDataTempItemController(itemId: Long) {
         withContext(Dispatchers.IO) {
 
             val cnt = DataTempItemController.count(tempItemDao, itemId, "CURRENT_SELECTION_UID")

@@ -13,7 +13,7 @@ class PhaseSpinnerAdapter(context: Context, data: ArrayList<Phase>) : ArrayAdapt
     BindableArrayAdapter<ArrayList<Phase>> {
 
     init {
-        dropDownViewResource = android.R.layout.simple_spinner_dropdown_item
+        setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
     }
 
     /**

@@ -91,11 +91,11 @@ class ActivityEditViewModel : ViewModel(), HasSession,
 
     fun onViewPointClicked(view: View) {
         val clickedRadioButton = view as? RadioButton ?: return
-        // Maps the two radio buttons to view point codes: customer is 1, contractor is 2, and any
-        // other button reports -1.
+        // Maps the two radio buttons to view point codes as the statuses have them: CO
+        // (contractor) is 1, CT (customer) is 2, and any other button reports -1.
         val id = when (clickedRadioButton.id) {
-            R.id.activity_edit_radio_ct -> 1
-            R.id.activity_edit_radio_co -> 2
+            R.id.viewpoint_co -> 1
+            R.id.viewpoint_ct -> 2
             else -> -1
         }
         this.viewPointChangedLiveData.value = id

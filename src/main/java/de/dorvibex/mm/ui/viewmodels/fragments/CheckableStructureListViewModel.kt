@@ -44,7 +44,7 @@ class CheckableStructureListViewModel : StructureListViewModel() {
     }
 
     override fun loadStructures(selectedStructureId: Long?) {
-        Log.w(TAG(this), "loadSturctures $selectedStructureId")
+        Log.w(TAG(), "loadSturctures $selectedStructureId")
         viewModelScope.launch {
             val parentId = async(Dispatchers.IO) {
                 // Stays -1 only when nothing is selected, and that path returns before the id is

@@ -116,10 +116,10 @@ class FaultDownloadViewModel : ViewModel() {
         // The number type follows the radio button: second button checked gives NUMBER2, anything
         // else NUMBER1.
         number = FilterNumberWithRange(
-            listener = null,
-            numberField = views.number.numberfield,
-            numberType = if (views.number.radioButtonAgNumber.isChecked) NumberType.NUMBER2 else NumberType.NUMBER1,
-            useTextWatcher = true
+            null,
+            views.number.numberfield,
+            if (views.number.radioButtonAgNumber.isChecked) NumberType.NUMBER2 else NumberType.NUMBER1,
+            true
         )
 
         // The lambda parameter shadows views, so inside it refers to the section, not the whole

@@ -17,6 +17,7 @@ import de.dorvibex.mm.dagger.Injector
 import de.dorvibex.mm.data.controllers.DataPlanStructureCoordinatesController
 import de.dorvibex.mm.data.models.StructureModel
 import de.dorvibex.mm.repositories.HasStructureRepository
+import de.dorvibex.mm.repositories.structureRepository
 import de.dorvibex.mm.services.IFilterService
 import de.dorvibex.mm.services.StructureFilterItem
 import kotlin.properties.Delegates

@@ -36,6 +36,9 @@ import de.dorvibex.mm.core.extensions.loadRoutine
 import de.dorvibex.mm.core.extensions.toFaultEntryFormat
 import de.dorvibex.mm.dagger.Injector
 import de.dorvibex.mm.data.models.Activity
+import de.dorvibex.mm.data.models.ActivityDao
+import de.dorvibex.mm.data.models.Attachment
+import de.dorvibex.mm.data.models.AttachmentAssignment
 import de.dorvibex.mm.data.models.Status
 import de.dorvibex.mm.databinding.FragmentActivityEditBindableBinding
 import de.dorvibex.mm.repositories.HasSettingsRepository
@@ -116,8 +119,8 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                         this@ActivityEditFragment.activity?.finish()
                         return@launch
                     }
-                    val nextStatus = fault.status?.nextStatusForFault
                     activity.projectId = fault.projectId
+                    activity.fault = fault
                     // Without a context the coroutine stops quietly and no activity is set.
                     val fragmentContext = this@ActivityEditFragment.context
                     if (fragmentContext == null) {
@@ -134,26 +137,14 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                         val statusId = args.getLong(ARG_STATUS_ID)
                         withContext(Dispatchers.IO) { daoSession.statusDao.load(statusId) }
                     } else {
-                        // Without an explicit status argument, a next status with id -1 is used as
-                        // is, otherwise the fault's current status.
-                        if (nextStatus?.id == -1L) nextStatus else fault.status
+                        // Without an explicit status argument, the fault's current status: this
+                        // schema keeps none on the fault, it is that of the fault's latest activity.
+                        withContext(Dispatchers.IO) { latestActivityStatus(faultId) }
                     }
 
                     temporaryState.currentlyEditedActivity = activity
-
-                    // When the fault's next status has id -1, the activity is saved right away and
-                    // the screen closes without showing the form.
-                    if (nextStatus?.id == -1L) {
-                        saveChanges(getCurrentData())
-                        this@ActivityEditFragment.activity?.apply {
-                            setResult(FragmentActivity.RESULT_OK)
-                            finish()
-                        }
-                    }
-                    else {
-                        currentActivityLiveData.value = activity
-                        setEntryActivity()
-                    }
+                    currentActivityLiveData.value = activity
+                    setEntryActivity()
                 }
             }
             else {
@@ -248,7 +239,8 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
         }
         photoGalleryAdapter.setOnItemClickListener { _, _, attachment ->
             val recyclerContext = photoRecycler.context
-            val imageUri = attachment.contentUri
+            val imageUri = FileProvider.getUriForFile(recyclerContext, getString(R.string.file_provider_authority),
+                    File(AppState.getInstance().directories.attachmentsDirectory, attachment.path))
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             if (intent.resolveActivity(recyclerContext.packageManager) != null) {
@@ -335,7 +327,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
             }
         }
         viewModel.attachmentsLiveData.observe(viewLifecycleOwner) { attachments ->
-            photoGalleryAdapter.resetAttachmentsList(attachments?.toMutableList())
+            photoGalleryAdapter.setData(attachments.orEmpty())
         }
 
         // show activity data
@@ -490,7 +482,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
         }
     }
 
-    private fun canSaveActivity(): Boolean {
+    fun canSaveActivity(): Boolean {
         val status = this.currentStatus
         // A missing status or the id -1 entry blocks saving, taking a photo and choosing a photo,
         // and shows a warning.
@@ -501,7 +493,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
         return true
     }
 
-    private fun getCurrentData() : Activity? {
+    fun getCurrentData() : Activity? {
         // Returns null without a selected status. Otherwise it writes the form values into the
         // shared temporary activity object and returns that object.
         val state = currentStatus ?: return null
@@ -517,35 +509,20 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
     private fun saveChanges(currentActivity: Activity?) {
         lifecycleScope.launch {
             try {
-                // Fault and activity are written in one transaction. The inner saves pass
-                // useTransaction = false because they already run inside this one.
-                daoSession.runInTx {
-                    currentActivity?.let { activity ->
-                        // Add changes to fault
-                        daoSession.detach(activity.fault)
+                // Stores the activity and the fault's last activity (SaveActivity.kt)
+                saveActivity(currentActivity)
 
-                        val updatedFault = activity.fault
-                        updatedFault.changed = true
-                        updatedFault.changedDate = Date()
-                        updatedFault.saveRoutine(useTransaction = false)
-
-                        activity.saveRoutine(useTransaction = false)
-
-                        // Handle photos
-                        val tempActivity = temporaryState.currentlyEditedActivity
-                        tempActivity.statusId = activity.statusId
-                        tempActivity.projectId = activity.fault.projectId
-
-                        val tempAttachments = temporaryState.tempAttachments
-                        if (tempAttachments.isNotEmpty()) {
-                            tempActivity.addTempAttachments(tempAttachments)
-                            temporaryState.resetTempAttachments()
-                        }
-
-                        // Posting this event makes subscribed screens reload their attachments
-                        // after the temp attachments are added.
-                        AppState.getInstance().eventBus.post(AttachmentListRefreshRequestedEvent())
+                currentActivity?.let { activity ->
+                    // Handle photos: those taken before the activity had an id get it now
+                    val tempAttachments = temporaryState.tempAttachments
+                    if (tempAttachments.isNotEmpty() && activity.id != null) {
+                        activity.addTempAttachments(tempAttachments)
+                        temporaryState.resetTempAttachments()
                     }
+
+                    // Posting this event makes subscribed screens reload their attachments
+                    // after the temp attachments are added.
+                    AppState.getInstance().eventBus.post(AttachmentListRefreshRequestedEvent())
                 }
             }
             catch (exc: Exception) {
@@ -654,5 +631,28 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
     @Subscribe
     fun onAttachmentListRefreshRequestedEvent(event: AttachmentListRefreshRequestedEvent) {
         viewModel.loadAttachments()
+    }
+}
+
+/**
+ * The status of the fault's latest activity, or null for a fault without activities.
+ */
+private fun HasDao.latestActivityStatus(faultId: Long): Status? =
+    daoSession.activityDao.queryBuilder()
+        .where(ActivityDao.Properties.FaultId.eq(faultId))
+        .orderDesc(ActivityDao.Properties.ActivityDate, ActivityDao.Properties.Id)
+        .limit(1)
+        .list()
+        .firstOrNull()?.status
+
+/**
+ * Assigns the photos taken for this activity before it was stored.
+ */
+private fun Activity.addTempAttachments(attachments: List<Attachment>) {
+    for (attachment in attachments) {
+        AppState.getInstance().daoSession.attachmentAssignmentDao.insert(AttachmentAssignment().also {
+            it.attachmentId = attachment.id
+            it.activityId = id
+        })
     }
 }
