@@ -18,7 +18,9 @@ public class ActivityLocationDialogBindingImpl extends ActivityLocationDialogBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        // The list has an id but no expression of its own, so it is found by id; 1 is its slot.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(de.dorvibex.mm.R.id.recyclerView, 1);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -38,7 +40,6 @@ public class ActivityLocationDialogBindingImpl extends ActivityLocationDialogBin
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

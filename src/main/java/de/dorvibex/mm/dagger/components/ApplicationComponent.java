@@ -25,6 +25,7 @@ import de.dorvibex.mm.ui.AttachmentListFragment;
 import de.dorvibex.mm.ui.FaultEntryActivity;
 import de.dorvibex.mm.ui.FaultEntryFragment;
 import de.dorvibex.mm.ui.FaultFilterActivity;
+import de.dorvibex.mm.ui.FaultListFragment;
 import de.dorvibex.mm.ui.FieldSettingsListActivity;
 import de.dorvibex.mm.ui.MainActivity;
 import de.dorvibex.mm.ui.PoolEditFragment;
@@ -59,6 +60,7 @@ public interface ApplicationComponent {
     void inject(FaultEntryActivity target);
     void inject(FaultEntryFragment target);
     void inject(FaultFilterActivity target);
+    void inject(FaultListFragment target);
     void inject(FieldSettingsListActivity target);
     void inject(PoolEditFragment target);
     void inject(PoolListFragment target);

@@ -48,6 +48,8 @@ import de.dorvibex.mm.ui.FaultEntryActivity_MembersInjector;
 import de.dorvibex.mm.ui.FaultEntryFragment;
 import de.dorvibex.mm.ui.FaultFilterActivity;
 import de.dorvibex.mm.ui.FaultFilterActivity_MembersInjector;
+import de.dorvibex.mm.ui.FaultListFragment;
+import de.dorvibex.mm.ui.FaultListFragment_MembersInjector;
 import de.dorvibex.mm.ui.FieldSettingsListActivity;
 import de.dorvibex.mm.ui.FieldSettingsListActivity_MembersInjector;
 import de.dorvibex.mm.ui.MainActivity;
@@ -259,6 +261,11 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
+    public void inject(FaultListFragment fragment) {
+      injectFaultListFragment(fragment);
+    }
+
+    @Override
     public void inject(PoolListFragment fragment) {
       injectPoolListFragment(fragment);
     }
@@ -387,6 +394,12 @@ public final class DaggerApplicationComponent {
 
     private StructureListFragment injectStructureListFragment(StructureListFragment instance) {
       StructureListFragment_MembersInjector.inject_filterService(instance, filterServiceProvider.get());
+      return instance;
+    }
+
+    private FaultListFragment injectFaultListFragment(FaultListFragment instance) {
+      FaultListFragment_MembersInjector.inject_filterService(instance, filterServiceProvider.get());
+      FaultListFragment_MembersInjector.injectAttachmentRepository(instance, attachmentRepositoryProvider.get());
       return instance;
     }
 
