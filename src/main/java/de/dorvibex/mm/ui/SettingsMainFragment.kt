@@ -161,7 +161,7 @@ class SettingsMainFragment : PreferenceFragmentCompat(), SharedPreferences.OnSha
         }
     }
 
-    private suspend fun setupPreferences() {
+    internal suspend fun setupPreferences() {
         findPrefAndSetup("GENERAL_FAULT_DOWNLOAD_LIMIT", AppState.getString(R.string.pref_general_fault_download_limit), AppState.getString(R.string.pref_general_fault_download_limit_summary))
         findPrefAndSetup("GENERAL_FAULT_GENERATE_DESC11", AppState.getString(R.string.pref_general_generate_desc11_title), AppState.getString(R.string.pref_general_generate_desc11_summary))
         findPrefAndSetup("GENERAL_FAULT_OPEN_KEYBOARD", AppState.getString(R.string.pref_general_open_keyboard_title), AppState.getString(R.string.pref_general_open_keyboard_summary))
@@ -229,6 +229,6 @@ class SettingsMainFragment : PreferenceFragmentCompat(), SharedPreferences.OnSha
     }
 
     companion object {
-        private val LOG: Logger = LoggerFactory.getLogger(SettingsMainFragment::class.java)
+        internal val LOG: Logger = LoggerFactory.getLogger(SettingsMainFragment::class.java)
     }
 }

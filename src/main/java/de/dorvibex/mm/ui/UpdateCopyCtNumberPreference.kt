@@ -17,5 +17,5 @@ private fun CheckBoxPreference.updateCopyCtNumberPreference(fragment: SettingsMa
         // Shown only while automatic mobile CT is off, the inverse of that repository flag.
         isVisible = !Injector.get()
             .settingsRepository()
-            .isAutoMobileCTEnabled
+            .isAutoMobileCTEnabled()
 }

@@ -18,5 +18,5 @@ private fun CheckBoxPreference.updateFaultEditPreference(fragment: SettingsMainF
         // reset too.
         isVisible = Injector.get()
             .settingsRepository()
-            .isFaultEditAllowed
+            .isFaultEditAllowed()
 }
