@@ -973,7 +973,7 @@ public class AttachmentListFragment extends Fragment {
         }
         else {
             LOG.info("Opening file in FileOpenUtil.openFileExternally = "+attachment.getPath());
-            FileOpenUtil.openFileExternally(getActivity(), new File(attachment.getPath()));
+            FileOpenUtil.openFileExternally(getActivity(), new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), attachment.getPath()));
         }
     }
 

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import de.dorvibex.mm.R;
 
 import java.io.File;
 
 public class FileOpenUtil {
 
-    private static final String CONTENT_URI_BASE = "content://de.dorvibex.mm.data.files";
-
     public static void openFileExternally(Context context, File file) {
-        Uri uri = Uri.parse(CONTENT_URI_BASE + file.getAbsolutePath());
+        Uri uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file);
         String mimeType = UrlUtils.getMimeTypeFromUrl(file.getAbsolutePath());
         Intent mediaViewIntent = new Intent(Intent.ACTION_VIEW);
         mediaViewIntent.setDataAndType(uri, mimeType);

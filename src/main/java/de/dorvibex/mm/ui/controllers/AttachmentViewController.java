@@ -21,7 +21,7 @@ import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.data.models.PlanStructureCoordinate;
 import de.dorvibex.mm.data.models.Project;
-import de.dorvibex.mm.pinview.tilepinlib.ui.activities.TilePinViewActivity_;
+import de.dorvibex.mm.pinview.tilepinlib.ui.activities.TilePinViewActivity;
 import de.dorvibex.mm.ui.AttachmentListFragment;
 import de.dorvibex.mm.ui.ImageViewActivityFullscreen;
 import de.dorvibex.mm.util.FileOpenUtil;
@@ -72,7 +72,7 @@ public class AttachmentViewController {
             params.put("editMode", false);
             params.put("showInfo", true);
 
-            Intent intent = new Intent(parent, TilePinViewActivity_.class);
+            Intent intent = new Intent(parent, TilePinViewActivity.class);
             intent.putExtra("hashMap", params);
             parent.startActivityForResult(intent, 4);
         } else if (plan.exists()) {
@@ -98,9 +98,7 @@ public class AttachmentViewController {
                 intent.putExtra("ATTACHMENT_ID ",  attachment.getId());
                 parent.startActivity(intent);
             } else {
-                // This uses the stored path as given, not resolved against the attachments
-                // directory as the plan file above is.
-                FileOpenUtil.openFileExternally(parent, new File(attachment.getPath()));
+                FileOpenUtil.openFileExternally(parent, plan);
             }
         } else {
             new AlertDialog.Builder(parent)
@@ -140,7 +138,7 @@ public class AttachmentViewController {
                 if(attributeId != null && attributeId.length > 0) {
                     params.put("attributeId", attributeId[0]);
                 }
-                Intent intent = new Intent(parent, TilePinViewActivity_.class);
+                Intent intent = new Intent(parent, TilePinViewActivity.class);
                 intent.putExtra("hashMap", params);
                 parent.startActivityForResult(intent, 4);
             } else {
@@ -201,7 +199,7 @@ public class AttachmentViewController {
                 params.put("isFromFaultEntry", isFromFaultEntry);
                 params.put("isFromFabButton", isFromFabButton);
 
-                Intent intent = new Intent(parent, TilePinViewActivity_.class);
+                Intent intent = new Intent(parent, TilePinViewActivity.class);
                 intent.putExtra("hashMap", params);
                 // The map was already attached to the intent above. The attribute id is added to
                 // that same map before the activity starts.

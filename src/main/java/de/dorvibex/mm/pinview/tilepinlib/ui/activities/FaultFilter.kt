@@ -16,7 +16,7 @@ internal class FaultFilter(
      * Filter state is read on every call, so a change while mapping affects later pairs.
      */
     override fun invoke(it: Pair<PlanStructureCoordinate, Fault?>): Pair<PlanStructureCoordinate, Fault?> =
-        if (activity.get_filterService().isFilterActive()) {
+        if (activity._filterService.isFilterActive()) {
             // A null fault gives a null id, which the Long id list is not expected to contain, so
             // the pair drops to (coordinate, null).
             if (filteredFaultIds.contains(it.second?.getId())) {
