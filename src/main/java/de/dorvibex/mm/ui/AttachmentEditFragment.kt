@@ -241,7 +241,7 @@ class AttachmentEditFragment : BaseFragment() {
             if (data.isNullOrEmpty()) {
                 documentTypeSpinner.adapter = null
             } else {
-                documentTypeSpinner.adapter = DocumentTypeSpinnerAdapter(activity, data)
+                documentTypeSpinner.adapter = DocumentTypeSpinnerAdapter(requireActivity(), data)
                 if (attachment!!.documentTypeId != null) {
                     // The stored id goes to setSelectionSafeWithDelay; it is then cleared so a
                     // later reload keeps the user's current position.

@@ -3,7 +3,7 @@ package de.dorvibex.mm.pinview.tilepinlib.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -163,11 +163,12 @@ public class TileBitmapRenderer extends AsyncTask<Void, Void, String>
 
 					Log.d(TAG, "Marker position scaled (ViewPort adjusted): " + scale + " X:" + left + " Y:" + top);
 
-					// Marker views must be AppCompatImageViews holding a BitmapDrawable, otherwise
-					// these casts throw.
+					// Marker views must be AppCompatImageViews holding a drawable, otherwise this
+					// cast throws; a bitmap drawable gives its bitmap, any other is drawn into one.
 					AppCompatImageView markerImageView = (AppCompatImageView) marker.getMarkerView();
 
-					Bitmap markerBitmap = ((BitmapDrawable) markerImageView.getDrawable()).getBitmap();
+					Drawable markerDrawable = markerImageView.getDrawable();
+					Bitmap markerBitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(markerDrawable, markerDrawable.getIntrinsicWidth(), markerDrawable.getIntrinsicHeight(), null);
 					int markerWidth = markerBitmap.getWidth();
 					int markerHeight = markerBitmap.getHeight();
 

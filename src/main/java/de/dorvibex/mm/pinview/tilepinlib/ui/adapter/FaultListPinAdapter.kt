@@ -26,6 +26,7 @@ import de.dorvibex.mm.data.controllers.FaultQueryBuilder
 import de.dorvibex.mm.data.controllers.FaultQueryFields
 import de.dorvibex.mm.data.models.DaoSession
 import de.dorvibex.mm.repositories.HasProjectRepository
+import de.dorvibex.mm.repositories.projectRepository
 import de.dorvibex.mm.ui.FaultEntryActivity
 import de.dorvibex.mm.ui.adapters.FaultListAdapter
 import de.dorvibex.mm.util.FormatUtil
@@ -97,7 +98,7 @@ class FaultListPinAdapter(private var _data: Cursor?) : RecyclerView.Adapter<Rec
                         items[it.id].apply {
                             this.isVisible = true
                             this.title = it.description
-                            this.icon = it.icon
+                            this.setIcon(it.icon)
                             this.setOnMenuItemClickListener { menuItem ->
                                 onShortcutClosure.invoke(menuItem, this@ViewHolderItem.id!!, it.statusId)
                                 true
@@ -150,7 +151,7 @@ class FaultListPinAdapter(private var _data: Cursor?) : RecyclerView.Adapter<Rec
         val description = if ("Description1" == queryDescription.name && _data!!.getColumnIndex(queryNumber.columnAlias) >= 0) {
             val number = _data!!.getFloat(_data!!.getColumnIndex(queryNumber.columnAlias))
             if (number > 0 && isNumberVisible) {
-                "${FormatUtil.formatFaultNumber1(number)} - ${queryDescription.format(_data!!.getString(_data!!.getColumnIndex(queryDescription.columnAlias)))}"
+                "${FormatUtil.formatFaultNumber1(number.toDouble())} - ${queryDescription.format(_data!!.getString(_data!!.getColumnIndex(queryDescription.columnAlias)))}"
             } else {
                 queryDescription.format(_data!!.getString(_data!!.getColumnIndex(queryDescription.columnAlias)))
             }
