@@ -6,7 +6,8 @@
 //  4. com/android/tools/test_config.properties for Robolectric (binary resources mode)
 //  0. before that: pre-AndroidX libraries (android.jetify) are rewritten by jetifier, and the
 //     sources that compile are copied to target/android/src, leaving out those named in
-//     out-of-build.txt (first-commit files not yet in the build)
+//     out-of-build.txt (first-commit files not yet in the build); likewise the tests to
+//     target/android/test-src
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.apache.maven.model.Resource
@@ -210,6 +211,20 @@ mainSrc.eachFileRecurse { f ->
 }
 project.compileSourceRoots.remove(mainSrc.path)
 project.addCompileSourceRoot(built.path)
+// the same for src/test/java: a test named there waits with the classes it tests
+def testSrc = new File(basedir, 'src/test/java')
+def builtTests = new File(work, 'test-src')
+builtTests.deleteDir()
+testSrc.eachFileRecurse { f ->
+  if (!f.isFile()) return
+  def rel = basedir.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
+  if (rel in excluded) return
+  def out = new File(builtTests, testSrc.toPath().relativize(f.toPath()).toString())
+  out.parentFile.mkdirs()
+  java.nio.file.Files.copy(f.toPath(), out.toPath())
+}
+project.testCompileSourceRoots.remove(testSrc.path)
+project.addTestCompileSourceRoot(builtTests.path)
 // stand-ins for the SDKs that are not served (README, "Stand-ins"), compiled with the app
 project.addCompileSourceRoot(new File(basedir, 'stubs/sdk').path)
 log.info("android: ${resDirs.size()} AAR res dirs linked, R classes for ${libs.size()} AAR packages")
