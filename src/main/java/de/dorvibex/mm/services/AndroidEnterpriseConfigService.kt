@@ -23,7 +23,8 @@ class AndroidEnterpriseConfigService(context: Context) : ContextWrapper(context)
      */
     init {
         appRestrictions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            (getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager).applicationRestrictions
+            // Null when no restrictions have been set.
+            (getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager).applicationRestrictions ?: Bundle()
         } else
             Bundle()
     }

@@ -26,6 +26,7 @@ import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.ProjectDownloadStartedEvent
 import de.dorvibex.mm.databinding.FragmentProjectDownloadBinding
 import de.dorvibex.mm.repositories.HasSettingsRepository
+import de.dorvibex.mm.repositories.settingsRepository
 import de.dorvibex.mm.ui.adapters.ProjectDownloadAdapter
 import de.dorvibex.mm.ui.adapters.layoutmanagers.WrapContentLinearLayoutManager
 import de.dorvibex.mm.ui.viewmodels.fragments.ProjectDownloadViewModel
@@ -100,7 +101,7 @@ class ProjectDownloadFragment : BaseDialogFragment(), HasSettingsRepository {
         } else {
             val adapter = ProjectDownloadAdapter()
             binding.list.adapter = adapter
-            binding.list.layoutManager = WrapContentLinearLayoutManager(activity)
+            binding.list.layoutManager = WrapContentLinearLayoutManager(requireActivity())
             binding.list.addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
 
             val dropdown = binding.filledExposedDropdown
@@ -110,7 +111,7 @@ class ProjectDownloadFragment : BaseDialogFragment(), HasSettingsRepository {
                 // positions always index into the current list of names.
                 dropdown.onItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        viewModel.setSelectedPhasePosition(position)
+                        viewModel.selectedPhasePosition = position
                     }
                 }
             })

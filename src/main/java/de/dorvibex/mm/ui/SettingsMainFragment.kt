@@ -78,7 +78,7 @@ class SettingsMainFragment : PreferenceFragmentCompat(), SharedPreferences.OnSha
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Turned off so the list does not fight an enclosing scrolling parent for nested scroll
         // gestures.

@@ -13,6 +13,7 @@ import de.dorvibex.mm.data.models.PhaseDao
 import de.dorvibex.mm.data.models.Project
 import de.dorvibex.mm.data.models.ProjectDao
 import de.dorvibex.mm.repositories.HasSettingsRepository
+import de.dorvibex.mm.repositories.settingsRepository
 
 import kotlin.properties.Delegates
 
@@ -38,6 +39,10 @@ class ProjectDownloadViewModel : ViewModel(), HasSettingsRepository {
         get() = AppState.getInstance().daoSession
 
     private var textSearch = ""
+
+    // Declared before init: the load it starts may run at once on another thread and uses them.
+    private val tmpData = ArrayList<Project>()
+    private var phases = ArrayList<Phase>()
 
     init {
         viewModelScope.launch {
@@ -104,9 +109,6 @@ class ProjectDownloadViewModel : ViewModel(), HasSettingsRepository {
             return@async phases
         }
     }
-
-    private val tmpData = ArrayList<Project>()
-    private var phases = ArrayList<Phase>()
 
     fun onTextChanged(s: CharSequence) {
         // Stored so a later phase change reapplies the same search.
