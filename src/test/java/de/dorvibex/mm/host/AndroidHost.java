@@ -1,0 +1,395 @@
+package de.dorvibex.mm.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.stubs.server.MmServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Plays Android's part for the app under Robolectric (which creates the application from the
+ * manifest): it starts the launcher, then launches each activity the app starts and finishes the
+ * ones it finishes (a task stack with pause, stop, restart and resume), runs each service it
+ * starts (an IntentService's work on a worker thread, as Android does) and lets WorkManager run
+ * the work the app enqueues. It also draws the screen into a PNG and lists the texts on it.
+ */
+public final class AndroidHost implements AutoCloseable {
+    private static final String PREFS = "de.dorvibex.mm.shared_preferences";
+
+    /** One activity of the task stack and how far its lifecycle went. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        boolean resumed = true;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Application app;
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final List<Class<?>> startedServices = new ArrayList<>();
+    private final Set<UUID> released = new HashSet<>();
+    private volatile Throwable crash;
+
+    /**
+     * Creates the application (the test class asks Robolectric for a lazy application, so this
+     * happens here): the key store stand-in comes first, since the database's creation already
+     * uses it (a migration logs out). One host per test; close it at the test's end.
+     */
+    public AndroidHost() {
+        // EncryptedSharedPreferences needs the Android key store, which Robolectric lacks.
+        TestAndroidKeyStore.install();
+        // Android's runtime puts a handler here that ends the app; the app's own handlers pass
+        // uncaught exceptions on to it. This one keeps the crash for settle() to report.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        app = ApplicationProvider.getApplicationContext();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    /**
+     * Ends the app as its process would end: the open activities close, and what the
+     * application's onCreate registered on the AppState singleton (which outlives the application
+     * in the JVM, unlike in a process) is undone, so the next test's application starts afresh.
+     */
+    @Override
+    public void close() {
+        while (!stack.isEmpty()) {
+            close(stack.pop());
+        }
+        AppState state = AppState.getInstance();
+        state.getEventBus().unregister(state.getEventHolder());
+        state.getSession().clearAll();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (crash != null) {
+            throw new IllegalStateException("The app crashed", crash);
+        }
+    }
+
+    public Application application() {
+        return app;
+    }
+
+    /**
+     * Points the app's API_URL (and, for the single sign-on too, API_MYDOCMA_URL) at the server,
+     * in the preferences the app's settings write.
+     */
+    public void pointAt(MmServer server, boolean singleSignOnToo) {
+        android.content.SharedPreferences.Editor editor = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString("API_URL", server.apiUrl());
+        if (singleSignOnToo) {
+            editor.putString("API_MYDOCMA_URL", server.myDocmaUrl());
+        }
+        editor.commit();
+    }
+
+    /**
+     * Opens the app as the home screen does: what the app started by itself comes up, and only
+     * when it has no activity open is the manifest's launcher activity started.
+     */
+    public Activity launch() {
+        settle();
+        if (stack.isEmpty()) {
+            startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            settle();
+        }
+        return top();
+    }
+
+    /** The activity on top of the task, or null when the app has none open. */
+    public Activity top() {
+        Entry top = stack.peek();
+        return top == null ? null : top.activity();
+    }
+
+    /** The services the app started, in order. */
+    public List<Class<?>> startedServices() {
+        return startedServices;
+    }
+
+    /**
+     * Runs the main thread's queue, then each service and activity the app started and the
+     * finishing of activities, until nothing is left to do.
+     */
+    public void settle() {
+        for (int round = 0; round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (crash != null) {
+                throw new IllegalStateException("The app crashed", crash);
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                continue;
+            }
+            Intent activity = shadowOf(app).getNextStartedActivity();
+            if (activity != null) {
+                startActivity(activity);
+                continue;
+            }
+            if (!finishActivities() && !runWork()) {
+                return;
+            }
+        }
+        throw new IllegalStateException("The app keeps starting things");
+    }
+
+    /**
+     * Work waits for its constraints (a network, say) and initial delay; here the device is
+     * online and the time has come, so each enqueued request runs (on this thread: the test
+     * WorkManager's executor is synchronous).
+     */
+    private boolean runWork() {
+        List<WorkInfo> enqueued;
+        try {
+            enqueued = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(Collections.singletonList(WorkInfo.State.ENQUEUED))).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
+        boolean ran = false;
+        for (WorkInfo work : enqueued) {
+            if (released.add(work.getId())) {
+                driver.setAllConstraintsMet(work.getId());
+                driver.setInitialDelayMet(work.getId());
+                ran = true;
+            }
+        }
+        return ran;
+    }
+
+    /** Presses back on the top activity. */
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent) {
+        Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.pop());
+            }
+        }
+        Entry below = stack.peek();
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup()));
+        if (below != null && !below.stopped && !below.activity().isFinishing()) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Closes the finishing activities; the one then on top comes back. */
+    private boolean finishActivities() {
+        boolean finished = false;
+        for (Entry entry : new ArrayList<>(stack)) {
+            if (!entry.activity().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = entry == stack.peek();
+            stack.remove(entry);
+            if (entry.resumed) {
+                entry.controller.pause();
+                entry.resumed = false;
+            }
+            Entry top = stack.peek();
+            if (wasTop && top != null && !top.resumed) {
+                if (top.stopped) {
+                    top.controller.restart();
+                    top.stopped = false;
+                }
+                top.controller.resume();
+                top.resumed = true;
+            }
+            close(entry);
+            finished = true;
+        }
+        return finished;
+    }
+
+    private static void close(Entry entry) {
+        if (entry.resumed) {
+            entry.controller.pause();
+        }
+        if (!entry.stopped) {
+            entry.controller.stop();
+        }
+        entry.controller.destroy();
+    }
+
+    /**
+     * An IntentService handles its intent on a worker thread and then stops; any other service is
+     * created and given the start command.
+     */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        Class<? extends Service> type = (Class<? extends Service>) load(intent);
+        startedServices.add(type);
+        org.robolectric.android.controller.ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        Service service = controller.get();
+        if (service instanceof IntentService) {
+            Throwable[] failure = new Throwable[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, intent);
+                } catch (Throwable e) {
+                    failure[0] = e;
+                }
+            }, type.getSimpleName());
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            if (failure[0] != null) {
+                throw new IllegalStateException(type.getName() + " failed", failure[0]);
+            }
+        } else {
+            controller.startCommand(0, startedServices.size());
+        }
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Class<?> load(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName(), true, app.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The top activity's window and the dialogs shown over it, bottom first. */
+    public List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return windows;
+        }
+        windows.add(top.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == top) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return windows;
+    }
+
+    /** The activity a (themed) context wraps. */
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The texts on the screen: labels, buttons, fields (an empty field by its hint in brackets). */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View window : windows()) {
+            collectTexts(window, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            texts.add("[" + ((TextInputLayout) view).getHint() + "]");
+        } else if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
+            texts.add("[" + ((EditText) view).getHint() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Draws the screen into a PNG: the activity's window, and each dialog centred over it behind
+     * its dim (needs Robolectric's native graphics).
+     */
+    public void screenshot(File file) throws IOException {
+        List<View> windows = windows();
+        View screen = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        for (View dialog : windows.subList(1, windows.size())) {
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package de.dorvibex.mm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.Menus;
+import de.dorvibex.mm.host.AndroidHost;
+import de.dorvibex.mm.stubs.server.MmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start of the app against the server stand-in: the launcher's login form, the login and
+ * where it leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LoginActivityTest {
+
+    private MmServer server;
+    private AndroidHost host;
+
+    @Before
+    public void start() throws Exception {
+        server = MmServer.start();
+        host = new AndroidHost();
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        server.close();
+    }
+
+    /**
+     * With the sign-on URL at the stand-in the launcher offers only single sign-on; once the user
+     * resets it in the launcher's settings the password form is there, and a wrong password shows
+     * the server's refusal and leaves the user on the form.
+     */
+    @Test
+    public void launcherShowsTheLoginFormAndAWrongPasswordStaysOnIt() {
+        host.pointAt(server, true);
+        Activity launcher = host.launch();
+        assertTrue(launcher instanceof LoginActivity);
+        View form = loginForm(launcher);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.loginMyDocma).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.login).getVisibility());
+
+        shadowOf(launcher).clickMenuItem(Menus.Login.SETTINGS);
+        host.settle();
+        SettingsActivity settings = (SettingsActivity) host.top();
+        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        preferences.findPreference("API_MYDOCMA_URL_RESET").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.back();
+        assertSame(launcher, host.top());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.login).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.loginMyDocma).getVisibility());
+
+        logIn(form, "ben", "wrong");
+        assertTrue(host.texts().contains(launcher.getString(R.string.user_credentials_wrong_message)));
+        assertSame(launcher, host.top());
+        assertFalse(launcher.isFinishing());
+        assertTrue(form.findViewById(R.id.login).isEnabled());
+    }
+
+    /**
+     * A good login with one schema opens the main screen on the fault list; with the login kept,
+     * the launcher opens the main screen at once, and the logout returns to the login form.
+     */
+    @Test
+    public void goodLoginOpensTheFaultListAndIsKeptUntilLogout() {
+        host.pointAt(server, false);
+        Activity launcher = host.launch();
+        logIn(loginForm(launcher), "ben", "ben-pw");
+
+        assertTrue(launcher.isDestroyed());
+        MainActivity main = (MainActivity) host.top();
+        assertTrue(main.getIntent().getBooleanExtra("IS_LOGIN", false));
+        ViewPager pager = main.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof FaultItemListFragment);
+        assertEquals("Ben Kurz", ((TextView) main.findViewById(R.id.nav_header).findViewById(R.id.user)).getText().toString());
+
+        host.back();
+        Activity again = host.launch();
+        assertTrue(again instanceof MainActivity);
+        assertFalse(again.getIntent().hasExtra("IS_LOGIN"));
+
+        shadowOf(again).clickMenuItem(R.id.action_logout);
+        host.settle();
+        Activity afterLogout = host.top();
+        assertTrue(afterLogout instanceof LoginActivity);
+        assertEquals(View.VISIBLE, loginForm(afterLogout).findViewById(R.id.login).getVisibility());
+    }
+
+    private static View loginForm(Activity launcher) {
+        DialogFragment login = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        return login.requireView();
+    }
+
+    private void logIn(View form, String user, String password) {
+        ((EditText) form.findViewById(R.id.user)).setText(user);
+        ((EditText) form.findViewById(R.id.password)).setText(password);
+        form.findViewById(R.id.login).performClick();
+        host.settle();
+    }
+}
