@@ -1,5 +1,6 @@
 package de.dorvibex.mm.data;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.greenrobot.greendao.Property;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.DaoMaster;
@@ -31,6 +33,7 @@ import de.dorvibex.mm.data.models.UsageCounterView;
 
 /** The database as DbHelper builds it, and every DAO against it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class DatabaseTest {
 
 	@Test

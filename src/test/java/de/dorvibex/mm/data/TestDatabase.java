@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider;
 import java.lang.reflect.Field;
 
 import de.dorvibex.mm.data.models.DaoMaster;
+import de.dorvibex.mm.host.FakeAndroidKeyStore;
 import de.dorvibex.mm.data.models.DaoSession;
 
 /** Opens the app's database as AppState does: DbAdapter (DbHelper, all migrations) and DaoMaster. */

@@ -89,7 +89,7 @@ public final class AndroidHost implements AutoCloseable {
      */
     public AndroidHost() {
         // EncryptedSharedPreferences needs the Android key store, which Robolectric lacks.
-        TestAndroidKeyStore.install();
+        FakeAndroidKeyStore.install();
         // Android's runtime puts a handler here that ends the app; the app's own handlers pass
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);

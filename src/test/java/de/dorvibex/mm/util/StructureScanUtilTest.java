@@ -1,5 +1,6 @@
 package de.dorvibex.mm.util;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,13 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import de.dorvibex.mm.R;
 
 /** The structure code a user scans: edrsmm://structure?dbid=..&schema=..&project=..&structure=.. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class StructureScanUtilTest {
 
 	@Test

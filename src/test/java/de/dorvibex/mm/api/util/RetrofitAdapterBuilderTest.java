@@ -1,5 +1,6 @@
 package de.dorvibex.mm.api.util;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -31,11 +32,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import retrofit2.Retrofit;
 
 /** The two API clients: base URLs from the settings, the session token, the models' JSON. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class RetrofitAdapterBuilderTest {
 
 	private HttpServer server;

@@ -1,5 +1,6 @@
 package de.dorvibex.mm.data.controllers;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.TestDatabase;
@@ -21,6 +23,7 @@ import de.dorvibex.mm.ui.controllers.FaultFilterSelection;
 
 /** The saved fault filters: one per project and name, the unnamed one being the default. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class DataFaultFilterControllerTest {
 
 	@Test

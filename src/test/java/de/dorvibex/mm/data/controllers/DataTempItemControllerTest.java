@@ -1,5 +1,6 @@
 package de.dorvibex.mm.data.controllers;
 
+import android.app.Application;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -9,6 +10,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import de.dorvibex.mm.data.TestDatabase;
 import de.dorvibex.mm.data.models.DaoSession;
@@ -22,6 +24,7 @@ import de.dorvibex.mm.data.models.User;
 
 /** The temp item lists behind the fault list's selection, uploads and pool deletion. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class DataTempItemControllerTest {
 
 	private static final String SELECTION = "CURRENT_SELECTION_UID";

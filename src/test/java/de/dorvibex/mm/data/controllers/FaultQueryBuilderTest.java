@@ -1,5 +1,6 @@
 package de.dorvibex.mm.data.controllers;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import de.dorvibex.mm.data.TestDatabase;
 import de.dorvibex.mm.data.models.Activity;
@@ -29,6 +31,7 @@ import de.dorvibex.mm.ui.controllers.FaultFilterSelection;
 
 /** The fault list's query and its filter, on the migrated schema. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class FaultQueryBuilderTest {
 
 	/** The columns the fault list asks for (FaultItemListViewModel). */

@@ -1,5 +1,6 @@
 package de.dorvibex.mm.pinview.tilepinlib.tools;
 
+import android.app.Application;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Rect;
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import de.dorvibex.mm.pinview.tileview.TileView;
 
@@ -19,6 +21,7 @@ import de.dorvibex.mm.pinview.tileview.TileView;
  * the plan at full size: the plan view's scroll, centring offset and scale are undone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a plain application: these tests do not start the app
 public class CoordinatesHelperTest {
 
     @Test

@@ -1,4 +1,4 @@
-package de.dorvibex.mm.data;
+package de.dorvibex.mm.host;
 
 import java.security.Key;
 import java.security.KeyStoreSpi;
