@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -79,6 +80,7 @@ public final class AndroidHost implements AutoCloseable {
     private final Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
     private volatile Throwable crash;
 
@@ -159,8 +161,11 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Runs the main thread's queue, then each service and activity the app started and the
-     * finishing of activities, until nothing is left to do.
+     * Runs the main thread's queue, then each activity the app started and the finishing of
+     * activities, then each service it started, until nothing is left to do. Services come after
+     * the screens: a service's work (network calls) takes longer than the change of screens, so
+     * what it reports reaches the screen then in front (the login after a sign-on redirect that
+     * SsoActivity hands on as it finishes).
      */
     public void settle() {
         for (int round = 0; round < 200; round++) {
@@ -168,17 +173,20 @@ public final class AndroidHost implements AutoCloseable {
             if (crash != null) {
                 throw new IllegalStateException("The app crashed", crash);
             }
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                runService(service);
-                continue;
-            }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
                 startActivity(activity);
                 continue;
             }
-            if (!finishActivities() && !runWork()) {
+            if (finishActivities()) {
+                continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                continue;
+            }
+            if (!runWork()) {
                 return;
             }
         }
@@ -209,6 +217,17 @@ public final class AndroidHost implements AutoCloseable {
         return ran;
     }
 
+    /** The intents the app sent to other apps' screens (a browser, say), in order. */
+    public List<Intent> sentOut() {
+        return sentOut;
+    }
+
+    /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
+    public void receive(Intent intent) {
+        app.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+    }
+
     /** Presses back on the top activity. */
     public void back() {
         top().onBackPressed();
@@ -217,6 +236,15 @@ public final class AndroidHost implements AutoCloseable {
 
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
+        if (intent.getComponent() == null) {
+            // An implicit intent opens the app's activity that declares it, or another app's.
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+                sentOut.add(intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(app, target.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {

@@ -2,12 +2,15 @@ package de.dorvibex.mm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,12 +18,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import de.dorvibex.mm.R;
+import de.dorvibex.mm.api.controllers.ApiTokenController;
+import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.Menus;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.util.TokenManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +122,57 @@ public class LoginActivityTest {
         assertEquals(View.VISIBLE, loginForm(afterLogout).findViewById(R.id.login).getVisibility());
     }
 
+    /**
+     * The login button stays off while a field is empty; an account with two schemas gets the
+     * schema list after the login and lands in the schema picked.
+     */
+    @Test
+    public void twoSchemasOfferTheSchemaListAndTheOnePickedIsLoggedIn() {
+        host.pointAt(server, false);
+        Activity launcher = host.launch();
+        View form = loginForm(launcher);
+        EditText user = form.findViewById(R.id.user);
+        EditText password = form.findViewById(R.id.password);
+        View login = form.findViewById(R.id.login);
+        assertFalse(login.isEnabled());
+        user.setText("anna");
+        assertFalse(login.isEnabled());
+        password.setText("anna-pw");
+        assertTrue(login.isEnabled());
+        user.setText("");
+        assertFalse(login.isEnabled());
+
+        logIn(form, "anna", "anna-pw");
+        DialogFragment schemas = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("SchemaListFragment");
+        RecyclerView list = schemas.requireView().findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        clickRow(list, "Region Sued");
+
+        MainActivity main = (MainActivity) host.top();
+        assertEquals("SUED", AppState.getInstance().getSession().getLoggedInUser().getSchemaName());
+        assertEquals("Region Sued", ((TextView) main.findViewById(R.id.nav_header).findViewById(R.id.schema)).getText().toString());
+    }
+
+    /**
+     * Single sign-on: the button opens the browser at the sign-on service; the browser's redirect
+     * with a code reaches SsoActivity, which exchanges the code, keeps the refresh token (the one
+     * the service takes next) and logs the user in.
+     */
+    @Test
+    public void singleSignOnExchangesTheCodeKeepsTheRefreshTokenAndLogsIn() {
+        host.pointAt(server, true);
+        Activity launcher = host.launch();
+        loginForm(launcher).findViewById(R.id.loginMyDocma).performClick();
+        host.settle();
+        assertTrue(host.sentOut().get(0).getDataString().startsWith(server.myDocmaUrl() + "connect/authorize?"));
+
+        host.receive(new Intent(Intent.ACTION_VIEW, Uri.parse("mm-mobile://auth/callback?code=" + server.ssoCode("ben") + "&scope=mm")));
+        MainActivity main = (MainActivity) host.top();
+        assertEquals("Ben Kurz", ((TextView) main.findViewById(R.id.nav_header).findViewById(R.id.user)).getText().toString());
+        String refreshToken = TokenManager.getToken(main);
+        assertNotNull(new ApiTokenController().getToken(null, true, refreshToken, AppState.getInstance(), null));
+    }
+
     private static View loginForm(Activity launcher) {
         DialogFragment login = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("LoginFragment");
         return login.requireView();
@@ -125,5 +183,17 @@ public class LoginActivityTest {
         ((EditText) form.findViewById(R.id.password)).setText(password);
         form.findViewById(R.id.login).performClick();
         host.settle();
+    }
+    /** Clicks the list's row that shows the text. */
+    private void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.schema)).getText().toString().equals(text)) {
+                row.performClick();
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
     }
 }
