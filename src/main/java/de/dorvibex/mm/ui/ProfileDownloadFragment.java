@@ -64,7 +64,7 @@ public class ProfileDownloadFragment extends BaseDialogFragment
 		super.onCreate(savedInstanceState);
 
 		retrofit = new Retrofit.Builder()
-				.baseUrl(API_ENDPOINT)
+				.baseUrl(getActivity().getSharedPreferences("de.dorvibex.mm.shared_preferences", Context.MODE_PRIVATE).getString("API_PROFILE_URL", API_ENDPOINT))
 				.addConverterFactory(GsonConverterFactory.create())
 				.build();
 	}

@@ -124,12 +124,13 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Points the app's API_URL (and, for the single sign-on too, API_MYDOCMA_URL) at the server,
-     * in the preferences the app's settings write.
+     * Points the app's API_URL and its profile service's API_PROFILE_URL (and, for the single
+     * sign-on too, API_MYDOCMA_URL) at the server, in the preferences the app's settings write.
      */
     public void pointAt(MmServer server, boolean singleSignOnToo) {
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("API_URL", server.apiUrl());
+                .putString("API_URL", server.apiUrl())
+                .putString("API_PROFILE_URL", server.profileUrl());
         if (singleSignOnToo) {
             editor.putString("API_MYDOCMA_URL", server.myDocmaUrl());
         }

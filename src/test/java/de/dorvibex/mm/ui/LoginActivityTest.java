@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.api.controllers.ApiTokenController;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.Menus;
+import de.dorvibex.mm.core.constants.Preferences;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.util.TokenManager;
@@ -173,6 +177,39 @@ public class LoginActivityTest {
         assertNotNull(new ApiTokenController().getToken(null, true, refreshToken, AppState.getInstance(), null));
     }
 
+    /**
+     * A profile loaded by its code from the launcher's menu sets the API URL and the user, and
+     * its schema is the one the login then takes; an unknown code changes nothing and leaves the
+     * dialog ready for another code.
+     */
+    @Test
+    public void profileByCodeSetsTheApiUrlAndUserAndAnUnknownCodeChangesNothing() {
+        host.pointAt(server, false);
+        SharedPreferences prefs = host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE);
+        prefs.edit().putString(Preferences.API_URL, server.root() + "/old/").commit();
+        Activity launcher = host.launch();
+        shadowOf(launcher).clickMenuItem(Menus.Login.LOAD_PROFILE);
+        host.settle();
+        DialogFragment profile = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("ProfileDownloadFragment");
+        Dialog dialog = profile.getDialog();
+
+        loadProfile(dialog, "NO-SUCH-CODE");
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.download).isEnabled());
+        assertEquals(server.root() + "/old/", prefs.getString(Preferences.API_URL, null));
+
+        loadProfile(dialog, "NORD-DEMO");
+        assertFalse(dialog.isShowing());
+        assertEquals(server.apiUrl(), prefs.getString(Preferences.API_URL, null));
+        View form = loginForm(launcher);
+        assertEquals("anna", ((EditText) form.findViewById(R.id.user)).getText().toString());
+        ((EditText) form.findViewById(R.id.password)).setText("anna-pw");
+        form.findViewById(R.id.login).performClick();
+        host.settle();
+        assertEquals("NORD", AppState.getInstance().getSession().getLoggedInUser().getSchemaName());
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
     private static View loginForm(Activity launcher) {
         DialogFragment login = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("LoginFragment");
         return login.requireView();
@@ -195,5 +232,16 @@ public class LoginActivityTest {
             }
         }
         throw new AssertionError("No row " + text);
+    }
+    /** Types the code into the profile dialog, presses download and waits for the answer. */
+    private void loadProfile(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.profile_code)).setText(code);
+        View download = dialog.findViewById(R.id.download);
+        download.performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            host.settle();
+        } while (!download.isEnabled() && System.currentTimeMillis() < end);
+        host.settle();
     }
 }
