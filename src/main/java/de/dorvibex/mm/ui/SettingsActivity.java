@@ -7,6 +7,10 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.otto.Subscribe;
+
+import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -47,6 +51,12 @@ public class SettingsActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The settings screens report, for one, an invalid server address this way. */
+    @Subscribe
+    public void onGeneralNotificationReceived(GeneralNotificationReceivedEvent event) {
+        handleGeneralNotificationReceived(event);
     }
 
     @Override

@@ -28,6 +28,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.api.controllers.ApiTokenController;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.Menus;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.constants.Preferences;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
@@ -210,6 +211,38 @@ public class LoginActivityTest {
         assertTrue(host.top() instanceof MainActivity);
     }
 
+    /**
+     * The launcher's settings: reset brings back the default API URL, an invalid one is refused
+     * with a message, and a new one rebuilds the client, so the next login goes to it.
+     */
+    @Test
+    public void loginSettingsResetRefuseAndChangeTheApiUrl() {
+        host.pointAt(server, false);
+        SharedPreferences prefs = host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE);
+        prefs.edit().putString(Preferences.API_URL, server.root() + "/old/").commit();
+        Activity launcher = host.launch();
+        shadowOf(launcher).clickMenuItem(Menus.Login.SETTINGS);
+        host.settle();
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) ((SettingsActivity) host.top()).getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        settings.findPreference("API_URL_RESET").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        String defaultUrl = Api.DEFAULT_URL;
+        assertEquals(defaultUrl, prefs.getString(Preferences.API_URL, null));
+        assertEquals(defaultUrl, AppState.getInstance().getRetrofit().baseUrl().toString());
+
+        editText(settings, "API_URL", "not a url");
+        assertTrue(host.texts().contains("Webservice url was invalid"));
+        assertEquals(defaultUrl, prefs.getString(Preferences.API_URL, null));
+
+        editText(settings, "API_URL", server.apiUrl());
+        assertEquals(server.apiUrl(), settings.findPreference("API_URL").getSummary().toString());
+        host.back();
+        logIn(loginForm(launcher), "ben", "ben-pw");
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
     private static View loginForm(Activity launcher) {
         DialogFragment login = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("LoginFragment");
         return login.requireView();
@@ -242,6 +275,15 @@ public class LoginActivityTest {
         do {
             host.settle();
         } while (!download.isEnabled() && System.currentTimeMillis() < end);
+        host.settle();
+    }
+    /** Opens the text preference's dialog, types the text and presses OK. */
+    private void editText(PreferenceFragmentCompat settings, String key, String text) {
+        settings.findPreference(key).performClick();
+        host.settle();
+        DialogFragment edit = (DialogFragment) settings.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((EditText) edit.getDialog().findViewById(android.R.id.edit)).setText(text);
+        ((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
     }
 }
