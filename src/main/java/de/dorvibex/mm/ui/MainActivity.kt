@@ -96,6 +96,9 @@ class MainActivity : BaseActivity() {
     /** Set while the header's radio buttons follow the shown option, not the user. */
     private var showingNavigationOption = false
 
+    /** The user the screen was opened for; another schema's user chosen in the settings opens it anew. */
+    private var shownUserId: Long? = null
+
     /** The fault a photo is taken for; null while the photo starts a new fault. */
     private var photoFaultId: Long? = null
 
@@ -116,6 +119,7 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.fragmentFactory = FragmentsFactory()
         super.onCreate(savedInstanceState)
         inject(this)
+        shownUserId = AppState.getInstance().session.loggedInUser?.id
         setContentView(R.layout.activity_main)
 
         val toolbar = view<Toolbar>(R.id.toolbar)
@@ -138,6 +142,12 @@ class MainActivity : BaseActivity() {
         if (savedInstanceState == null && prefs.getBoolean(Preferences.FIRST_APP_START, true)) {
             showProjectDownload()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val user = AppState.getInstance().session.loggedInUser
+        if (user != null && user.id != shownUserId) reopen()
     }
 
     private fun setupPager() {
@@ -220,9 +230,13 @@ class MainActivity : BaseActivity() {
         val account = AppState.getInstance().session.loggedInUser?.account ?: return
         SchemaListFragment.showDialog(supportFragmentManager, { user ->
             LoginUtil.loginUser(this, user)
-            startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-            finish()
+            reopen()
         }, account)
+    }
+
+    private fun reopen() {
+        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 
     private fun refreshTitle() {

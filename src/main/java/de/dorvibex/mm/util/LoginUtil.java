@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.Preferences;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.User;
 
 import org.slf4j.Logger;
@@ -28,7 +29,8 @@ public class LoginUtil {
 
 	/**
 	 * Stores the user as logged in (LOGGED_IN_USER), starts a new session for it with its token
-	 * and remembers its schema in the user's preferences.
+	 * (keeping the selected project only when it is the user's) and remembers its schema in the
+	 * user's preferences.
 	 */
 	public static void loginUser(Context context, User user) {
 		Logging.INSTANCE.info(LOG, "Logging in user {} with schema {}", user.getId(), user.getSchemaName());
@@ -40,6 +42,12 @@ public class LoginUtil {
 		appState.getSession().clearAll();
 		appState.getSession().setLoggedInUser(user);
 		appState.setToken(user.getToken());
+		// The account's preferences keep one selected project for all of its schemas; a project of
+		// another schema's user is not selected for this one.
+		Project project = appState.getSession().getProject();
+		if (project != null && project.getUserId() != user.getId()) {
+			appState.getSession().setProject(null);
+		}
 
 		appState.getSession().getUserPreferences(context).edit()
 				.putString(Preferences.User.SELECTED_SCHEMA_NAME, user.getSchemaName())

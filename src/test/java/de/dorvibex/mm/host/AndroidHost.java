@@ -107,16 +107,31 @@ public final class AndroidHost implements AutoCloseable {
      */
     @Override
     public void close() {
+        endProcess();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (crash != null) {
+            throw new IllegalStateException("The app crashed", crash);
+        }
+    }
+
+    /**
+     * Starts the app anew after its process ended: the application is created again (its
+     * onCreate runs on what the process left on disk), then the launcher opens.
+     */
+    public Activity restart() {
+        endProcess();
+        app.onCreate();
+        return launch();
+    }
+
+    private void endProcess() {
         while (!stack.isEmpty()) {
             close(stack.pop());
         }
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        if (crash != null) {
-            throw new IllegalStateException("The app crashed", crash);
-        }
+        state.setToken(null);
     }
 
     public Application application() {

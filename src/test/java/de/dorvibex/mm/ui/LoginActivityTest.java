@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.RestrictionsManager;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -221,13 +223,9 @@ public class LoginActivityTest {
         SharedPreferences prefs = host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE);
         prefs.edit().putString(Preferences.API_URL, server.root() + "/old/").commit();
         Activity launcher = host.launch();
-        shadowOf(launcher).clickMenuItem(Menus.Login.SETTINGS);
-        host.settle();
-        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) ((SettingsActivity) host.top()).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        PreferenceFragmentCompat settings = openLoginSettings(launcher);
 
-        settings.findPreference("API_URL_RESET").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        resetApiUrl(settings);
         String defaultUrl = Api.DEFAULT_URL;
         assertEquals(defaultUrl, prefs.getString(Preferences.API_URL, null));
         assertEquals(defaultUrl, AppState.getInstance().getRetrofit().baseUrl().toString());
@@ -240,6 +238,32 @@ public class LoginActivityTest {
         assertEquals(server.apiUrl(), settings.findPreference("API_URL").getSummary().toString());
         host.back();
         logIn(loginForm(launcher), "ben", "ben-pw");
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
+    /**
+     * Managed configuration: the server address and the user an administrator sets become, from
+     * the next start, the default address (the one reset restores) and the login form's user.
+     */
+    @Test
+    public void managedConfigurationGivesTheDefaultAddressAndTheUser() {
+        host.pointAt(server, false);
+        SharedPreferences prefs = host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE);
+        prefs.edit().putString(Preferences.API_URL, server.root() + "/old/").commit();
+        Bundle restrictions = new Bundle();
+        restrictions.putString("webServiceUrl", server.apiUrl());
+        restrictions.putString("userName", "ben");
+        shadowOf((RestrictionsManager) host.application().getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(restrictions);
+
+        Activity launcher = host.restart();
+        View form = loginForm(launcher);
+        assertEquals("ben", ((EditText) form.findViewById(R.id.user)).getText().toString());
+        resetApiUrl(openLoginSettings(launcher));
+        assertEquals(server.apiUrl(), prefs.getString(Preferences.API_URL, null));
+        host.back();
+        ((EditText) form.findViewById(R.id.password)).setText("ben-pw");
+        form.findViewById(R.id.login).performClick();
+        host.settle();
         assertTrue(host.top() instanceof MainActivity);
     }
 
@@ -284,6 +308,17 @@ public class LoginActivityTest {
         DialogFragment edit = (DialogFragment) settings.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ((EditText) edit.getDialog().findViewById(android.R.id.edit)).setText(text);
         ((AlertDialog) edit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+    private PreferenceFragmentCompat openLoginSettings(Activity launcher) {
+        shadowOf(launcher).clickMenuItem(Menus.Login.SETTINGS);
+        host.settle();
+        return (PreferenceFragmentCompat) ((SettingsActivity) host.top()).getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private void resetApiUrl(PreferenceFragmentCompat settings) {
+        settings.findPreference("API_URL_RESET").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
     }
 }
