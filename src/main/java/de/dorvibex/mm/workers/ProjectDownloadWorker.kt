@@ -177,7 +177,8 @@ class ProjectDownloadWorker(context: Context, parameters: WorkerParameters) : Wo
                         ApiStructureWorker.create(projectId, ::updateProgressStatus),
                         ApiFieldWorker.create(projectId, usingLegacyApi, isVersionLessThanRequired, ::updateProgressStatus)
                 )).then(listOf(
-                        ApiSettingWorker.create(projectId, ::updateProgressStatus)
+                        ApiSettingWorker.create(projectId, ::updateProgressStatus),
+                        ApiDocumentTypeWorker.create(projectId, ::updateProgressStatus)
                 )).then(listOf(
                        DataSettingsWorker.create(projectId, user.viewPoint),
                        StructInsertOrUpdateWorker.create(projectId)
@@ -186,8 +187,6 @@ class ProjectDownloadWorker(context: Context, parameters: WorkerParameters) : Wo
                         ApiCraftWorker.create(projectId, ::updateProgressStatus)
                 )).then(
                         ApiCoordinatesWorker.create(projectId, true, ::updateProgressStatus)
-                ).then(
-                        ApiDocumentTypeWorker.create(projectId, ::updateProgressStatus)
                 ).then(
                         ApiAttributeGroupWorker.create(projectId, project.mmId, isVersionLessThanRequired, ::updateProgressStatus)
                 ).then(

@@ -16,7 +16,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
@@ -29,14 +36,17 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,6 +56,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -163,7 +174,7 @@ public final class AndroidHost implements AutoCloseable {
      * finishing of activities, until nothing is left to do.
      */
     public void settle() {
-        for (int round = 0; round < 200; round++) {
+        for (int round = 0; round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (crash != null) {
                 throw new IllegalStateException("The app crashed", crash);
@@ -178,11 +189,42 @@ public final class AndroidHost implements AutoCloseable {
                 startActivity(activity);
                 continue;
             }
-            if (!finishActivities() && !runWork()) {
+            if (!finishActivities() && !runWork() && !awaitRunningWork()) {
                 return;
             }
         }
         throw new IllegalStateException("The app keeps starting things");
+    }
+
+    /**
+     * A coroutine worker runs on a thread of its own: waits (running the main thread's queue,
+     * which such work may wait on) until no work is running, for at most a minute. Says whether
+     * there was any.
+     */
+    private boolean awaitRunningWork() {
+        long end = System.currentTimeMillis() + 60_000;
+        boolean waited = false;
+        while (!works(WorkInfo.State.RUNNING).isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("Work keeps running");
+            }
+            waited = true;
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return waited;
+    }
+
+    private List<WorkInfo> works(WorkInfo.State state) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(Collections.singletonList(state))).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -191,12 +233,7 @@ public final class AndroidHost implements AutoCloseable {
      * WorkManager's executor is synchronous).
      */
     private boolean runWork() {
-        List<WorkInfo> enqueued;
-        try {
-            enqueued = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(Collections.singletonList(WorkInfo.State.ENQUEUED))).get();
-        } catch (InterruptedException | ExecutionException e) {
-            throw new IllegalStateException(e);
-        }
+        List<WorkInfo> enqueued = works(WorkInfo.State.ENQUEUED);
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
         boolean ran = false;
         for (WorkInfo work : enqueued) {
@@ -207,6 +244,128 @@ public final class AndroidHost implements AutoCloseable {
             }
         }
         return ran;
+    }
+
+    /**
+     * Logs the user in as a user does: the launcher's password form (the app's API URL pointed at
+     * the server), then, when the account has several schemas, the schema's row in the schema
+     * list (schema may be null for an account with one). Returns the main screen that opens.
+     */
+    public MainActivity logIn(MmServer server, String user, String password, String schema) {
+        pointAt(server, false);
+        FragmentActivity launcher = (FragmentActivity) launch();
+        View form = ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginFragment")).requireView();
+        ((EditText) form.findViewById(R.id.user)).setText(user);
+        ((EditText) form.findViewById(R.id.password)).setText(password);
+        form.findViewById(R.id.login).performClick();
+        settle();
+        if (schema != null && top() == launcher) {
+            DialogFragment schemas = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("SchemaListFragment");
+            clickRow(schemas.requireView().findViewById(R.id.list), schema);
+        }
+        return (MainActivity) top();
+    }
+
+    /**
+     * Downloads the projects (by the names the list shows, e.g. "Schule am Park - Neubau")
+     * through the app's download dialog: the one the main screen opened by itself after the first
+     * login, or else the one the drawer's download button opens. Once the project list has come,
+     * each project's row is ticked and "download" pressed; returns when the download chain has run.
+     */
+    public void downloadProjects(String... projectNames) {
+        FragmentActivity main = (FragmentActivity) top();
+        if (main.getSupportFragmentManager().findFragmentByTag("ProjectDownloadFragment") == null) {
+            if (shown(main.getWindow().getDecorView(), R.id.project_download) == null) {
+                openDrawer();
+            }
+            shown(main.getWindow().getDecorView(), R.id.project_download).performClick();
+            settle();
+        }
+        DialogFragment download = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ProjectDownloadFragment");
+        RecyclerView list = download.getDialog().findViewById(R.id.list);
+        for (String name : projectNames) {
+            waitFor(() -> rowOf(list, name) != null);
+            rowOf(list, name).performClick();
+        }
+        ((AlertDialog) download.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /**
+     * Opens the drawer of the top activity by its toolbar's navigation button, as a user does, and
+     * lets the drawer's slide-in run.
+     */
+    public void openDrawer() {
+        Toolbar toolbar = top().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        // The slide runs as the window is drawn, frame by frame.
+        View window = top().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+        settle();
+    }
+
+    /**
+     * Runs the app until the condition holds (the app's coroutines load on threads of their own),
+     * for at most ten seconds.
+     */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        settle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("Waited in vain; the screen shows " + texts());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
+    }
+
+    /** Clicks the list's row that shows the text (waiting for it to come). */
+    public void clickRow(RecyclerView list, String text) {
+        waitFor(() -> rowOf(list, text) != null);
+        rowOf(list, text).performClick();
+        settle();
+    }
+
+    /** The list's row that shows the text, or null. */
+    public static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the id under the root, or null. */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Presses back on the top activity. */

@@ -1,0 +1,160 @@
+package de.dorvibex.mm.workers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.data.models.ClassificationDao;
+import de.dorvibex.mm.data.models.CompanyDao;
+import de.dorvibex.mm.data.models.ContactDao;
+import de.dorvibex.mm.data.models.CraftDao;
+import de.dorvibex.mm.data.models.DaoSession;
+import de.dorvibex.mm.data.models.FieldDao;
+import de.dorvibex.mm.data.models.KeyWordDao;
+import de.dorvibex.mm.data.models.LayoutDao;
+import de.dorvibex.mm.data.models.OrderDao;
+import de.dorvibex.mm.data.models.PoolDao;
+import de.dorvibex.mm.data.models.Project;
+import de.dorvibex.mm.data.models.ProjectDao;
+import de.dorvibex.mm.data.models.SettingDao;
+import de.dorvibex.mm.data.models.ShortcutsDao;
+import de.dorvibex.mm.data.models.StatusDao;
+import de.dorvibex.mm.data.models.StructureDao;
+import de.dorvibex.mm.data.models.UserDefinedDao;
+import de.dorvibex.mm.data.models.AttributeGroupDao;
+import de.dorvibex.mm.host.AndroidHost;
+import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The project list and project download through the download dialog (the ProjectDownloadWorker
+ * chain under WorkManager) against the server stand-in, and the resync from the drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProjectDownloadTest {
+
+    private MmServer server;
+    private AndroidHost host;
+
+    @Before
+    public void start() throws Exception {
+        server = MmServer.start();
+        host = new AndroidHost();
+        // Project 102 is a plan-service project; here it is an ordinary one with a plan pin field.
+        synchronized (server.lock()) {
+            JsonObject p101 = server.state().getAsJsonArray("projects").get(0).getAsJsonObject();
+            JsonObject p102 = server.state().getAsJsonArray("projects").get(1).getAsJsonObject();
+            p102.getAsJsonArray("settings").get(1).getAsJsonObject().addProperty("setting", "MM");
+            p102.add("pinField", p101.get("pinField").deepCopy());
+        }
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        server.close();
+    }
+
+    /**
+     * The download dialog that opens after the first login lists the account's projects; the two
+     * ticked ones download while the drawer shows the progress, and the local database then holds
+     * what the stand-in served for each.
+     */
+    @Test
+    public void downloadsTheProjectListAndTwoProjects() {
+        MainActivity main = host.logIn(server, "anna", "anna-pw", "Region Nord");
+        TextView detail = main.findViewById(R.id.project_sync_detail);
+        View progress = (View) detail.getParent();
+        List<Integer> progressShown = new ArrayList<>();
+        detail.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                progressShown.add(progress.getVisibility());
+            }
+        });
+        host.downloadProjects("Schule am Park - Neubau", "Buerohaus Hafen - Umbau");
+
+        assertEquals(View.VISIBLE, (int) progressShown.get(0));
+        RecyclerView drawerList = main.findViewById(R.id.drawer_content).findViewById(R.id.list);
+        host.openDrawer();
+        host.waitFor(() -> AndroidHost.rowOf(drawerList, "Schule am Park - Neubau") != null
+                && AndroidHost.rowOf(drawerList, "Buerohaus Hafen - Umbau") != null);
+        assertEquals("structures 1001,1002,1003,1004,1005\n"
+                + "fields Company_Name1:1,Costs1:-1,Craft_Name1:1,Date1:1,Description1:2pin,Number:0,Order_Name1:1,STRNR1:2\n"
+                + "statuses 401,402,403,404,405L,406\n"
+                + "companies 1,2,3,4\ncrafts 501,502,503\ncontacts 551,552,553\norders 521,522\n"
+                + "classifications 1:561,1:562,2:563\nuserdefineds 1:571,1:572,2:573\n"
+                + "pools 601:Begehung Maerz,602:Meine Liste\nlayouts 301,302\n"
+                + "settings 10401=Bitte bis Freitag beheben,10501=true,10502=false,10503=false,10600=true,10700=MM\n"
+                + "shortcuts 1:401,2:403\nattachments 9001:Plan EG:Plan,9002:Baubeschreibung:Protokoll\n"
+                + "keywords de:Mangelbeschreibung,en:Defect description\nattributeGroups 801", held(101));
+        assertEquals("structures 1101,1102\nfields Description1:2pin,STRNR1:2\n"
+                + "statuses 401,402-,403,404,405-,406-\n"
+                + "companies 1\ncrafts 504\ncontacts \norders \nclassifications \nuserdefineds \npools \nlayouts 303\n"
+                + "settings 10600=true,10700=MM\nshortcuts \nattachments \nkeywords \nattributeGroups ", held(102));
+        assertEquals("811,812", AppState.getInstance().getDaoSession().getAttributeDao().loadAll().stream()
+                .map(a -> String.valueOf(a.getMmId())).sorted().collect(Collectors.joining(",")));
+    }
+
+    /** What the local database holds for the project with the server id: the server ids, mostly. */
+    static String held(long mmId) {
+        DaoSession db = AppState.getInstance().getDaoSession();
+        Project project = db.getProjectDao().queryBuilder().where(ProjectDao.Properties.MmId.eq(mmId)).unique();
+        assertEquals(1, project.getSyncStatus());
+        assertNotNull(project.getLastSyncDate());
+        long id = project.getId();
+        return "structures " + ids(db.getStructureDao(), StructureDao.Properties.ProjectId, id, s -> s.getMmId())
+                + "\nfields " + ids(db.getFieldDao(), FieldDao.Properties.ProjectId, id, f -> f.getDefaultName() + ":" + f.getPermission() + (f.getIsPlanPinField() ? "pin" : ""))
+                + "\nstatuses " + ids(db.getStatusDao(), StatusDao.Properties.ProjectId, id, s -> s.getMmId() + (s.getLocksFault() ? "L" : "") + (s.getIsAllowed() ? "" : "-"))
+                + "\ncompanies " + ids(db.getCompanyDao(), CompanyDao.Properties.ProjectId, id, c -> c.getMmId())
+                + "\ncrafts " + ids(db.getCraftDao(), CraftDao.Properties.ProjectId, id, c -> c.getMmId())
+                + "\ncontacts " + ids(db.getContactDao(), ContactDao.Properties.ProjectId, id, c -> c.getMmId())
+                + "\norders " + ids(db.getOrderDao(), OrderDao.Properties.ProjectId, id, o -> o.getMmId())
+                + "\nclassifications " + ids(db.getClassificationDao(), ClassificationDao.Properties.ProjectId, id, c -> c.getType() + ":" + c.getMmId())
+                + "\nuserdefineds " + ids(db.getUserDefinedDao(), UserDefinedDao.Properties.ProjectId, id, u -> u.getType() + ":" + u.getMmId())
+                + "\npools " + ids(db.getPoolDao(), PoolDao.Properties.ProjectId, id, p -> p.getMmId() + ":" + p.getName())
+                + "\nlayouts " + ids(db.getLayoutDao(), LayoutDao.Properties.ProjectId, id, l -> l.getMmId())
+                // The settings the project served (ids from 10400 on; those below are field defaults).
+                + "\nsettings " + ids(db.getSettingDao(), SettingDao.Properties.ProjectId, id, s -> s.getIdentifier() > 10400 ? s.getIdentifier() + "=" + s.getData() : null)
+                + "\nshortcuts " + ids(db.getShortcutsDao(), ShortcutsDao.Properties.ProjectId, id, s -> s.getMmId() + ":" + db.getStatusDao().load(s.getStatusId()).getMmId())
+                + "\nattachments " + ids(db.getAttachmentDao(), AttachmentDao.Properties.ProjectId, id, a -> a.getMmId() + ":" + a.getTitle() + ":" + db.getDocumentTypeDao().load(a.getDocumentTypeId()).getName1())
+                + "\nkeywords " + ids(db.getKeyWordDao(), KeyWordDao.Properties.ProjectId, id, k -> k.getLanguage() + ":" + k.getValue())
+                + "\nattributeGroups " + ids(db.getAttributeGroupDao(), AttributeGroupDao.Properties.ProjectId, id, g -> g.getMmId());
+    }
+
+    private static <T> String ids(AbstractDao<T, Long> dao, Property projectId, long project, Function<T, Object> key) {
+        return dao.queryBuilder().where(projectId.eq(project)).list().stream().map(key)
+                .filter(k -> k != null).map(String::valueOf).sorted().collect(Collectors.joining(","));
+    }
+}
