@@ -153,7 +153,7 @@ public class LoginActivityTest {
         DialogFragment schemas = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("SchemaListFragment");
         RecyclerView list = schemas.requireView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
-        clickRow(list, "Region Sued");
+        host.clickRow(list, "Region Sued");
 
         MainActivity main = (MainActivity) host.top();
         assertEquals("SUED", AppState.getInstance().getSession().getLoggedInUser().getSchemaName());
@@ -277,18 +277,6 @@ public class LoginActivityTest {
         ((EditText) form.findViewById(R.id.password)).setText(password);
         form.findViewById(R.id.login).performClick();
         host.settle();
-    }
-    /** Clicks the list's row that shows the text. */
-    private void clickRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.schema)).getText().toString().equals(text)) {
-                row.performClick();
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("No row " + text);
     }
     /** Types the code into the profile dialog, presses download and waits for the answer. */
     private void loadProfile(Dialog dialog, String code) {
