@@ -1,11 +1,17 @@
 package de.dorvibex.mm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,8 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Preferences;
+import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * The session behind the main screen: kept over a new start, switched to another schema of the
@@ -98,6 +110,65 @@ public class AccountSessionTest {
         assertEquals("Region Nord", header(nord, R.id.schema));
         host.openDrawer();
         host.waitFor(() -> AndroidHost.rowOf(projectList(nord), PROJECT) != null);
+    }
+
+    /**
+     * A 401 ends the session two ways: a refresh of the local faults answered with 401 shows the
+     * not-authorized dialog, whose logout ends it; an upload answered with 401 posts the sync error
+     * notification, whose logout action opens LogoutActivity, which ends it and drops the
+     * notification. Each time the login form shows.
+     */
+    @Test
+    public void a401EndsTheSessionFromTheDialogAndFromTheNotification() {
+        MainActivity main = host.logIn(server, "ben", "ben-pw", null);
+        downloadAndSelect(main);
+        // A new fault held locally (the fault download and the fault form are other jobs' paths).
+        Fault fault = new Fault();
+        fault.setProjectId(AppState.getInstance().getSession().getProject().getId());
+        fault.setStructureId(AppState.getInstance().getSession().getProjectStructure().getId());
+        fault.setSyncOn(new Date());
+        AppState.getInstance().getDaoSession().getFaultDao().insert(fault);
+
+        server.answer("faults/search", 401);
+        fabItem(main, R.id.create_from_local_fault_refresh);
+        String message = main.getString(R.string.not_authorized_login_again);
+        host.waitFor(() -> host.texts().contains(message));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertLoggedOut();
+
+        MainActivity again = host.logIn(server, "ben", "ben-pw", null);
+        server.answer("faults", 401);
+        fabItem(again, R.id.create_from_local_fault_upload);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) again.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification.Action logout = notifications.getNotification(118948).actions[0];
+        assertEquals(again.getString(R.string.action_logout), logout.title.toString());
+        try {
+            logout.actionIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        host.settle();
+        assertNull(notifications.getNotification(118948));
+        assertLoggedOut();
+    }
+
+    /** The session is gone and the launcher shows the login form. */
+    private void assertLoggedOut() {
+        assertNull(AppState.getInstance().getSession().getLoggedInUser());
+        assertNull(AppState.getInstance().getToken());
+        assertFalse(host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE).contains(Preferences.LOGGED_IN_USER));
+        LoginActivity launcher = (LoginActivity) host.top();
+        DialogFragment form = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        assertTrue(form.requireView().findViewById(R.id.login).isShown());
+    }
+
+    /** Opens the main screen's action sheet and clicks the item. */
+    private void fabItem(MainActivity main, int item) {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(item).performClick();
+        host.settle();
     }
 
     /** Downloads the project in the dialog the first start opens and picks it in the drawer. */

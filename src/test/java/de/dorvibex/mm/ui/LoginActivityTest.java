@@ -3,6 +3,7 @@ package de.dorvibex.mm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,8 @@ public class LoginActivityTest {
         host.settle();
         Activity afterLogout = host.top();
         assertTrue(afterLogout instanceof LoginActivity);
+        assertNull(AppState.getInstance().getSession().getLoggedInUser());
+        assertFalse(host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE).contains(Preferences.LOGGED_IN_USER));
         assertEquals(View.VISIBLE, loginForm(afterLogout).findViewById(R.id.login).getVisibility());
     }
 
@@ -197,6 +200,7 @@ public class LoginActivityTest {
         Dialog dialog = profile.getDialog();
 
         loadProfile(dialog, "NO-SUCH-CODE");
+        assertTrue(server.requests().contains("GET /profile/profiles/NO-SUCH-CODE?app=mmmobile"));
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.download).isEnabled());
         assertEquals(server.root() + "/old/", prefs.getString(Preferences.API_URL, null));
@@ -238,6 +242,7 @@ public class LoginActivityTest {
         assertEquals(server.apiUrl(), settings.findPreference("API_URL").getSummary().toString());
         host.back();
         logIn(loginForm(launcher), "ben", "ben-pw");
+        assertTrue(server.requests().contains("GET /mm/schemas"));
         assertTrue(host.top() instanceof MainActivity);
     }
 
