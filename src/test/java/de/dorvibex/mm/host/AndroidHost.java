@@ -122,6 +122,17 @@ public final class AndroidHost implements AutoCloseable {
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
+        // So is DbHelper's: the next application opens its own database.
+        try {
+            java.lang.reflect.Field helper = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            helper.setAccessible(true);
+            if (helper.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
+            }
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (crash != null) {
             throw new IllegalStateException("The app crashed", crash);
