@@ -48,6 +48,9 @@ import java.util.Date
 // onHandleIntent() でパラメタ（intent）がセットされて処理開始
 class FaultDownloadService : IntentService("FaultDownloadService") {
 
+    /** The most faults one download loads (the user's download limit preference). */
+    private var downloadLimit = Int.MAX_VALUE
+
     override fun onHandleIntent(intent: Intent?) {
         if (intent != null) {
             val downloadFilter = intent.getParcelableExtra<FaultDownloadFilter?>(EXTRA_FILTER)
@@ -56,6 +59,7 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
             val project_id = intent.getLongExtra(EXTRA_PROJECT_ID, -1)
 
             val onlyCount = ACTION_DOWNLOAD_COUNT == intent.action
+            downloadLimit = intent.getIntExtra(EXTRA_DOWNLOAD_LIMIT, Int.MAX_VALUE)
 
             // An existing pool id takes priority. Otherwise the filter's pool is used, and if it
             // was deleted locally a new pool is built from the name and comment extras.
@@ -398,18 +402,18 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
         var currentSkip = skip
         var totalResultSize1 = totalResultSize
 
-        // Pages through results in steps of FAULT_DOWNLOAD_BATCH (50). totalResultSize starts at 1
+        // Pages through results in steps of FAULT_DOWNLOAD_BATCH (50), up to the download limit. totalResultSize starts at 1
         // so the first request always runs, and each response's count replaces it. For example, a
         // count of 120 requests skip 0, 50 and 100, then stops at 150.
         while (currentSkip < totalResultSize1) {
             try {
                 val faultSearchCall =
-                    faultService.search(FAULT_DOWNLOAD_BATCH, currentSkip, options)
+                    faultService.search(minOf(FAULT_DOWNLOAD_BATCH, downloadLimit - currentSkip), currentSkip, options)
 
                 val response = faultSearchCall.execute()
                 if (response.isSuccessful) {
                     if (response.body() != null) {
-                        totalResultSize1 = response.body()!!.count
+                        totalResultSize1 = minOf(response.body()!!.count, downloadLimit)
                         Logging.info(
                             LOG,
                             "Fault Search found {} results",

@@ -364,7 +364,7 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
             if (thumbnail.exists()) {
                 thumbs.add(thumbnail)
             } else {
-                thumbnail = File(attachmentBasePath, assignment.attachment.getFileName())
+                thumbnail = File(attachmentBasePath, assignment.attachment.storedFileName())
                 if (thumbnail.exists()) {
                     thumbs.add(thumbnail)
                 }
@@ -379,7 +379,7 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
      * A stored path wins. Otherwise the name is id plus the extension taken from the title, with
      * ".jpg" when that extension is empty. For example, id 42 gives "42.jpg".
      */
-    private fun Attachment.getFileName(): String {
+    private fun Attachment.storedFileName(): String {
         if (null != this.path) {
             return this.path
         }

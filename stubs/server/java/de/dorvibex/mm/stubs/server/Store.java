@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -408,7 +409,9 @@ final class Store {
                         && below(p, Wire.id(f.get("structure")), byId(p.getAsJsonArray("structures"), Long.parseLong(v)));
                 case "pool" -> p.getAsJsonObject("poolMembers").has(v)
                         && Wire.list(p.getAsJsonObject("poolMembers").getAsJsonArray(v)).contains(f.get("id"));
-                case "number1" -> f.has("number1") && f.get("number1").getAsDouble() == Double.parseDouble(v);
+                // A comma list with a trailing comma ("1.0,3.0,"); an empty one filters nothing.
+                case "number1" -> Arrays.stream(v.split(",")).noneMatch(n -> !n.isBlank()) || f.has("number1")
+                        && Arrays.stream(v.split(",")).filter(n -> !n.isBlank()).anyMatch(n -> f.get("number1").getAsDouble() == Double.parseDouble(n));
                 case "number1from" -> f.has("number1") && f.get("number1").getAsDouble() >= Double.parseDouble(v);
                 case "number1to" -> f.has("number1") && f.get("number1").getAsDouble() <= Double.parseDouble(v);
                 case "number2" -> v.equals(Wire.text(f, "number2"));
