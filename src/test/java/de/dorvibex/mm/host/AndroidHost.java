@@ -143,20 +143,24 @@ public final class AndroidHost implements AutoCloseable {
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
         state.setToken(null);
-        // So is DbHelper's: the next application opens its own database.
-        try {
-            java.lang.reflect.Field helper = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
-            helper.setAccessible(true);
-            if (helper.get(null) != null) {
-                ((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
-            }
-            helper.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        closeDatabase();
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (crash != null) {
             throw new IllegalStateException("The app crashed", crash);
+        }
+    }
+
+    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    private static void closeDatabase() {
+        try {
+            java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
