@@ -144,10 +144,6 @@ public final class AndroidHost implements AutoCloseable {
         state.getSession().clearAll();
         state.setToken(null);
         closeDatabase();
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        if (crash != null) {
-            throw new IllegalStateException("The app crashed", crash);
-        }
     }
 
     /** The database helper is one per process (a static of DbHelper): it closes with the process. */
