@@ -143,6 +143,21 @@ public final class AndroidHost implements AutoCloseable {
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
         state.setToken(null);
+        closeDatabase();
+    }
+
+    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    private static void closeDatabase() {
+        try {
+            java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Application application() {
