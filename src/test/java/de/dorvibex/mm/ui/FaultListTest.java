@@ -3,7 +3,10 @@ package de.dorvibex.mm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +16,11 @@ import com.google.gson.JsonArray;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.Status;
+import de.dorvibex.mm.data.models.StatusDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.views.activities.ActivityEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,5 +151,32 @@ public class FaultListTest {
             assertEquals(List.of(project, root), List.of(fault.getProjectId(), fault.getStructureId()));
         }
         assertRows("Kabel", "");
+    }
+
+    /**
+     * The row menu offers the project's shortcuts (status 401 under its status name, 403 under its
+     * description, and the photo); a status shortcut opens the activity editor for the fault with
+     * the shortcut's status.
+     */
+    @Test
+    public void aStatusShortcutOpensAnActivityWithItsStatus() {
+        createFault("Kabel");
+        host.waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
+        AndroidHost.rowOf(list(), "Kabel").findViewById(R.id.btnMenu).performClick();
+        host.settle();
+        ListView menu = (ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()));
+        }
+        assertEquals(List.of("Offen ", "Erledigt melden", "Foto"), titles);
+        menu.performItemClick(null, 1, 1);
+        host.settle();
+
+        Intent opened = host.top().getIntent();
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
+        Status status = AppState.getInstance().getDaoSession().getStatusDao().queryBuilder().where(StatusDao.Properties.MmId.eq(403)).unique();
+        assertEquals(List.of(ActivityEditActivity.class, fault.getId(), status.getId()),
+                List.of(host.top().getClass(), opened.getLongExtra("ARG_FAULT_ID", 0), opened.getLongExtra("ARG_STATUS_ID", 0)));
     }
 }

@@ -42,6 +42,7 @@ import de.dorvibex.mm.data.models.AttachmentDao
 import de.dorvibex.mm.data.models.TempItemDao
 import de.dorvibex.mm.databinding.FaultListItemViewBindingBinding
 import de.dorvibex.mm.repositories.HasProjectRepository
+import de.dorvibex.mm.repositories.projectRepository
 import de.dorvibex.mm.util.FileUtil
 import de.dorvibex.mm.util.Logging
 import de.dorvibex.mm.core.extensions.HasDao
@@ -511,8 +512,8 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
         fun bind(fault: FaultDataClass) {
             Logging.info(LOG, "bind($fault)")
 
-            // Here "9" is held as canSeeCTGroup and "10" as canSeeCOGroup. The labels, visibility
-            // and menu ids below use these two names.
+            // Here "9" is held as canSeeCTGroup and "10" as canSeeCOGroup. The labels and
+            // visibility below use these two names.
             val canSeeCTGroup = AppState.getInstance().session.hasSpecialActionPermission("9")
             val canSeeCOGroup = AppState.getInstance().session.hasSpecialActionPermission("10")
 
@@ -651,83 +652,19 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
             val isLocked = fault.locksCO || fault.locksCT
             binding.iconLock.isVisible = isLocked
 
-            // wire the shortcut menu items to the shortcut callback
+            // Only the project's shortcuts show; each hands over the fault and the shortcut's
+            // status (the photo entry, item6, has none).
             this@FaultListAdapter.lifecycleScope.launch {
-                items[0].apply {
-                    val id1 = when {
-                        canSeeCTGroup -> fault.id
-                        else -> null
-                    }
-                    val id2 = when {
-                        canSeeCOGroup -> fault.id
-                        else -> null
-                    }
-                    setOnMenuItemClickListener { item ->
-                        onShortcutClosure(item, id1, id2)
-                        return@setOnMenuItemClickListener true
-                    }
-                }
-
-                items[1].apply {
-                    val id1 = when {
-                        canSeeCTGroup -> fault.id
-                        else -> null
-                    }
-                    val id2 = when {
-                        canSeeCOGroup -> fault.id
-                        else -> null
-                    }
-                    setOnMenuItemClickListener { item ->
-                        onShortcutClosure(item, id1, id2)
-                        return@setOnMenuItemClickListener true
-                    }
-                }
-
-                items[2].apply {
-                    val id1 = fault.id
-                    val id2 = null
-                    setOnMenuItemClickListener { item ->
-                        onShortcutClosure(item, id1, id2)
-                        return@setOnMenuItemClickListener true
-                    }
-                }
-
-                items[3].apply {
-                    val id1 = fault.id
-                    val id2 = null
-                    setOnMenuItemClickListener { item ->
-                        onShortcutClosure(item, id1, id2)
-                        return@setOnMenuItemClickListener true
-                    }
-                }
-
-                items[4].apply {
-                    val id1 = when {
-                        canSeeCTGroup -> fault.id
-                        else -> null
-                    }
-                    val id2 = when {
-                        canSeeCOGroup -> fault.id
-                        else -> null
-                    }
-                    setOnMenuItemClickListener { item ->
-                        onShortcutClosure(item, id1, id2)
-                        return@setOnMenuItemClickListener true
-                    }
-                }
-
-                items[5].apply {
-                    val id1 = when {
-                        canSeeCTGroup -> fault.id
-                        else -> null
-                    }
-                    val id2 = when {
-                        canSeeCOGroup -> fault.id
-                        else -> null
-                    }
-                    setOnMenuItemClickListener { item ->
-                        onShortcutClosure(item, id1, id2)
-                        return@setOnMenuItemClickListener true
+                items.forEach { it.isVisible = false }
+                projectRepository.getShortcuts(session.project?.id).forEach { shortcut ->
+                    items.getOrNull(shortcut.id)?.apply {
+                        isVisible = true
+                        title = shortcut.description
+                        setIcon(shortcut.icon)
+                        setOnMenuItemClickListener { item ->
+                            onShortcutClosure(item, fault.id, shortcut.statusId)
+                            return@setOnMenuItemClickListener true
+                        }
                     }
                 }
             }
