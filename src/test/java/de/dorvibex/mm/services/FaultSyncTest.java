@@ -8,17 +8,20 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.FaultDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.FaultDownloadActivity;
 import de.dorvibex.mm.ui.MainActivity;
 
+import java.util.Date;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -101,10 +104,32 @@ public class FaultSyncTest {
         assertEquals(2, AppState.getInstance().getDaoSession().getFaultDao().count());
     }
 
+    /**
+     * Faults changed on the stand-in are updated locally by the refresh; when a local fault has
+     * changes not uploaded yet, the refresh asks to upload first and updates nothing.
+     */
+    @Test
+    public void refreshesLocalFaults() {
+        download("");
+        confirm();
+        server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
+        fab(R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> localFaults().contains("7001:Steckdose befestigt"));
+        assertTrue(server.requests().contains("POST /mm/faults/search?$top=50&$skip=0"));
+
+        Fault changed = local(7002);
+        changed.setDesc12("Ecke vergessen");
+        changed.setLocallyModifiedOn(new Date());
+        AppState.getInstance().getDaoSession().getFaultDao().update(changed);
+        server.editFault(7003, change("desc1_1", "Schalter gesetzt"));
+        fab(R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> host.texts().contains("1 change is not uploaded yet. Synchronize now?"));
+        assertEquals("7001:Steckdose befestigt,7002:Wand streichen,7003:Lichtschalter fehlt", localFaults());
+    }
+
     /** Opens the fault download screen from the FAB sheet, enters the numbers and asks for the count. */
     private void download(String numbers) {
-        main.findViewById(R.id.create_from_download).performClick();
-        host.settle();
+        fab(R.id.create_from_download);
         FaultDownloadActivity screen = (FaultDownloadActivity) host.top();
         ((EditText) screen.findViewById(R.id.numberField)).setText(numbers);
         shadowOf(screen).clickMenuItem(1);
@@ -118,6 +143,23 @@ public class FaultSyncTest {
 
     private String lastDialogText() {
         return String.join("|", host.texts());
+    }
+
+    /** Clicks the item of the fault list's FAB sheet. */
+    private void fab(int item) {
+        main.findViewById(item).performClick();
+        host.settle();
+    }
+
+    private static JsonObject change(String field, String value) {
+        JsonObject changes = new JsonObject();
+        changes.addProperty(field, value);
+        return changes;
+    }
+
+    private static Fault local(long mmId) {
+        return AppState.getInstance().getDaoSession().getFaultDao().queryBuilder()
+                .where(FaultDao.Properties.MmId.eq(mmId)).unique();
     }
 
     /** The local faults as serverId:description, by server id. */
