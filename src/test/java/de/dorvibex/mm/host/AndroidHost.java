@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
@@ -51,8 +52,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -77,6 +80,9 @@ public final class AndroidHost implements AutoCloseable {
         final ActivityController<? extends Activity> controller;
         boolean resumed = true;
         boolean stopped;
+        /** The intent it was started with and, when started for a result, the activity to get it. */
+        Intent intent;
+        Activity requester;
 
         Entry(ActivityController<? extends Activity> controller) {
             this.controller = controller;
@@ -91,6 +97,7 @@ public final class AndroidHost implements AutoCloseable {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
+    private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private volatile Throwable crash;
 
     /**
@@ -122,6 +129,17 @@ public final class AndroidHost implements AutoCloseable {
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
+        // So is DbHelper's: the next application opens its own database.
+        try {
+            java.lang.reflect.Field helper = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            helper.setAccessible(true);
+            if (helper.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
+            }
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (crash != null) {
             throw new IllegalStateException("The app crashed", crash);
@@ -186,7 +204,9 @@ public final class AndroidHost implements AutoCloseable {
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
-                startActivity(activity);
+                // Each start is also listed with its request code (-1 without a result wanted).
+                int requestCode = top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                startActivity(activity, requestCode);
                 continue;
             }
             if (!finishActivities() && !runWork() && !awaitRunningWork()) {
@@ -313,8 +333,19 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
+     * Lets the time pass: what the app posted to run later (e.g. the event bus's delayed posts)
+     * runs as it falls due, and then the app settles.
+     */
+    public void pass(Duration time) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /**
      * Runs the app until the condition holds (the app's coroutines load on threads of their own),
-     * for at most ten seconds.
+     * for at most ten seconds; the app's clock goes on meanwhile (data binding rebinds on the next
+     * frame).
      */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -328,6 +359,7 @@ public final class AndroidHost implements AutoCloseable {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             settle();
         }
     }
@@ -374,8 +406,31 @@ public final class AndroidHost implements AutoCloseable {
         settle();
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * The next start of an activity outside the app (camera, scanner, picker: by its class name,
+     * or by the intent's action when it names no class) is answered with this result at once,
+     * as if the user had done it there.
+     */
+    public void answerActivity(String classNameOrAction, int resultCode, Intent data) {
+        answers.put(classNameOrAction, new Instrumentation.ActivityResult(resultCode, data));
+    }
+
     private void startActivity(Intent intent) {
+        startActivity(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent, int requestCode) {
+        Instrumentation.ActivityResult answer = answers.remove(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+        if (answer != null) {
+            Entry requester = stack.peek();
+            requester.controller.pause();
+            if (requestCode >= 0) {
+                shadowOf(requester.activity()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            }
+            requester.controller.resume();
+            return;
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -387,7 +442,10 @@ public final class AndroidHost implements AutoCloseable {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup()));
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup());
+        entry.intent = intent;
+        entry.requester = requestCode >= 0 && below != null ? below.activity() : null;
+        stack.push(entry);
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
@@ -413,13 +471,26 @@ public final class AndroidHost implements AutoCloseable {
                     top.controller.restart();
                     top.stopped = false;
                 }
+                deliverResult(entry);
                 top.controller.resume();
                 top.resumed = true;
+            }
+            if (entry.requester != null) {
+                deliverResult(entry);
             }
             close(entry);
             finished = true;
         }
         return finished;
+    }
+
+    /** The result the finished activity set goes to the activity that started it for one. */
+    private static void deliverResult(Entry finished) {
+        if (finished.requester != null && !finished.requester.isDestroyed()) {
+            shadowOf(finished.requester).receiveResult(finished.intent,
+                    shadowOf(finished.activity()).getResultCode(), shadowOf(finished.activity()).getResultIntent());
+        }
+        finished.requester = null;
     }
 
     private static void close(Entry entry) {
