@@ -114,6 +114,14 @@ public final class AndroidHost implements AutoCloseable {
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         app = ApplicationProvider.getApplicationContext();
+        // ButterKnife's click debouncing is static and may still be off from the last test's click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -153,7 +161,7 @@ public final class AndroidHost implements AutoCloseable {
         closeDatabase();
     }
 
-    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    /** The database helper and the filter service are one per process (statics): they end with it. */
     private static void closeDatabase() {
         try {
             java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
@@ -162,6 +170,9 @@ public final class AndroidHost implements AutoCloseable {
                 ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
                 instance.set(null, null);
             }
+            java.lang.reflect.Field filters = Class.forName("de.dorvibex.mm.services.FilterService").getDeclaredField("instance");
+            filters.setAccessible(true);
+            filters.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

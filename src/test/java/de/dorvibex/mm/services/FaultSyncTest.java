@@ -83,7 +83,7 @@ public class FaultSyncTest {
                 "GET /mm/attachments/8001?height=100&width=100",
                 "GET /mm/files/8001/scribbles?$top=20&$skip=0",
                 "GET /mm/projects/101/coordinates?$skip=0&$top=10000")));
-        assertTrue(host.texts().containsAll(java.util.List.of("Steckdose lose", "Lichtschalter fehlt")));
+        host.waitFor(() -> host.texts().containsAll(java.util.List.of("Steckdose lose", "Lichtschalter fehlt")));
     }
 
     /**
