@@ -22,11 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.Preferences;
-import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
-
-import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,12 +119,11 @@ public class AccountSessionTest {
     public void a401EndsTheSessionFromTheDialogAndFromTheNotification() {
         MainActivity main = host.logIn(server, "ben", "ben-pw", null);
         downloadAndSelect(main);
-        // A new fault held locally (the fault download and the fault form are other jobs' paths).
-        Fault fault = new Fault();
-        fault.setProjectId(AppState.getInstance().getSession().getProject().getId());
-        fault.setStructureId(AppState.getInstance().getSession().getProjectStructure().getId());
-        fault.setSyncOn(new Date());
-        AppState.getInstance().getDaoSession().getFaultDao().insert(fault);
+        // A new fault, not yet uploaded.
+        fabItem(main, R.id.create_from_description);
+        ((TextView) host.top().findViewById(R.id.desc11)).setText("Kabel");
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
 
         server.answer("faults/search", 401);
         fabItem(main, R.id.create_from_local_fault_refresh);
