@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -15,15 +16,24 @@ import com.google.gson.JsonArray;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.controllers.DataFaultFilterController;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.Status;
 import de.dorvibex.mm.data.models.StatusDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.controllers.FaultFilterSelection;
 import de.dorvibex.mm.ui.views.activities.ActivityEditActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +88,15 @@ public class FaultListTest {
         host.settle();
     }
 
+    /** Clicks a ButterKnife-bound view (its click debouncing is turned on again first). */
+    private void clickBound(View view) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        view.performClick();
+        host.settle();
+    }
+
     private RecyclerView list() {
         return main.findViewById(R.id.pager).findViewById(R.id.list);
     }
@@ -95,7 +114,15 @@ public class FaultListTest {
 
     /** Waits until the list shows the descriptions, top first. */
     private void assertRows(String... descriptions) {
-        host.waitFor(() -> rows().equals(List.of(descriptions)));
+        waitFor(() -> rows().equals(List.of(descriptions)));
+    }
+
+    /** Waits for the condition while time passes (the app posts some changes delayed). */
+    private void waitFor(BooleanSupplier condition) {
+        host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /**
@@ -151,6 +178,39 @@ public class FaultListTest {
             assertEquals(List.of(project, root), List.of(fault.getProjectId(), fault.getStructureId()));
         }
         assertRows("Kabel", "");
+    }
+
+    /**
+     * The filter screen (FAB sheet) with the number range "3-1" keeps it as 1 to 3, stores it as
+     * the project's active default filter and narrows the list (a fault made here has no number
+     * yet); the filter's chip removes it again.
+     */
+    @Test
+    public void aNumberRangeFilterNarrowsTheListUntilItsChipIsRemoved() throws Exception {
+        createFault("Kabel");
+        assertRows("Kabel");
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_local_fault_filter).performClick();
+        host.settle();
+        ((TextView) host.top().findViewById(R.id.numberField)).setText("3-1");
+        clickBound(host.top().findViewById(R.id.fab));
+        assertRows();
+        FaultFilterSelection selection = AppState.getInstance().getTemporaryState().faultFilterSelection;
+        assertEquals(List.of(1, 3), List.of(selection.number.getNumberFrom(), selection.number.getNumberTo()));
+        Project project = AppState.getInstance().getSession().getProject();
+        assertEquals(true, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
+
+        RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
+        // The narrow screen shows the first chip only: the filter's chip is the one scrolled to.
+        waitFor(() -> {
+            chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+            host.settle();
+            return AndroidHost.rowOf(chips, "Filter aktiv") != null;
+        });
+        AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
+        assertRows("Kabel");
+        assertEquals(false, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
     }
 
     /**
