@@ -3,13 +3,17 @@ package de.dorvibex.mm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The fault list of MainActivity and the fault form it opens, as ben (subcontractor of project
@@ -95,6 +100,51 @@ public class FaultListTest {
         enabled.set(null, true);
         view.performClick();
         host.settle();
+    }
+
+    /** The titles of the menu popup shown last. */
+    private List<String> popupTitles() {
+        ListView menu = (ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()));
+        }
+        return titles;
+    }
+
+    private void clickPopupItem(String title) {
+        int position = popupTitles().indexOf(title);
+        ((ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
+        host.settle();
+    }
+
+    /** Clicks the action mode's item: on its bar, or else in its overflow. */
+    private void clickActionItem(int id) {
+        View decor = main.getWindow().getDecorView();
+        if (AndroidHost.shown(decor, id) != null) {
+            AndroidHost.shown(decor, id).performClick();
+            host.settle();
+            return;
+        }
+        ActionMenuView bar = (ActionMenuView) find(decor.findViewById(androidx.appcompat.R.id.action_mode_bar), ActionMenuView.class);
+        bar.showOverflowMenu();
+        host.settle();
+        clickPopupItem(main.getString(id == R.id.edit ? R.string.edit : R.string.delete));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private RecyclerView list() {
@@ -224,19 +274,59 @@ public class FaultListTest {
         host.waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
         AndroidHost.rowOf(list(), "Kabel").findViewById(R.id.btnMenu).performClick();
         host.settle();
-        ListView menu = (ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()));
-        }
-        assertEquals(List.of("Offen ", "Erledigt melden", "Foto"), titles);
-        menu.performItemClick(null, 1, 1);
-        host.settle();
+        assertEquals(List.of("Offen ", "Erledigt melden", "Foto"), popupTitles());
+        clickPopupItem("Erledigt melden");
 
         Intent opened = host.top().getIntent();
         Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
         Status status = AppState.getInstance().getDaoSession().getStatusDao().queryBuilder().where(StatusDao.Properties.MmId.eq(403)).unique();
         assertEquals(List.of(ActivityEditActivity.class, fault.getId(), status.getId()),
                 List.of(host.top().getClass(), opened.getLongExtra("ARG_FAULT_ID", 0), opened.getLongExtra("ARG_STATUS_ID", 0)));
+    }
+    /** Selects the rows by a long press on the first and taps on the others. */
+    private void select(String first, String... others) {
+        AndroidHost.rowOf(list(), first).performLongClick();
+        host.settle();
+        for (String other : others) {
+            AndroidHost.rowOf(list(), other).performClick();
+        }
+        waitFor(() -> host.texts().contains(String.valueOf(1 + others.length)));
+    }
+
+    /**
+     * The action mode's edit opens the form for both faults: the shared structure shows, the
+     * differing descriptions show as various; the description entered reaches both.
+     */
+    @Test
+    public void multiEditShowsSharedAndDiverseValuesAndChangesBoth() {
+        createFault("Beta");
+        createFault("Alpha");
+        assertRows("Alpha", "Beta");
+        select("Alpha", "Beta");
+        clickActionItem(R.id.edit);
+        List<String> form = host.texts();
+        assertEquals(List.of(true, true), List.of(form.contains("<various>"), form.contains("Schule - ")));
+        ((TextView) host.top().findViewById(R.id.desc11)).setText("Neu");
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        assertRows("Neu", "Neu");
+        for (Fault fault : AppState.getInstance().getDaoSession().getFaultDao().loadAll()) {
+            assertEquals("Neu", fault.getDesc11());
+        }
+    }
+
+    /**
+     * A long press starts the selection, a tap adds a row; the action mode's delete asks first
+     * (the faults are not synced) and then removes both faults locally.
+     */
+    @Test
+    public void deletesTheSelectedFaultsFromTheActionMode() {
+        createFault("Beta");
+        createFault("Alpha");
+        assertRows("Alpha", "Beta");
+        select("Alpha", "Beta");
+        clickActionItem(R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertRows();
+        assertEquals(0, AppState.getInstance().getDaoSession().getFaultDao().count());
     }
 }

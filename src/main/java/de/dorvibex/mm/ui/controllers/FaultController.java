@@ -1073,9 +1073,10 @@ public class FaultController {
                 }
             }
 
-            // Unboxes the stored Boolean, so a null visibility flag throws here.
-            v.responsible.swResponsibleCO.setChecked(fault.getIsVisibleForCO());
-            v.responsible.swResponsibleCT.setChecked(fault.getIsVisibleForCT());
+            // A null visibility flag (the multi-edit's common fault holds only the project's
+            // fields) leaves the switch off.
+            v.responsible.swResponsibleCO.setChecked(Boolean.TRUE.equals(fault.getIsVisibleForCO()));
+            v.responsible.swResponsibleCT.setChecked(Boolean.TRUE.equals(fault.getIsVisibleForCT()));
 
         }
 
