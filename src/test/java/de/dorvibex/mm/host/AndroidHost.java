@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -90,6 +91,7 @@ public final class AndroidHost implements AutoCloseable {
     private final Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
     private volatile Throwable crash;
 
@@ -116,26 +118,45 @@ public final class AndroidHost implements AutoCloseable {
      */
     @Override
     public void close() {
+        endProcess();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (crash != null) {
+            throw new IllegalStateException("The app crashed", crash);
+        }
+    }
+
+    /**
+     * Starts the app anew after its process ended: the application is created again (its
+     * onCreate runs on what the process left on disk), then the launcher opens.
+     */
+    public Activity restart() {
+        endProcess();
+        app.onCreate();
+        return launch();
+    }
+
+    private void endProcess() {
         while (!stack.isEmpty()) {
             close(stack.pop());
         }
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
-        // So is DbHelper's: the next application opens its own database.
+        state.setToken(null);
+        closeDatabase();
+    }
+
+    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    private static void closeDatabase() {
         try {
-            java.lang.reflect.Field helper = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
-            helper.setAccessible(true);
-            if (helper.get(null) != null) {
-                ((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
+            java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
+                instance.set(null, null);
             }
-            helper.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        if (crash != null) {
-            throw new IllegalStateException("The app crashed", crash);
         }
     }
 
@@ -144,12 +165,13 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Points the app's API_URL (and, for the single sign-on too, API_MYDOCMA_URL) at the server,
-     * in the preferences the app's settings write.
+     * Points the app's API_URL and its profile service's API_PROFILE_URL (and, for the single
+     * sign-on too, API_MYDOCMA_URL) at the server, in the preferences the app's settings write.
      */
     public void pointAt(MmServer server, boolean singleSignOnToo) {
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("API_URL", server.apiUrl());
+                .putString("API_URL", server.apiUrl())
+                .putString("API_PROFILE_URL", server.profileUrl());
         if (singleSignOnToo) {
             editor.putString("API_MYDOCMA_URL", server.myDocmaUrl());
         }
@@ -181,8 +203,11 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Runs the main thread's queue, then each service and activity the app started and the
-     * finishing of activities, until nothing is left to do.
+     * Runs the main thread's queue, then each activity the app started and the finishing of
+     * activities, then each service it started, until nothing is left to do. Services come after
+     * the screens: a service's work (network calls) takes longer than the change of screens, so
+     * what it reports reaches the screen then in front (the login after a sign-on redirect that
+     * SsoActivity hands on as it finishes).
      */
     public void settle() {
         for (int round = 0; round < 1000; round++) {
@@ -190,17 +215,20 @@ public final class AndroidHost implements AutoCloseable {
             if (crash != null) {
                 throw new IllegalStateException("The app crashed", crash);
             }
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                runService(service);
-                continue;
-            }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
                 startActivity(activity);
                 continue;
             }
-            if (!finishActivities() && !runWork() && !awaitRunningWork()) {
+            if (finishActivities()) {
+                continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                continue;
+            }
+            if (!runWork() && !awaitRunningWork()) {
                 return;
             }
         }
@@ -255,6 +283,17 @@ public final class AndroidHost implements AutoCloseable {
             }
         }
         return ran;
+    }
+
+    /** The intents the app sent to other apps' screens (a browser, say), in order. */
+    public List<Intent> sentOut() {
+        return sentOut;
+    }
+
+    /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
+    public void receive(Intent intent) {
+        app.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
     }
 
     /**
@@ -387,6 +426,15 @@ public final class AndroidHost implements AutoCloseable {
 
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
+        if (intent.getComponent() == null) {
+            // An implicit intent opens the app's activity that declares it, or another app's.
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+                sentOut.add(intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(app, target.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
