@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -87,10 +89,28 @@ public class FaultListTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        awaitForm();
         ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
+    }
+
+    /** Waits until the form has put the fault's values in (what is typed before is overwritten). */
+    private void awaitForm() {
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FaultEntryFragment) {
+                    try {
+                        Field loaded = FaultEntryFragment.class.getDeclaredField("afterLoadFinishedInitialized");
+                        loaded.setAccessible(true);
+                        return loaded.getBoolean(fragment);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return false;
+        });
     }
 
     /** Clicks a ButterKnife-bound view (its click debouncing is turned on again first). */
@@ -212,7 +232,7 @@ public class FaultListTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        awaitForm();
         List<String> form = host.texts();
         assertEquals(List.of(true, true, true, false), List.of(form.contains("Mangel"), form.contains("Firma"), form.contains("Schule - "), form.contains("Kosten")));
         shadowOf(host.top()).clickMenuItem(R.id.save);
@@ -228,6 +248,21 @@ public class FaultListTest {
             assertEquals(List.of(project, root), List.of(fault.getProjectId(), fault.getStructureId()));
         }
         assertRows("Kabel", "");
+    }
+
+    /** Tapping a row opens the fault in the form; the description changed there is saved. */
+    @Test
+    public void editsAFaultOpenedFromTheList() {
+        createFault("Kabel");
+        waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
+        AndroidHost.rowOf(list(), "Kabel").performClick();
+        awaitForm();
+        TextView description = host.top().findViewById(R.id.desc11);
+        assertEquals("Kabel", description.getText().toString());
+        description.setText("Kabel lose");
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        assertRows("Kabel lose");
+        assertEquals("Kabel lose", AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0).getDesc11());
     }
 
     /**
@@ -304,6 +339,7 @@ public class FaultListTest {
         assertRows("Alpha", "Beta");
         select("Alpha", "Beta");
         clickActionItem(R.id.edit);
+        awaitForm();
         List<String> form = host.texts();
         assertEquals(List.of(true, true), List.of(form.contains("<various>"), form.contains("Schule - ")));
         ((TextView) host.top().findViewById(R.id.desc11)).setText("Neu");
