@@ -3,27 +3,43 @@ package de.dorvibex.mm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.controllers.DataFaultFilterController;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.Status;
 import de.dorvibex.mm.data.models.StatusDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.controllers.FaultFilterSelection;
 import de.dorvibex.mm.ui.views.activities.ActivityEditActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The fault list of MainActivity and the fault form it opens, as ben (subcontractor of project
@@ -72,10 +89,82 @@ public class FaultListTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        awaitForm();
         ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
+    }
+
+    /** Waits until the form has put the fault's values in (what is typed before is overwritten). */
+    private void awaitForm() {
+        waitFor(() -> {
+            for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FaultEntryFragment) {
+                    try {
+                        Field loaded = FaultEntryFragment.class.getDeclaredField("afterLoadFinishedInitialized");
+                        loaded.setAccessible(true);
+                        return loaded.getBoolean(fragment);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Clicks a ButterKnife-bound view (its click debouncing is turned on again first). */
+    private void clickBound(View view) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        view.performClick();
+        host.settle();
+    }
+
+    /** The titles of the menu popup shown last. */
+    private List<String> popupTitles() {
+        ListView menu = (ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()));
+        }
+        return titles;
+    }
+
+    private void clickPopupItem(String title) {
+        int position = popupTitles().indexOf(title);
+        ((ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
+        host.settle();
+    }
+
+    /** Clicks the action mode's item: on its bar, or else in its overflow. */
+    private void clickActionItem(int id) {
+        View decor = main.getWindow().getDecorView();
+        if (AndroidHost.shown(decor, id) != null) {
+            AndroidHost.shown(decor, id).performClick();
+            host.settle();
+            return;
+        }
+        ActionMenuView bar = (ActionMenuView) find(decor.findViewById(androidx.appcompat.R.id.action_mode_bar), ActionMenuView.class);
+        bar.showOverflowMenu();
+        host.settle();
+        clickPopupItem(main.getString(id == R.id.edit ? R.string.edit : R.string.delete));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private RecyclerView list() {
@@ -95,7 +184,15 @@ public class FaultListTest {
 
     /** Waits until the list shows the descriptions, top first. */
     private void assertRows(String... descriptions) {
-        host.waitFor(() -> rows().equals(List.of(descriptions)));
+        waitFor(() -> rows().equals(List.of(descriptions)));
+    }
+
+    /** Waits for the condition while time passes (the app posts some changes delayed). */
+    private void waitFor(BooleanSupplier condition) {
+        host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /**
@@ -135,7 +232,7 @@ public class FaultListTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        awaitForm();
         List<String> form = host.texts();
         assertEquals(List.of(true, true, true, false), List.of(form.contains("Mangel"), form.contains("Firma"), form.contains("Schule - "), form.contains("Kosten")));
         shadowOf(host.top()).clickMenuItem(R.id.save);
@@ -153,6 +250,54 @@ public class FaultListTest {
         assertRows("Kabel", "");
     }
 
+    /** Tapping a row opens the fault in the form; the description changed there is saved. */
+    @Test
+    public void editsAFaultOpenedFromTheList() {
+        createFault("Kabel");
+        waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
+        AndroidHost.rowOf(list(), "Kabel").performClick();
+        awaitForm();
+        TextView description = host.top().findViewById(R.id.desc11);
+        assertEquals("Kabel", description.getText().toString());
+        description.setText("Kabel lose");
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        assertRows("Kabel lose");
+        assertEquals("Kabel lose", AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0).getDesc11());
+    }
+
+    /**
+     * The filter screen (FAB sheet) with the number range "3-1" keeps it as 1 to 3, stores it as
+     * the project's active default filter and narrows the list (a fault made here has no number
+     * yet); the filter's chip removes it again.
+     */
+    @Test
+    public void aNumberRangeFilterNarrowsTheListUntilItsChipIsRemoved() throws Exception {
+        createFault("Kabel");
+        assertRows("Kabel");
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_local_fault_filter).performClick();
+        host.settle();
+        ((TextView) host.top().findViewById(R.id.numberField)).setText("3-1");
+        clickBound(host.top().findViewById(R.id.fab));
+        assertRows();
+        FaultFilterSelection selection = AppState.getInstance().getTemporaryState().faultFilterSelection;
+        assertEquals(List.of(1, 3), List.of(selection.number.getNumberFrom(), selection.number.getNumberTo()));
+        Project project = AppState.getInstance().getSession().getProject();
+        assertEquals(true, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
+
+        RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
+        // The narrow screen shows the first chip only: the filter's chip is the one scrolled to.
+        waitFor(() -> {
+            chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+            host.settle();
+            return AndroidHost.rowOf(chips, "Filter aktiv") != null;
+        });
+        AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
+        assertRows("Kabel");
+        assertEquals(false, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
+    }
+
     /**
      * The row menu offers the project's shortcuts (status 401 under its status name, 403 under its
      * description, and the photo); a status shortcut opens the activity editor for the fault with
@@ -164,19 +309,60 @@ public class FaultListTest {
         host.waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
         AndroidHost.rowOf(list(), "Kabel").findViewById(R.id.btnMenu).performClick();
         host.settle();
-        ListView menu = (ListView) shadowOf(host.application()).getLatestPopupWindow().getContentView();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()));
-        }
-        assertEquals(List.of("Offen ", "Erledigt melden", "Foto"), titles);
-        menu.performItemClick(null, 1, 1);
-        host.settle();
+        assertEquals(List.of("Offen ", "Erledigt melden", "Foto"), popupTitles());
+        clickPopupItem("Erledigt melden");
 
         Intent opened = host.top().getIntent();
         Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
         Status status = AppState.getInstance().getDaoSession().getStatusDao().queryBuilder().where(StatusDao.Properties.MmId.eq(403)).unique();
         assertEquals(List.of(ActivityEditActivity.class, fault.getId(), status.getId()),
                 List.of(host.top().getClass(), opened.getLongExtra("ARG_FAULT_ID", 0), opened.getLongExtra("ARG_STATUS_ID", 0)));
+    }
+    /** Selects the rows by a long press on the first and taps on the others. */
+    private void select(String first, String... others) {
+        AndroidHost.rowOf(list(), first).performLongClick();
+        host.settle();
+        for (String other : others) {
+            AndroidHost.rowOf(list(), other).performClick();
+        }
+        waitFor(() -> host.texts().contains(String.valueOf(1 + others.length)));
+    }
+
+    /**
+     * The action mode's edit opens the form for both faults: the shared structure shows, the
+     * differing descriptions show as various; the description entered reaches both.
+     */
+    @Test
+    public void multiEditShowsSharedAndDiverseValuesAndChangesBoth() {
+        createFault("Beta");
+        createFault("Alpha");
+        assertRows("Alpha", "Beta");
+        select("Alpha", "Beta");
+        clickActionItem(R.id.edit);
+        awaitForm();
+        List<String> form = host.texts();
+        assertEquals(List.of(true, true), List.of(form.contains("<various>"), form.contains("Schule - ")));
+        ((TextView) host.top().findViewById(R.id.desc11)).setText("Neu");
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        assertRows("Neu", "Neu");
+        for (Fault fault : AppState.getInstance().getDaoSession().getFaultDao().loadAll()) {
+            assertEquals("Neu", fault.getDesc11());
+        }
+    }
+
+    /**
+     * A long press starts the selection, a tap adds a row; the action mode's delete asks first
+     * (the faults are not synced) and then removes both faults locally.
+     */
+    @Test
+    public void deletesTheSelectedFaultsFromTheActionMode() {
+        createFault("Beta");
+        createFault("Alpha");
+        assertRows("Alpha", "Beta");
+        select("Alpha", "Beta");
+        clickActionItem(R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertRows();
+        assertEquals(0, AppState.getInstance().getDaoSession().getFaultDao().count());
     }
 }
