@@ -13,12 +13,16 @@ import com.google.gson.JsonObject;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.data.models.FaultDao;
+import de.dorvibex.mm.data.models.StatusDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.FaultDownloadActivity;
+import de.dorvibex.mm.ui.FaultEntryActivity;
+import de.dorvibex.mm.ui.controllers.FaultController;
 import de.dorvibex.mm.ui.MainActivity;
 
 import java.util.Date;
@@ -127,6 +131,72 @@ public class FaultSyncTest {
         assertEquals("7001:Steckdose befestigt,7002:Wand streichen,7003:Lichtschalter fehlt", localFaults());
     }
 
+    /**
+     * The upload from the FAB sheet sends the new fault, the change of a downloaded one and its new
+     * activity to the stand-in; the new fault takes the server's id and all are synced afterwards.
+     */
+    @Test
+    public void uploadsNewAndChangedFaults() {
+        download("");
+        confirm();
+        Fault created = newFault("Fenster klemmt", null);
+        Fault changed = local(7002);
+        changed.setDesc12("Ecke vergessen");
+        FaultController.saveFault(AppState.getInstance().getDaoSession(), changed);
+        Activity activity = new Activity();
+        activity.setFaultId(changed.getId());
+        activity.setProjectId(changed.getProjectId());
+        activity.setStatusId(AppState.getInstance().getDaoSession().getStatusDao().queryBuilder()
+                .where(StatusDao.Properties.MmId.eq(404), StatusDao.Properties.ProjectId.eq(changed.getProjectId())).unique().getId());
+        activity.setDescription("Nachgestrichen");
+        activity.setActivityDate(new Date());
+        AppState.getInstance().getDaoSession().getActivityDao().insert(activity);
+
+        fab(R.id.create_from_local_fault_upload);
+        host.waitFor(() -> uploaded(created) != null);
+        host.settle();
+        assertEquals("Fenster klemmt", serverFault(uploaded(created)).get("desc1_1").getAsString());
+        JsonObject server7002 = serverFault(7002);
+        assertEquals("Ecke vergessen", server7002.get("desc1_2").getAsString());
+        assertEquals("Nachgestrichen", server7002.getAsJsonArray("activities").get(2).getAsJsonObject().get("description").getAsString());
+        Fault createdNow = AppState.getInstance().getDaoSession().getFaultDao().load(created.getId());
+        assertEquals(1, createdNow.getSyncStatus());
+        assertEquals(null, createdNow.getLocallyModifiedOn());
+        assertEquals(1, local(7002).getSyncStatus());
+        assertEquals(null, local(7002).getLocallyModifiedOn());
+    }
+
+    /**
+     * With delete-after-upload set, an uploaded fault leaves the device; a fault the server refuses
+     * (CT number taken) stays with the server's reason, shown on its fault screen. A refresh the
+     * server answers with 401 offers to log in again.
+     */
+    @Test
+    public void uploadErrorsAndDeleteAfterUpload() {
+        AppState.getInstance().getSession().getUserPreferences(main).edit()
+                .putBoolean("GENERAL_FAULT_DELETE_AFTER_UPLOAD", true).commit();
+        download("1");
+        confirm();
+        Fault good = newFault("Fenster klemmt", null);
+        Fault refused = newFault("Tuer klemmt", "K-3");
+
+        fab(R.id.create_from_local_fault_upload);
+        host.waitFor(() -> AppState.getInstance().getDaoSession().getFaultDao().load(good.getId()) == null);
+        assertTrue(serverFaultsText().contains("Fenster klemmt"));
+        assertTrue(!serverFaultsText().contains("Tuer klemmt"));
+        Fault kept = AppState.getInstance().getDaoSession().getFaultDao().load(refused.getId());
+        assertEquals(3, kept.getSyncStatus());
+        assertEquals("The CT number is already used by another fault.", kept.getLastError());
+        FaultEntryActivity.startNewInstance(main, kept.getId());
+        host.settle();
+        assertTrue(String.join("|", host.texts()).contains("The CT number is already used by another fault."));
+        host.back();
+
+        server.answer("faults/search", 401);
+        fab(R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> host.texts().contains("You are no longer authorized. Please log in again."));
+    }
+
     /** Opens the fault download screen from the FAB sheet, enters the numbers and asks for the count. */
     private void download(String numbers) {
         fab(R.id.create_from_download);
@@ -160,6 +230,39 @@ public class FaultSyncTest {
     private static Fault local(long mmId) {
         return AppState.getInstance().getDaoSession().getFaultDao().queryBuilder()
                 .where(FaultDao.Properties.MmId.eq(mmId)).unique();
+    }
+
+    /** The stand-in's fault with the id (project 101). */
+    private JsonObject serverFault(long id) {
+        synchronized (server.lock()) {
+            for (com.google.gson.JsonElement f : server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("faults")) {
+                if (f.getAsJsonObject().get("id").getAsLong() == id) {
+                    return f.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server id the local fault took, or null (read in a fresh session: sessions cache entities). */
+    private static Long uploaded(Fault fault) {
+        return AppState.getInstance().getDaoSession().getFaultDao().load(fault.getId()).getMmId();
+    }
+
+    /** A new fault as the fault screen saves it: the project's defaults, a description, a CT number. */
+    private Fault newFault(String description, String number2) {
+        Fault fault = new Fault();
+        FaultController.fillDefaultData(main, AppState.getInstance(), fault);
+        fault.setDesc11(description);
+        fault.setNumber2(number2);
+        FaultController.saveFault(AppState.getInstance().getDaoSession(), fault);
+        return fault;
+    }
+
+    private String serverFaultsText() {
+        synchronized (server.lock()) {
+            return server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("faults").toString();
+        }
     }
 
     /** The local faults as serverId:description, by server id. */
