@@ -18,6 +18,7 @@ import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.data.models.FaultDao;
 import de.dorvibex.mm.data.models.StatusDao;
+import de.dorvibex.mm.data.models.SyncConflictDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.FaultDownloadActivity;
@@ -197,6 +198,45 @@ public class FaultSyncTest {
         host.waitFor(() -> host.texts().contains("You are no longer authorized. Please log in again."));
     }
 
+    /**
+     * Faults changed on the stand-in since their download answer the upload with 409: where the
+     * changes do not overlap the server's are taken over and the local one is sent again; an overlapping change is stored as a
+     * conflict, announced, and resolved on the conflict screen by the user's choice of the
+     * server's value.
+     */
+    @Test
+    public void resolvesSyncConflicts() {
+        download("1,3");
+        confirm();
+        server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
+        server.editFault(7003, change("desc1_1", "Schalter gesetzt"));
+        Fault apart = local(7001);
+        apart.setDesc12("Abdeckung fehlt");
+        FaultController.saveFault(AppState.getInstance().getDaoSession(), apart);
+        Fault overlapping = local(7003);
+        overlapping.setDesc11("Schalter schief");
+        FaultController.saveFault(AppState.getInstance().getDaoSession(), overlapping);
+
+        fab(R.id.create_from_local_fault_upload);
+        host.waitFor(() -> conflictsOf(overlapping) == 1);
+        assertEquals("Steckdose befestigt|Abdeckung fehlt", local(7001).getDesc11() + "|" + local(7001).getDesc12());
+        host.waitFor(() -> "Abdeckung fehlt".equals(serverFault(7001).get("desc1_2").getAsString()));
+        assertEquals(1, local(7001).getSyncStatus());
+        // The upload worker succeeds once it has queued the upload chain: the next upload announces the conflict.
+        fab(R.id.create_from_local_fault_upload);
+        host.waitFor(() -> host.texts().contains("Some faults were changed on the server too. Please resolve the conflicts."));
+
+        FaultEntryActivity.startNewInstance(main, overlapping.getId());
+        host.settle();
+        shadowOf(host.top()).clickMenuItem(R.id.conflict);
+        host.settle();
+        host.top().findViewById(R.id.selection2_choice).performClick();
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        assertEquals("Schalter gesetzt", local(7003).getDesc11());
+        assertEquals(0, conflictsOf(overlapping));
+    }
+
     /** Opens the fault download screen from the FAB sheet, enters the numbers and asks for the count. */
     private void download(String numbers) {
         fab(R.id.create_from_download);
@@ -263,6 +303,11 @@ public class FaultSyncTest {
         synchronized (server.lock()) {
             return server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("faults").toString();
         }
+    }
+
+    private static long conflictsOf(Fault fault) {
+        return AppState.getInstance().getDaoSession().getSyncConflictDao().queryBuilder()
+                .where(SyncConflictDao.Properties.FaultId.eq(fault.getId())).count();
     }
 
     /** The local faults as serverId:description, by server id. */

@@ -294,6 +294,7 @@ public class Fields {
      */
     public final static ImmutableMap<String, IFieldAccessor> FAULTORIGINAL_FIELD_ACCESSORS = new ImmutableMap.Builder<String, IFieldAccessor>()
             .put(STRUCTURE, FaultOriginalFieldAccessors.STRUCTURE)
+            .put(ATTRIBUTE, FaultOriginalFieldAccessors.ATTRIBUTE)
             .put(DESC11, FaultOriginalFieldAccessors.DESC11)
             .put(DESC12, FaultOriginalFieldAccessors.DESC12)
             .put(DESC13, FaultOriginalFieldAccessors.DESC13)
@@ -1262,6 +1263,23 @@ public class Fields {
      * resolved with a DAO lookup on each call.
      */
     private static final class FaultOriginalFieldAccessors {
+        public static final IFaultOriginalFieldAccessor<Long> ATTRIBUTE = new IFaultOriginalFieldAccessor<Long>() {
+            @Override
+            public String getDisplayName(FaultOriginal fault) {
+                return fault.getAttributeId() != null ? fault.getAttributeId().toString() : "";
+            }
+
+            @Override
+            public Long getValue(FaultOriginal fault) {
+                return fault.getAttributeId();
+            }
+
+            @Override
+            public void setValue(FaultOriginal fault, Long value) {
+                fault.setAttributeId(value);
+            }
+        };
+
         public static final IFaultOriginalFieldAccessor<String> DESC11 = new IFaultOriginalFieldAccessor<String>() {
             @Override
             public String getDisplayName(FaultOriginal fault) {
