@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -51,8 +53,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -77,6 +81,9 @@ public final class AndroidHost implements AutoCloseable {
         final ActivityController<? extends Activity> controller;
         boolean resumed = true;
         boolean stopped;
+        /** The intent it was started with and, when started for a result, the activity to get it. */
+        Intent intent;
+        Activity requester;
 
         Entry(ActivityController<? extends Activity> controller) {
             this.controller = controller;
@@ -90,7 +97,9 @@ public final class AndroidHost implements AutoCloseable {
     private final Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
+    private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private volatile Throwable crash;
 
     /**
@@ -105,6 +114,14 @@ public final class AndroidHost implements AutoCloseable {
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         app = ApplicationProvider.getApplicationContext();
+        // ButterKnife's click debouncing is static and may still be off from the last test's click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -116,20 +133,35 @@ public final class AndroidHost implements AutoCloseable {
      */
     @Override
     public void close() {
-        while (!stack.isEmpty()) {
-            close(stack.pop());
-        }
-        AppState state = AppState.getInstance();
-        state.getEventBus().unregister(state.getEventHolder());
-        state.getSession().clearAll();
-        closeDatabase();
+        endProcess();
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (crash != null) {
             throw new IllegalStateException("The app crashed", crash);
         }
     }
 
-    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    /**
+     * Starts the app anew after its process ended: the application is created again (its
+     * onCreate runs on what the process left on disk), then the launcher opens.
+     */
+    public Activity restart() {
+        endProcess();
+        app.onCreate();
+        return launch();
+    }
+
+    private void endProcess() {
+        while (!stack.isEmpty()) {
+            close(stack.pop());
+        }
+        AppState state = AppState.getInstance();
+        state.getEventBus().unregister(state.getEventHolder());
+        state.getSession().clearAll();
+        state.setToken(null);
+        closeDatabase();
+    }
+
+    /** The database helper and the filter service are one per process (statics): they end with it. */
     private static void closeDatabase() {
         try {
             java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
@@ -138,6 +170,9 @@ public final class AndroidHost implements AutoCloseable {
                 ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
                 instance.set(null, null);
             }
+            java.lang.reflect.Field filters = Class.forName("de.dorvibex.mm.services.FilterService").getDeclaredField("instance");
+            filters.setAccessible(true);
+            filters.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -148,12 +183,13 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Points the app's API_URL (and, for the single sign-on too, API_MYDOCMA_URL) at the server,
-     * in the preferences the app's settings write.
+     * Points the app's API_URL and its profile service's API_PROFILE_URL (and, for the single
+     * sign-on too, API_MYDOCMA_URL) at the server, in the preferences the app's settings write.
      */
     public void pointAt(MmServer server, boolean singleSignOnToo) {
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("API_URL", server.apiUrl());
+                .putString("API_URL", server.apiUrl())
+                .putString("API_PROFILE_URL", server.profileUrl());
         if (singleSignOnToo) {
             editor.putString("API_MYDOCMA_URL", server.myDocmaUrl());
         }
@@ -185,8 +221,11 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Runs the main thread's queue, then each service and activity the app started and the
-     * finishing of activities, until nothing is left to do.
+     * Runs the main thread's queue, then each activity the app started and the finishing of
+     * activities, then each service it started, until nothing is left to do. Services come after
+     * the screens: a service's work (network calls) takes longer than the change of screens, so
+     * what it reports reaches the screen then in front (the login after a sign-on redirect that
+     * SsoActivity hands on as it finishes).
      */
     public void settle() {
         for (int round = 0; round < 1000; round++) {
@@ -194,17 +233,22 @@ public final class AndroidHost implements AutoCloseable {
             if (crash != null) {
                 throw new IllegalStateException("The app crashed", crash);
             }
+            Intent activity = shadowOf(app).getNextStartedActivity();
+            if (activity != null) {
+                // Each start is also listed with its request code (-1 without a result wanted).
+                int requestCode = top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                startActivity(activity, requestCode);
+                continue;
+            }
+            if (finishActivities()) {
+                continue;
+            }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
                 runService(service);
                 continue;
             }
-            Intent activity = shadowOf(app).getNextStartedActivity();
-            if (activity != null) {
-                startActivity(activity);
-                continue;
-            }
-            if (!finishActivities() && !runWork() && !awaitRunningWork()) {
+            if (!runWork() && !awaitRunningWork()) {
                 return;
             }
         }
@@ -259,6 +303,17 @@ public final class AndroidHost implements AutoCloseable {
             }
         }
         return ran;
+    }
+
+    /** The intents the app sent to other apps' screens (a browser, say), in order. */
+    public List<Intent> sentOut() {
+        return sentOut;
+    }
+
+    /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
+    public void receive(Intent intent) {
+        app.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
     }
 
     /**
@@ -328,8 +383,19 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
+     * Lets the time pass: what the app posted to run later (e.g. the event bus's delayed posts)
+     * runs as it falls due, and then the app settles.
+     */
+    public void pass(Duration time) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /**
      * Runs the app until the condition holds (the app's coroutines load on threads of their own),
-     * for at most ten seconds.
+     * for at most ten seconds; the app's clock goes on meanwhile (data binding rebinds on the next
+     * frame).
      */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -343,6 +409,7 @@ public final class AndroidHost implements AutoCloseable {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             settle();
         }
     }
@@ -389,8 +456,40 @@ public final class AndroidHost implements AutoCloseable {
         settle();
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * The next start of an activity outside the app (camera, scanner, picker: by its class name,
+     * or by the intent's action when it names no class) is answered with this result at once,
+     * as if the user had done it there.
+     */
+    public void answerActivity(String classNameOrAction, int resultCode, Intent data) {
+        answers.put(classNameOrAction, new Instrumentation.ActivityResult(resultCode, data));
+    }
+
     private void startActivity(Intent intent) {
+        startActivity(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent, int requestCode) {
+        Instrumentation.ActivityResult answer = answers.remove(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+        if (answer != null) {
+            Entry requester = stack.peek();
+            requester.controller.pause();
+            if (requestCode >= 0) {
+                shadowOf(requester.activity()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            }
+            requester.controller.resume();
+            return;
+        }
+        if (intent.getComponent() == null) {
+            // An implicit intent opens the app's activity that declares it, or another app's.
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+                sentOut.add(intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(app, target.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -402,7 +501,10 @@ public final class AndroidHost implements AutoCloseable {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup()));
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup());
+        entry.intent = intent;
+        entry.requester = requestCode >= 0 && below != null ? below.activity() : null;
+        stack.push(entry);
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
@@ -428,13 +530,26 @@ public final class AndroidHost implements AutoCloseable {
                     top.controller.restart();
                     top.stopped = false;
                 }
+                deliverResult(entry);
                 top.controller.resume();
                 top.resumed = true;
+            }
+            if (entry.requester != null) {
+                deliverResult(entry);
             }
             close(entry);
             finished = true;
         }
         return finished;
+    }
+
+    /** The result the finished activity set goes to the activity that started it for one. */
+    private static void deliverResult(Entry finished) {
+        if (finished.requester != null && !finished.requester.isDestroyed()) {
+            shadowOf(finished.requester).receiveResult(finished.intent,
+                    shadowOf(finished.activity()).getResultCode(), shadowOf(finished.activity()).getResultIntent());
+        }
+        finished.requester = null;
     }
 
     private static void close(Entry entry) {
