@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -52,8 +53,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -61,7 +64,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Plays Android's part for the app under Robolectric (which creates the application from the
@@ -78,6 +83,9 @@ public final class AndroidHost implements AutoCloseable {
         final ActivityController<? extends Activity> controller;
         boolean resumed = true;
         boolean stopped;
+        /** The intent it was started with and, when started for a result, who gets the result. */
+        Intent intent;
+        Activity requester;
 
         Entry(ActivityController<? extends Activity> controller) {
             this.controller = controller;
@@ -92,6 +100,7 @@ public final class AndroidHost implements AutoCloseable {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
     private final List<Intent> sentOut = new ArrayList<>();
+    private final Map<Intent, Activity> sentOutFor = new HashMap<>();
     private final Set<UUID> released = new HashSet<>();
     private volatile Throwable crash;
 
@@ -217,7 +226,8 @@ public final class AndroidHost implements AutoCloseable {
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
-                startActivity(activity);
+                // Each start is listed with its request code too (-1 when no result is wanted).
+                startActivity(activity, nextRequestCode() >= 0 ? top() : null);
                 continue;
             }
             if (finishActivities()) {
@@ -288,6 +298,26 @@ public final class AndroidHost implements AutoCloseable {
     /** The intents the app sent to other apps' screens (a browser, say), in order. */
     public List<Intent> sentOut() {
         return sentOut;
+    }
+
+    /** The request code of the start just taken (Robolectric lists each start twice). */
+    private static int nextRequestCode() {
+        try {
+            Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            return ((ShadowActivity.IntentForResult) next.invoke(shadowOf(InstrumentationRegistry.getInstrumentation()))).requestCode;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The other app's screen that the intent sent out opened (a camera, a picker) ends with this
+     * result: the activity that started it for a result gets it, as Android delivers it.
+     */
+    public void answer(Intent sent, int resultCode, Intent data) {
+        shadowOf(sentOutFor.remove(sent)).receiveResult(sent, resultCode, data);
+        settle();
     }
 
     /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
@@ -424,13 +454,21 @@ public final class AndroidHost implements AutoCloseable {
         settle();
     }
 
-    @SuppressWarnings("unchecked")
     private void startActivity(Intent intent) {
+        startActivity(intent, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent, Activity requester) {
+        Intent requested = intent;
         if (intent.getComponent() == null) {
             // An implicit intent opens the app's activity that declares it, or another app's.
             ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
             if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
                 sentOut.add(intent);
+                if (requester != null) {
+                    sentOutFor.put(intent, requester);
+                }
                 return;
             }
             intent = new Intent(intent).setClassName(app, target.activityInfo.name);
@@ -446,7 +484,10 @@ public final class AndroidHost implements AutoCloseable {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup()));
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup());
+        entry.intent = requested;
+        entry.requester = requester;
+        stack.push(entry);
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
@@ -465,6 +506,11 @@ public final class AndroidHost implements AutoCloseable {
             if (entry.resumed) {
                 entry.controller.pause();
                 entry.resumed = false;
+            }
+            if (entry.requester != null) {
+                // The result reaches the activity that asked for it before it resumes.
+                shadowOf(entry.requester).receiveResult(entry.intent, shadowOf(entry.activity()).getResultCode(),
+                        shadowOf(entry.activity()).getResultIntent());
             }
             Entry top = stack.peek();
             if (wasTop && top != null && !top.resumed) {

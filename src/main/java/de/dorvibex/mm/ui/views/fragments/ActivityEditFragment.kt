@@ -52,7 +52,6 @@ import de.dorvibex.mm.util.Logging
 import de.dorvibex.mm.util.PermissionUtil
 import java.io.File
 import java.util.Date
-import java.util.GregorianCalendar
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -254,13 +253,8 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
 
         // open a date picker for the clicked date field
         viewModel.editTextClickedLiveData.observe(viewLifecycleOwner) { dateText ->
-            val newFragment = DatePickerFragment.newInstance {view, year, month, dayOfMonth ->
-                val cal = GregorianCalendar(year, month, dayOfMonth)
-                // GregorianCalendar takes a zero-based month, the same as the picker passes it,
-                // and the time is midnight in the default time zone.
-                val date = Date(cal.timeInMillis)
-                dateText.setText(date.toFaultEntryFormat())
-            }
+            // The field shows the chosen day and the edited activity keeps it (DateFieldCallback).
+            val newFragment = DatePickerFragment.newInstance(DateFieldCallback(dateText, this))
             newFragment.show(parentFragmentManager, "DATE_PICKER_DIALOG_TAG")
         }
 
@@ -284,6 +278,14 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                 val preferences = session.getUserPreferences(context)
                 // View point 1 is the default when nothing has been saved yet.
                 filterStatusList(preferences.getInt("SELECTED_STATUS_VIEWPOINT_FILTER", 1))
+            } else if (statusList != null) {
+                // The filtered list fills the dropdown; the activity's status (the one passed in,
+                // or the fault's current one) is selected when offered, else the first entry.
+                val statusDropdown = requireView().findViewById<AutoCompleteTextView>(R.id.status)
+                statusDropdown.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, statusList.map { it.displayName }))
+                statusDropdown.setOnItemClickListener { _, _, position, _ -> currentStatus = statusList[position] }
+                currentStatus = statusList.firstOrNull { it.id == temporaryState.currentlyEditedActivity?.statusId } ?: statusList.firstOrNull()
+                statusDropdown.setText(currentStatus?.displayName, false)
             }
         }
 
@@ -617,6 +619,8 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                 }
 
                 isEditable = true
+                // The status list may have come first: it offers the activity's status now.
+                viewModel.statusListLiveData.value?.let { viewModel.statusListLiveData.value = it }
             }
             // Each checkbox is enabled only when editing is allowed and that status kind exists.
             viewModel.isCOEnabled.set(isEditable && hasCOStatus)

@@ -1,0 +1,282 @@
+package de.dorvibex.mm.ui.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+
+import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.Activity;
+import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.host.AndroidHost;
+import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Activities of a fault (its history) from the fault form and from the fault list's selection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ActivityEditTest {
+    private MmServer server;
+    private AndroidHost host;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = MmServer.start();
+        // The project grants activities (6) and both groups' activities (9, 10).
+        synchronized (server.lock()) {
+            JsonArray actions = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("actions");
+            for (int action : new int[] {6, 9, 10}) {
+                actions.add(action);
+            }
+        }
+        host = new AndroidHost();
+        main = host.logIn(server, "ben", "ben-pw", null);
+        host.downloadProjects("Schule am Park - Neubau");
+        host.openDrawer();
+        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+        host.back();
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        server.close();
+    }
+
+    /**
+     * A new fault's form adds an activity: the form offers the project's allowed statuses of the
+     * chosen view point and refuses to save without one; the activity keeps status, description
+     * and due date. The next activity offers the fault's current status; the activities tab lists
+     * the activity and a tap edits it.
+     */
+    @Test
+    public void addsAndEditsAnActivityOfAFault() {
+        newFault("Steckdose lose");
+        click(host.top().findViewById(R.id.fab));
+        click(host.top().findViewById(R.id.add_activity));
+        assertEquals("No status|Hinweis - |Offen - ", offered());
+        AutoCompleteTextView status = host.top().findViewById(R.id.status);
+        assertEquals("No status", status.getText().toString());
+        save();
+        assertTrue(host.top() instanceof ActivityEditActivity);
+        assertEquals(0, activities().size());
+
+        choose("Offen - ");
+        ((TextView) host.top().findViewById(R.id.description)).setText("Bitte pruefen");
+        host.top().findViewById(R.id.due).performClick();
+        host.settle();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("DATE_PICKER_DIALOG_TAG")).requireDialog();
+        picker.updateDate(2027, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        save();
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
+        assertEquals("[Steckdose lose/401/Bitte pruefen/Fri Jan 15 00:00:00 UTC 2027]", activities().toString());
+
+        click(host.top().findViewById(R.id.fab));
+        click(host.top().findViewById(R.id.add_activity));
+        assertEquals("Offen - ", ((TextView) host.top().findViewById(R.id.status)).getText().toString());
+        host.top().finish();
+        host.settle();
+
+        clickText("Activities");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.clickRow(activityList(), "Bitte pruefen");
+        host.waitFor(() -> ((TextView) host.top().findViewById(R.id.description)).getText().toString().equals("Bitte pruefen"));
+        assertEquals("Offen - ", ((TextView) host.top().findViewById(R.id.status)).getText().toString());
+        ((TextView) host.top().findViewById(R.id.description)).setText("Bitte bis Freitag pruefen");
+        save();
+        assertEquals("[Steckdose lose/401/Bitte bis Freitag pruefen/Fri Jan 15 00:00:00 UTC 2027]", activities().toString());
+        assertEquals(fault.getId(), activitiesOf().get(0).getFaultId());
+    }
+
+    /**
+     * Two faults picked in the list get one activity each from the selection's "add activity"
+     * (the multi-activity screen's result reaches the main screen).
+     */
+    @Test
+    public void addsOneActivityToSeveralFaults() {
+        for (String description : new String[] {"Steckdose lose", "Fenster klemmt"}) {
+            newFault(description);
+            shadowOf(host.top()).clickMenuItem(R.id.save);
+            host.settle();
+        }
+        RecyclerView faults = main.findViewById(R.id.pager).findViewById(R.id.list);
+        host.waitFor(() -> AndroidHost.rowOf(faults, "Fenster klemmt") != null && AndroidHost.rowOf(faults, "Steckdose lose") != null);
+        AndroidHost.rowOf(faults, "Steckdose lose").performLongClick();
+        host.settle();
+        AndroidHost.rowOf(faults, "Fenster klemmt").performClick();
+        host.settle();
+        clickActionItem(R.id.add_activity);
+        assertTrue(host.top() instanceof de.dorvibex.mm.ui.MultiActivityEditActivity);
+        choose("Hinweis - ");
+        ((TextView) host.top().findViewById(R.id.description)).setText("Begehung");
+        save();
+        assertEquals("[Fenster klemmt/406/Begehung/null, Steckdose lose/406/Begehung/null]",
+                activities().stream().sorted().collect(Collectors.toList()).toString());
+    }
+
+    /** Taps the item of the fault list's selection bar (the action mode's menu). */
+    private void clickActionItem(int id) {
+        try {
+            for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof de.dorvibex.mm.ui.FaultItemListFragment) {
+                    java.lang.reflect.Field field = fragment.getClass().getDeclaredField("actionMode");
+                    field.setAccessible(true);
+                    androidx.appcompat.view.ActionMode mode = (androidx.appcompat.view.ActionMode) field.get(fragment);
+                    ((androidx.appcompat.view.menu.MenuBuilder) mode.getMenu()).performItemAction(mode.getMenu().findItem(id), 0);
+                    host.settle();
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no fault list");
+    }
+
+    private RecyclerView activityList() {
+        List<View> lists = new ArrayList<>();
+        collect(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
+        for (View list : lists) {
+            if (list.isShown()) {
+                return (RecyclerView) list;
+            }
+        }
+        throw new AssertionError("no list shown");
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Opens the fault form from the FAB sheet with the description typed in. */
+    private void newFault(String description) {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_description).performClick();
+        host.settle();
+        ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
+    }
+
+    /** The statuses the activity form's dropdown offers. */
+    private String offered() {
+        ListAdapter adapter = ((AutoCompleteTextView) host.top().findViewById(R.id.status)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(String.valueOf(adapter.getItem(i)));
+        }
+        return String.join("|", names);
+    }
+
+    /** Picks the status from the dropdown as a user does. */
+    private void choose(String statusName) {
+        AutoCompleteTextView status = host.top().findViewById(R.id.status);
+        status.requestFocus();
+        status.showDropDown();
+        host.settle();
+        status.setListSelection(List.of(offered().split("\\|")).indexOf(statusName));
+        status.performCompletion();
+        host.settle();
+    }
+
+    private void save() {
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+    }
+
+    private static List<Activity> activitiesOf() {
+        return AppState.getInstance().getDaoSession().getActivityDao().loadAll();
+    }
+
+    /** The stored activities as fault description/status id/description/due date. */
+    private static List<String> activities() {
+        return activitiesOf().stream().map(a -> a.getFault().getDesc11() + "/" + a.getStatus().getMmId() + "/"
+                + a.getDescription() + "/" + a.getDeadlineDate()).collect(Collectors.toList());
+    }
+
+    /** Clicks the shown view with the text (or the clickable view holding it), as a tap does. */
+    private void clickText(String text) {
+        for (View window : host.windows()) {
+            View view = find(window, text);
+            if (view != null) {
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " on " + host.texts());
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A click on a ButterKnife-bound view: its debouncing flag may still be off from before. */
+    private void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        host.settle();
+    }
+}
