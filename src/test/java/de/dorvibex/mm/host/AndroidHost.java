@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
@@ -27,7 +28,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -64,9 +64,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Plays Android's part for the app under Robolectric (which creates the application from the
@@ -83,7 +81,7 @@ public final class AndroidHost implements AutoCloseable {
         final ActivityController<? extends Activity> controller;
         boolean resumed = true;
         boolean stopped;
-        /** The intent it was started with and, when started for a result, who gets the result. */
+        /** The intent it was started with and, when started for a result, the activity to get it. */
         Intent intent;
         Activity requester;
 
@@ -100,8 +98,8 @@ public final class AndroidHost implements AutoCloseable {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
     private final List<Intent> sentOut = new ArrayList<>();
-    private final Map<Intent, Activity> sentOutFor = new HashMap<>();
     private final Set<UUID> released = new HashSet<>();
+    private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private volatile Throwable crash;
 
     /**
@@ -116,6 +114,14 @@ public final class AndroidHost implements AutoCloseable {
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         app = ApplicationProvider.getApplicationContext();
+        // ButterKnife's click debouncing is static and may still be off from the last test's click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -155,7 +161,7 @@ public final class AndroidHost implements AutoCloseable {
         closeDatabase();
     }
 
-    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    /** The database helper and the filter service are one per process (statics): they end with it. */
     private static void closeDatabase() {
         try {
             java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
@@ -164,6 +170,9 @@ public final class AndroidHost implements AutoCloseable {
                 ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
                 instance.set(null, null);
             }
+            java.lang.reflect.Field filters = Class.forName("de.dorvibex.mm.services.FilterService").getDeclaredField("instance");
+            filters.setAccessible(true);
+            filters.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -226,8 +235,9 @@ public final class AndroidHost implements AutoCloseable {
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
-                // Each start is listed with its request code too (-1 when no result is wanted).
-                startActivity(activity, nextRequestCode() >= 0 ? top() : null);
+                // Each start is also listed with its request code (-1 without a result wanted).
+                int requestCode = top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                startActivity(activity, requestCode);
                 continue;
             }
             if (finishActivities()) {
@@ -298,26 +308,6 @@ public final class AndroidHost implements AutoCloseable {
     /** The intents the app sent to other apps' screens (a browser, say), in order. */
     public List<Intent> sentOut() {
         return sentOut;
-    }
-
-    /** The request code of the start just taken (Robolectric lists each start twice). */
-    private static int nextRequestCode() {
-        try {
-            Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
-            next.setAccessible(true);
-            return ((ShadowActivity.IntentForResult) next.invoke(shadowOf(InstrumentationRegistry.getInstrumentation()))).requestCode;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The other app's screen that the intent sent out opened (a camera, a picker) ends with this
-     * result: the activity that started it for a result gets it, as Android delivers it.
-     */
-    public void answer(Intent sent, int resultCode, Intent data) {
-        shadowOf(sentOutFor.remove(sent)).receiveResult(sent, resultCode, data);
-        settle();
     }
 
     /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
@@ -393,8 +383,19 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
+     * Lets the time pass: what the app posted to run later (e.g. the event bus's delayed posts)
+     * runs as it falls due, and then the app settles.
+     */
+    public void pass(Duration time) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /**
      * Runs the app until the condition holds (the app's coroutines load on threads of their own),
-     * for at most ten seconds.
+     * for at most ten seconds; the app's clock goes on meanwhile (data binding rebinds on the next
+     * frame).
      */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -408,6 +409,7 @@ public final class AndroidHost implements AutoCloseable {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             settle();
         }
     }
@@ -454,21 +456,36 @@ public final class AndroidHost implements AutoCloseable {
         settle();
     }
 
+    /**
+     * The next start of an activity outside the app (camera, scanner, picker: by its class name,
+     * or by the intent's action when it names no class) is answered with this result at once,
+     * as if the user had done it there.
+     */
+    public void answerActivity(String classNameOrAction, int resultCode, Intent data) {
+        answers.put(classNameOrAction, new Instrumentation.ActivityResult(resultCode, data));
+    }
+
     private void startActivity(Intent intent) {
-        startActivity(intent, null);
+        startActivity(intent, -1);
     }
 
     @SuppressWarnings("unchecked")
-    private void startActivity(Intent intent, Activity requester) {
-        Intent requested = intent;
+    private void startActivity(Intent intent, int requestCode) {
+        Instrumentation.ActivityResult answer = answers.remove(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+        if (answer != null) {
+            Entry requester = stack.peek();
+            requester.controller.pause();
+            if (requestCode >= 0) {
+                shadowOf(requester.activity()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            }
+            requester.controller.resume();
+            return;
+        }
         if (intent.getComponent() == null) {
             // An implicit intent opens the app's activity that declares it, or another app's.
             ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
             if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
                 sentOut.add(intent);
-                if (requester != null) {
-                    sentOutFor.put(intent, requester);
-                }
                 return;
             }
             intent = new Intent(intent).setClassName(app, target.activityInfo.name);
@@ -485,8 +502,8 @@ public final class AndroidHost implements AutoCloseable {
             below.resumed = false;
         }
         Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup());
-        entry.intent = requested;
-        entry.requester = requester;
+        entry.intent = intent;
+        entry.requester = requestCode >= 0 && below != null ? below.activity() : null;
         stack.push(entry);
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
@@ -507,24 +524,32 @@ public final class AndroidHost implements AutoCloseable {
                 entry.controller.pause();
                 entry.resumed = false;
             }
-            if (entry.requester != null) {
-                // The result reaches the activity that asked for it before it resumes.
-                shadowOf(entry.requester).receiveResult(entry.intent, shadowOf(entry.activity()).getResultCode(),
-                        shadowOf(entry.activity()).getResultIntent());
-            }
             Entry top = stack.peek();
             if (wasTop && top != null && !top.resumed) {
                 if (top.stopped) {
                     top.controller.restart();
                     top.stopped = false;
                 }
+                deliverResult(entry);
                 top.controller.resume();
                 top.resumed = true;
+            }
+            if (entry.requester != null) {
+                deliverResult(entry);
             }
             close(entry);
             finished = true;
         }
         return finished;
+    }
+
+    /** The result the finished activity set goes to the activity that started it for one. */
+    private static void deliverResult(Entry finished) {
+        if (finished.requester != null && !finished.requester.isDestroyed()) {
+            shadowOf(finished.requester).receiveResult(finished.intent,
+                    shadowOf(finished.activity()).getResultCode(), shadowOf(finished.activity()).getResultIntent());
+        }
+        finished.requester = null;
     }
 
     private static void close(Entry entry) {
