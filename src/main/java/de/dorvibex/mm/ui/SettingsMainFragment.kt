@@ -192,9 +192,7 @@ class SettingsMainFragment : PreferenceFragmentCompat(), SharedPreferences.OnSha
         setVisibilityForSubsettings(findPref<Preference>("TIMESTAMP_NEW_PICTURES"))
         findPref<EditTextPreference>("API_URL")?.let { urlPreference ->
             withContext(Dispatchers.Main) {
-                // The saved URL wins; the preference's own text is used only when nothing has been
-                // saved under API_URL.
-                urlPreference.summary = session.getUserPreferences(context).getString(urlPreference.key, urlPreference.text)
+                urlPreference.showApiUrlSummary(this@SettingsMainFragment)
             }
         }
         findPref<CheckBoxPreference>("FAULT_EDITING_ENABLED")?.let { faultEditing ->

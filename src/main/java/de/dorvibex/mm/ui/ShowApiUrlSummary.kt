@@ -6,7 +6,7 @@ import androidx.preference.EditTextPreference
 
 import de.dorvibex.mm.core.constants.AndroidEnterpriseConfig
 
-private fun EditTextPreference.showApiUrlSummary(
+internal fun EditTextPreference.showApiUrlSummary(
     fragment: SettingsMainFragment
 ) {
     // Null when the fragment is detached; the summary then becomes null too.

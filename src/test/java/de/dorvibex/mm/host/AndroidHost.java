@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -60,13 +62,17 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Plays Android's part for the app under Robolectric (which creates the application from the
  * manifest): it starts the launcher, then launches each activity the app starts and finishes the
  * ones it finishes (a task stack with pause, stop, restart and resume), runs each service it
- * starts (an IntentService's work on a worker thread, as Android does) and lets WorkManager run
+ * starts (an IntentService's work on a worker thread, as Android does), hands an activity's result
+ * to the one that started it for it when it finishes, and lets WorkManager run
  * the work the app enqueues. It also draws the screen into a PNG and lists the texts on it.
  */
 public final class AndroidHost implements AutoCloseable {
@@ -75,11 +81,14 @@ public final class AndroidHost implements AutoCloseable {
     /** One activity of the task stack and how far its lifecycle went. */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
+        /** The activity that started this one for a result, which gets it when this one finishes. */
+        final Entry resultTo;
         boolean resumed = true;
         boolean stopped;
 
-        Entry(ActivityController<? extends Activity> controller) {
+        Entry(ActivityController<? extends Activity> controller, Entry resultTo) {
             this.controller = controller;
+            this.resultTo = resultTo;
         }
 
         Activity activity() {
@@ -91,6 +100,7 @@ public final class AndroidHost implements AutoCloseable {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
+    private final List<Intent> sentToOtherApps = new ArrayList<>();
     private volatile Throwable crash;
 
     /**
@@ -101,6 +111,9 @@ public final class AndroidHost implements AutoCloseable {
     public AndroidHost() {
         // EncryptedSharedPreferences needs the Android key store, which Robolectric lacks.
         FakeAndroidKeyStore.install();
+        // On a device the public directories (Download, ...) lie in the external storage;
+        // Robolectric keeps them apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // Android's runtime puts a handler here that ends the app; the app's own handlers pass
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
@@ -122,10 +135,30 @@ public final class AndroidHost implements AutoCloseable {
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
+        closeDatabase();
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (crash != null) {
             throw new IllegalStateException("The app crashed", crash);
         }
+    }
+
+    /** The database helper is a singleton too, bound to this application's files. */
+    private static void closeDatabase() {
+        try {
+            Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
+            }
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The intents the app sent to other apps (a mail app, say), in order. */
+    public List<Intent> sentToOtherApps() {
+        return sentToOtherApps;
     }
 
     public Application application() {
@@ -152,7 +185,7 @@ public final class AndroidHost implements AutoCloseable {
     public Activity launch() {
         settle();
         if (stack.isEmpty()) {
-            startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), false);
             settle();
         }
         return top();
@@ -186,7 +219,16 @@ public final class AndroidHost implements AutoCloseable {
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
-                startActivity(activity);
+                IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+                boolean resultWanted = forResult != null && forResult.intent.filterEquals(activity);
+                if (resultWanted) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
+                if (activity.getComponent() == null || !activity.getComponent().getPackageName().equals(app.getPackageName())) {
+                    sentToOtherApps.add(activity);
+                } else {
+                    startActivity(activity, resultWanted);
+                }
                 continue;
             }
             if (!finishActivities() && !runWork() && !awaitRunningWork()) {
@@ -375,7 +417,7 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     @SuppressWarnings("unchecked")
-    private void startActivity(Intent intent) {
+    private void startActivity(Intent intent, boolean forResult) {
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -387,7 +429,7 @@ public final class AndroidHost implements AutoCloseable {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup()));
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), forResult ? below : null));
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
@@ -408,6 +450,10 @@ public final class AndroidHost implements AutoCloseable {
                 entry.resumed = false;
             }
             Entry top = stack.peek();
+            if (entry.resultTo != null && stack.contains(entry.resultTo)) {
+                ShadowActivity result = shadowOf(entry.activity());
+                shadowOf(entry.resultTo.activity()).receiveResult(entry.activity().getIntent(), result.getResultCode(), result.getResultIntent());
+            }
             if (wasTop && top != null && !top.resumed) {
                 if (top.stopped) {
                     top.controller.restart();
