@@ -161,6 +161,12 @@ public final class AndroidHost implements AutoCloseable {
         return sentToOtherApps;
     }
 
+    /** Another app's answer to an intent the top activity sent it for a result (a camera, say). */
+    public void answer(Intent sent, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(sent, resultCode, data);
+        settle();
+    }
+
     public Application application() {
         return app;
     }

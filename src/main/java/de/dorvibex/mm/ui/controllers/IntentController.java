@@ -26,6 +26,7 @@ import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentAssignment;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.services.LocationHandlerService;
 import de.dorvibex.mm.ui.AudioRecorderActivity;
 import de.dorvibex.mm.util.DefaultsUtil;
 import de.dorvibex.mm.util.FaultDefaultsUtil;
@@ -303,6 +304,9 @@ public class IntentController {
         final Attachment attachment = storeFile(photo, AttachmentType.IMAGE, "image/jpeg",
                 DefaultsUtil.getPhotoTitle(context, now), DefaultsUtil.getPhotoFileName(context, now));
         if (attachment != null) {
+            // The location service writes its fix into the stored photo.
+            context.startService(new Intent(context, LocationHandlerService.class).putExtra(LocationHandlerService.FILE_LOCATION_URI,
+                    new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), attachment.getPath()).getAbsolutePath()));
             preferences.edit().remove(LAST_PICTURE_CAPTURE_PATH).apply();
             if (!photo.delete()) {
                 Logging.INSTANCE.warn(LOG, "Captured photo {} could not be deleted", photo);

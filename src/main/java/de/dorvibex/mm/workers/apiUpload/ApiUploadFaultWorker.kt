@@ -154,7 +154,7 @@ class ApiUploadFaultWorker (appContext: Context, parameters: WorkerParameters) :
                             Logging.warn(LOG, "Unauthorized.")
                             val errorNotification = NotificationUtils.BuildNotification(applicationContext, "118948",
                                 getString(R.string.fault_sync_error),
-                                getString(R.string.error_network_failure)) { notification ->
+                                getString(R.string.sync_error_authentication)) { notification ->
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     notification.addAction(R.drawable.ic_exit_to_app_white_24dp, getString(R.string.action_logout),

@@ -223,6 +223,10 @@ public final class MmServer implements AutoCloseable {
             throw new Store.Fail(404, "404", "No such path " + path);
         }
         String call = method + " " + path.substring(API.length());
+        Integer forced = answers.get(path.substring(API.length()));
+        if (forced != null) {
+            throw new Store.Fail(forced, String.valueOf(forced), "Answer " + forced + " set by the test");
+        }
         if (call.equals("GET version")) {
             return json(200, store.root.get("version"));
         }
@@ -230,10 +234,6 @@ public final class MmServer implements AutoCloseable {
             return json(200, store.login(auth));
         }
         Store.Session s = store.session(auth);
-        Integer forced = answers.get(path.substring(API.length()));
-        if (forced != null) {
-            throw new Store.Fail(forced, String.valueOf(forced), "Answer " + forced + " set by the test");
-        }
         Matcher m;
         if (call.equals("GET projects")) {
             return json(200, Wire.page(store.projects(s).stream().map(p -> p.get("project")).toList(), q));

@@ -1,0 +1,186 @@
+package de.dorvibex.mm.workers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
+import android.location.LocationManager;
+import android.provider.MediaStore;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import com.google.gson.JsonObject;
+
+import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Preferences;
+import de.dorvibex.mm.core.events.FaultListRefreshRequestedEvent;
+import de.dorvibex.mm.data.controllers.DataFaultController;
+import de.dorvibex.mm.data.models.Attachment;
+import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.host.AndroidHost;
+import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.ui.LoginActivity;
+import de.dorvibex.mm.ui.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** Notifications of the upload, the location of pictures and the server's API version. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BackgroundWorkTest {
+    private MmServer server;
+    private AndroidHost host;
+
+    @Before
+    public void start() throws Exception {
+        server = MmServer.start();
+        host = new AndroidHost();
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        server.close();
+    }
+
+    /**
+     * An upload the server refuses as unauthorized leaves an error notification whose logout
+     * action ends the session and brings the login back.
+     */
+    @Test
+    public void uploadRefusedOffersLogout() throws Exception {
+        MainActivity main = openProject();
+        // A fault recorded on the device, as the fault form creates it.
+        DataFaultController.createAndSaveNewFault(AppState.getInstance());
+        AppState.getInstance().getEventBus().post(new FaultListRefreshRequestedEvent());
+        host.settle();
+        server.answer("faults", 401);
+        main.findViewById(R.id.create_from_local_fault_upload).performClick();
+        host.settle();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification error = notifications.getNotification(118948);
+        assertEquals("Synchronization failed", error.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Not authorized. Please log in again.", error.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Log out", error.actions[0].title.toString());
+
+        error.actions[0].actionIntent.send();
+        host.settle();
+        assertTrue(host.top() instanceof LoginActivity);
+        assertNull(notifications.getNotification(118948));
+        assertNull(AppState.getInstance().getSession().getLoggedInUser());
+    }
+
+    /**
+     * A photo taken for a fault starts the location service, which writes the device's fix into
+     * the stored picture and keeps it as the last known location.
+     */
+    @Test
+    public void photoGetsTheLocation() throws Exception {
+        MainActivity main = openProject();
+        shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.5);
+        fix.setLongitude(10.25);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) host.application().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        main.findViewById(R.id.create_from_description).performClick();
+        host.settle();
+        host.top().findViewById(R.id.add_photo).performClick();
+        host.settle();
+        Intent capture = host.sentToOtherApps().get(0);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        // The camera writes the photo to the file behind the content URI (file_paths.xml's roots).
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String root = uri.getPathSegments().get(0);
+        File base = root.equals("external_files") ? host.application().getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
+        try (OutputStream out = new FileOutputStream(new File(base, uri.getPath().substring(root.length() + 2)))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        host.answer(capture, Activity.RESULT_OK, null);
+
+        Attachment stored = AppState.getInstance().getDaoSession().getAttachmentDao().queryBuilder().orderDesc(AttachmentDao.Properties.Id).limit(1).unique();
+        double[] position = new ExifInterface(new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), stored.getPath()).getAbsolutePath()).getLatLong();
+        assertEquals(53.5, position[0], 1e-6);
+        assertEquals(10.25, position[1], 1e-6);
+        Location kept = Preferences.Location.getLocation(host.application().getSharedPreferences("de.dorvibex.mm.shared_preferences.location", Context.MODE_PRIVATE));
+        assertEquals(53.5, kept.getLatitude(), 1e-6);
+    }
+
+    /**
+     * The server's version decides the legacy flags the download goes by: 2.4.0 is a legacy API,
+     * so no key words, plan pin field or attributes are asked for. When the version cannot be
+     * read, the flags stay as they were.
+     */
+    @Test
+    public void serverVersionSetsTheLegacyFlags() {
+        setVersion(4);
+        host.logIn(server, "anna", "anna-pw", "Region Nord");
+        host.downloadProjects("Schule am Park - Neubau");
+        SharedPreferences app = host.application().getSharedPreferences("de.dorvibex.mm.shared_preferences", Context.MODE_PRIVATE);
+        assertTrue(app.getBoolean("IS_USING_LEGACY_API", false));
+        assertEquals("2.4.0", app.getString("API_VERSION", null));
+        assertFalse(asked(101, "keywords") || asked(101, "fields/planpinfield") || asked(101, "attributes"));
+
+        setVersion(7);
+        server.answer("version", 500);
+        host.downloadProjects("Buerohaus Hafen - Umbau");
+        assertTrue(app.getBoolean("IS_USING_LEGACY_API", false));
+        assertEquals(4, app.getLong("API_VERSION_MINOR", 0));
+    }
+
+    private void setVersion(int minor) {
+        synchronized (server.lock()) {
+            JsonObject service = server.state().getAsJsonObject("version").getAsJsonObject("service");
+            service.addProperty("minor", minor);
+            service.addProperty("informationalVersion", "2." + minor + ".0");
+        }
+    }
+
+    /** Whether the app asked the server for the path of the project. */
+    private boolean asked(long project, String path) {
+        return server.requests().stream().anyMatch(r -> r.startsWith("GET /mm/projects/" + project + "/" + path));
+    }
+
+    private MainActivity openProject() {
+        MainActivity main = host.logIn(server, "ben", "ben-pw", null);
+        host.downloadProjects("Schule am Park - Neubau");
+        host.openDrawer();
+        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+        return main;
+    }
+}
