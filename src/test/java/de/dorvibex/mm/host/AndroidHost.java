@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -46,7 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -83,12 +83,15 @@ public final class AndroidHost implements AutoCloseable {
         final ActivityController<? extends Activity> controller;
         /** The activity that started this one for a result, which gets it when this one finishes. */
         final Entry resultTo;
+        /** The intent as the app started it (the result goes back under it). */
+        final Intent started;
         boolean resumed = true;
         boolean stopped;
 
-        Entry(ActivityController<? extends Activity> controller, Entry resultTo) {
+        Entry(ActivityController<? extends Activity> controller, Entry resultTo, Intent started) {
             this.controller = controller;
             this.resultTo = resultTo;
+            this.started = started;
         }
 
         Activity activity() {
@@ -99,8 +102,8 @@ public final class AndroidHost implements AutoCloseable {
     private final Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
-    private final List<Intent> sentToOtherApps = new ArrayList<>();
     private volatile Throwable crash;
 
     /**
@@ -129,36 +132,50 @@ public final class AndroidHost implements AutoCloseable {
      */
     @Override
     public void close() {
-        while (!stack.isEmpty()) {
-            close(stack.pop());
-        }
-        AppState state = AppState.getInstance();
-        state.getEventBus().unregister(state.getEventHolder());
-        state.getSession().clearAll();
-        closeDatabase();
+        endProcess();
         Thread.setDefaultUncaughtExceptionHandler(null);
         if (crash != null) {
             throw new IllegalStateException("The app crashed", crash);
         }
     }
 
-    /** The database helper is a singleton too, bound to this application's files. */
+    /**
+     * Starts the app anew after its process ended: the application is created again (its
+     * onCreate runs on what the process left on disk), then the launcher opens.
+     */
+    public Activity restart() {
+        endProcess();
+        app.onCreate();
+        return launch();
+    }
+
+    private void endProcess() {
+        while (!stack.isEmpty()) {
+            close(stack.pop());
+        }
+        AppState state = AppState.getInstance();
+        state.getEventBus().unregister(state.getEventHolder());
+        state.getSession().clearAll();
+        state.setToken(null);
+        closeDatabase();
+    }
+
+    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
     private static void closeDatabase() {
         try {
-            Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
             instance.setAccessible(true);
             if (instance.get(null) != null) {
                 ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
+                instance.set(null, null);
             }
-            instance.set(null, null);
+            // So is the file provider's cache of its roots (this application's directories).
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The intents the app sent to other apps (a mail app, say), in order. */
-    public List<Intent> sentToOtherApps() {
-        return sentToOtherApps;
     }
 
     /** Another app's answer to an intent the top activity sent it for a result (a camera, say). */
@@ -172,12 +189,13 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Points the app's API_URL (and, for the single sign-on too, API_MYDOCMA_URL) at the server,
-     * in the preferences the app's settings write.
+     * Points the app's API_URL and its profile service's API_PROFILE_URL (and, for the single
+     * sign-on too, API_MYDOCMA_URL) at the server, in the preferences the app's settings write.
      */
     public void pointAt(MmServer server, boolean singleSignOnToo) {
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("API_URL", server.apiUrl());
+                .putString("API_URL", server.apiUrl())
+                .putString("API_PROFILE_URL", server.profileUrl());
         if (singleSignOnToo) {
             editor.putString("API_MYDOCMA_URL", server.myDocmaUrl());
         }
@@ -209,19 +227,17 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Runs the main thread's queue, then each service and activity the app started and the
-     * finishing of activities, until nothing is left to do.
+     * Runs the main thread's queue, then each activity the app started and the finishing of
+     * activities, then each service it started, until nothing is left to do. Services come after
+     * the screens: a service's work (network calls) takes longer than the change of screens, so
+     * what it reports reaches the screen then in front (the login after a sign-on redirect that
+     * SsoActivity hands on as it finishes).
      */
     public void settle() {
         for (int round = 0; round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (crash != null) {
                 throw new IllegalStateException("The app crashed", crash);
-            }
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                runService(service);
-                continue;
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
@@ -230,14 +246,18 @@ public final class AndroidHost implements AutoCloseable {
                 if (resultWanted) {
                     shadowOf(top()).getNextStartedActivityForResult();
                 }
-                if (activity.getComponent() == null || !activity.getComponent().getPackageName().equals(app.getPackageName())) {
-                    sentToOtherApps.add(activity);
-                } else {
-                    startActivity(activity, resultWanted);
-                }
+                startActivity(activity, resultWanted);
                 continue;
             }
-            if (!finishActivities() && !runWork() && !awaitRunningWork()) {
+            if (finishActivities()) {
+                continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                runService(service);
+                continue;
+            }
+            if (!runWork() && !awaitRunningWork()) {
                 return;
             }
         }
@@ -292,6 +312,17 @@ public final class AndroidHost implements AutoCloseable {
             }
         }
         return ran;
+    }
+
+    /** The intents the app sent to other apps' screens (a browser, say), in order. */
+    public List<Intent> sentOut() {
+        return sentOut;
+    }
+
+    /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
+    public void receive(Intent intent) {
+        app.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
     }
 
     /**
@@ -424,6 +455,16 @@ public final class AndroidHost implements AutoCloseable {
 
     @SuppressWarnings("unchecked")
     private void startActivity(Intent intent, boolean forResult) {
+        Intent started = intent;
+        if (intent.getComponent() == null) {
+            // An implicit intent opens the app's activity that declares it, or another app's.
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+                sentOut.add(intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(app, target.activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -435,7 +476,7 @@ public final class AndroidHost implements AutoCloseable {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), forResult ? below : null));
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), forResult ? below : null, started));
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
@@ -458,7 +499,7 @@ public final class AndroidHost implements AutoCloseable {
             Entry top = stack.peek();
             if (entry.resultTo != null && stack.contains(entry.resultTo)) {
                 ShadowActivity result = shadowOf(entry.activity());
-                shadowOf(entry.resultTo.activity()).receiveResult(entry.activity().getIntent(), result.getResultCode(), result.getResultIntent());
+                shadowOf(entry.resultTo.activity()).receiveResult(entry.started, result.getResultCode(), result.getResultIntent());
             }
             if (wasTop && top != null && !top.resumed) {
                 if (top.stopped) {

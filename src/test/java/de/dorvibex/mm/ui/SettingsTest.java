@@ -183,7 +183,7 @@ public class SettingsTest {
         mail.activityInfo.name = "mail.app.Compose";
         shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("message/rfc822"), mail);
         click(backup, "BACKUP_MAIL");
-        Intent sent = host.sentToOtherApps().get(0);
+        Intent sent = host.sentOut().get(0);
         List<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, files.size());
         assertTrue(files.get(0).getPath().endsWith(".txt"));

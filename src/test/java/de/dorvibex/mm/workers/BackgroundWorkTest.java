@@ -122,7 +122,7 @@ public class BackgroundWorkTest {
         host.settle();
         host.top().findViewById(R.id.add_photo).performClick();
         host.settle();
-        Intent capture = host.sentToOtherApps().get(0);
+        Intent capture = host.sentOut().get(0);
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         // The camera writes the photo to the file behind the content URI (file_paths.xml's roots).
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
