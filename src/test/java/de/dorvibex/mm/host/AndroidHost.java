@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Plays Android's part for the app under Robolectric (which creates the application from the
@@ -110,6 +113,9 @@ public final class AndroidHost implements AutoCloseable {
     public AndroidHost() {
         // EncryptedSharedPreferences needs the Android key store, which Robolectric lacks.
         FakeAndroidKeyStore.install();
+        // On a device the public directories (Download, ...) lie in the external storage;
+        // Robolectric keeps them apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // Android's runtime puts a handler here that ends the app; the app's own handlers pass
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
@@ -173,9 +179,19 @@ public final class AndroidHost implements AutoCloseable {
             java.lang.reflect.Field filters = Class.forName("de.dorvibex.mm.services.FilterService").getDeclaredField("instance");
             filters.setAccessible(true);
             filters.set(null, null);
+            // So is the file provider's cache of its roots (this application's directories).
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Another app's answer to an intent the top activity sent it for a result (a camera, say). */
+    public void answer(Intent sent, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(sent, resultCode, data);
+        settle();
     }
 
     public Application application() {
@@ -235,8 +251,11 @@ public final class AndroidHost implements AutoCloseable {
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
-                // Each start is also listed with its request code (-1 without a result wanted).
-                int requestCode = top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                // A start from the top activity is also listed there with its request code (-1
+                // without a result wanted); one from another context is not.
+                ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+                int requestCode = forResult != null && forResult.intent.filterEquals(activity)
+                        ? shadowOf(top()).getNextStartedActivityForResult().requestCode : -1;
                 startActivity(activity, requestCode);
                 continue;
             }
@@ -481,6 +500,7 @@ public final class AndroidHost implements AutoCloseable {
             requester.controller.resume();
             return;
         }
+        Intent started = intent;
         if (intent.getComponent() == null) {
             // An implicit intent opens the app's activity that declares it, or another app's.
             ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
@@ -502,7 +522,7 @@ public final class AndroidHost implements AutoCloseable {
             below.resumed = false;
         }
         Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup());
-        entry.intent = intent;
+        entry.intent = started;
         entry.requester = requestCode >= 0 && below != null ? below.activity() : null;
         stack.push(entry);
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
