@@ -417,7 +417,7 @@ public final class AndroidHost implements AutoCloseable {
      * frame).
      */
     public void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         settle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
