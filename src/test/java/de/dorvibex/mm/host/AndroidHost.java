@@ -157,6 +157,8 @@ public final class AndroidHost implements AutoCloseable {
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
+        // The structure picked in the drawer, which clearAll keeps, ends with the process too.
+        state.getSession().setStructure(null);
         state.setToken(null);
         closeDatabase();
     }
