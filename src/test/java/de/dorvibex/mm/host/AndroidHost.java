@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -96,6 +97,7 @@ public final class AndroidHost implements AutoCloseable {
     private final Application app;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final List<Class<?>> startedServices = new ArrayList<>();
+    private final List<Intent> sentOut = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
     private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private volatile Throwable crash;
@@ -112,6 +114,14 @@ public final class AndroidHost implements AutoCloseable {
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         app = ApplicationProvider.getApplicationContext();
+        // ButterKnife's click debouncing is static and may still be off from the last test's click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -123,26 +133,53 @@ public final class AndroidHost implements AutoCloseable {
      */
     @Override
     public void close() {
+        endProcess();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (crash != null) {
+            throw new IllegalStateException("The app crashed", crash);
+        }
+    }
+
+    /**
+     * Starts the app anew after its process ended: the application is created again (its
+     * onCreate runs on what the process left on disk), then the launcher opens.
+     */
+    public Activity restart() {
+        endProcess();
+        app.onCreate();
+        return launch();
+    }
+
+    private void endProcess() {
         while (!stack.isEmpty()) {
             close(stack.pop());
         }
         AppState state = AppState.getInstance();
         state.getEventBus().unregister(state.getEventHolder());
         state.getSession().clearAll();
-        // So is DbHelper's: the next application opens its own database.
+        state.setToken(null);
+        closeDatabase();
+        // So is the filter service (a static of FilterService): the next app starts unfiltered.
         try {
-            java.lang.reflect.Field helper = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
-            helper.setAccessible(true);
-            if (helper.get(null) != null) {
-                ((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
-            }
-            helper.set(null, null);
+            java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.services.FilterService").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        if (crash != null) {
-            throw new IllegalStateException("The app crashed", crash);
+    }
+
+    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    private static void closeDatabase() {
+        try {
+            java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -151,12 +188,13 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Points the app's API_URL (and, for the single sign-on too, API_MYDOCMA_URL) at the server,
-     * in the preferences the app's settings write.
+     * Points the app's API_URL and its profile service's API_PROFILE_URL (and, for the single
+     * sign-on too, API_MYDOCMA_URL) at the server, in the preferences the app's settings write.
      */
     public void pointAt(MmServer server, boolean singleSignOnToo) {
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString("API_URL", server.apiUrl());
+                .putString("API_URL", server.apiUrl())
+                .putString("API_PROFILE_URL", server.profileUrl());
         if (singleSignOnToo) {
             editor.putString("API_MYDOCMA_URL", server.myDocmaUrl());
         }
@@ -188,8 +226,11 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
-     * Runs the main thread's queue, then each service and activity the app started and the
-     * finishing of activities, until nothing is left to do.
+     * Runs the main thread's queue, then each activity the app started and the finishing of
+     * activities, then each service it started, until nothing is left to do. Services come after
+     * the screens: a service's work (network calls) takes longer than the change of screens, so
+     * what it reports reaches the screen then in front (the login after a sign-on redirect that
+     * SsoActivity hands on as it finishes).
      */
     public void settle() {
         for (int round = 0; round < 1000; round++) {
@@ -197,19 +238,22 @@ public final class AndroidHost implements AutoCloseable {
             if (crash != null) {
                 throw new IllegalStateException("The app crashed", crash);
             }
+            Intent activity = shadowOf(app).getNextStartedActivity();
+            if (activity != null) {
+                // Each start is also listed with its request code (-1 without a result wanted).
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+                startActivity(activity, forResult == null ? -1 : forResult.requestCode);
+                continue;
+            }
+            if (finishActivities()) {
+                continue;
+            }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
                 runService(service);
                 continue;
             }
-            Intent activity = shadowOf(app).getNextStartedActivity();
-            if (activity != null) {
-                // Each start is also listed with its request code (-1 without a result wanted).
-                int requestCode = top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
-                startActivity(activity, requestCode);
-                continue;
-            }
-            if (!finishActivities() && !runWork() && !awaitRunningWork()) {
+            if (!runWork() && !awaitRunningWork()) {
                 return;
             }
         }
@@ -264,6 +308,17 @@ public final class AndroidHost implements AutoCloseable {
             }
         }
         return ran;
+    }
+
+    /** The intents the app sent to other apps' screens (a browser, say), in order. */
+    public List<Intent> sentOut() {
+        return sentOut;
+    }
+
+    /** Another app (a browser returning from a sign-on, say) sends the app an intent. */
+    public void receive(Intent intent) {
+        app.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
     }
 
     /**
@@ -343,9 +398,26 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
+     * Lets the time pass until the condition holds (what the app posts to run a moment later, such
+     * as a list refresh after a selection, comes due), for at most ten seconds of the app's clock.
+     */
+    public void passUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 100 && !condition.getAsBoolean(); step++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            pass(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new IllegalStateException("Waited in vain; the screen shows " + texts());
+        }
+    }
+
+    /**
      * Runs the app until the condition holds (the app's coroutines load on threads of their own),
-     * for at most ten seconds; the app's clock goes on meanwhile (data binding rebinds on the next
-     * frame).
+     * for at most ten seconds.
      */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -359,7 +431,6 @@ public final class AndroidHost implements AutoCloseable {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             settle();
         }
     }
@@ -430,6 +501,15 @@ public final class AndroidHost implements AutoCloseable {
             }
             requester.controller.resume();
             return;
+        }
+        if (intent.getComponent() == null) {
+            // An implicit intent opens the app's activity that declares it, or another app's.
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+                sentOut.add(intent);
+                return;
+            }
+            intent = new Intent(intent).setClassName(app, target.activityInfo.name);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) load(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

@@ -1,10 +1,13 @@
 package de.dorvibex.mm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.FaultDao;
 import de.dorvibex.mm.data.models.ProjectDao;
 import de.dorvibex.mm.data.models.StructureDao;
 import de.dorvibex.mm.data.models.User;
@@ -42,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProjectSelectionTest {
-    private static final List<String> FAULTS = Arrays.asList("Steckdose lose", "Fenster klemmt", "Riss in der Wand");
+    private static final List<String> FAULTS = Arrays.asList("Steckdose lose", "Fenster klemmt", "Riss in der Wand", "Tuer quietscht");
 
     private MmServer server;
     private AndroidHost host;
@@ -77,14 +81,14 @@ public class ProjectSelectionTest {
     @Test
     public void selectsAProjectFromTheList() {
         host.clickRow(list(), "Buerohaus Hafen - Umbau");
-        host.waitFor(() -> shownFaults().equals("Riss in der Wand"));
+        host.passUntil(() -> shownFaults().equals("Riss in der Wand"));
         assertEquals("Buerohaus Hafen - Umbau", main.getTitle().toString());
 
         host.pass(Duration.ofSeconds(1));
         drawer().findViewById(R.id.path).performClick();
-        host.waitFor(() -> AndroidHost.rowOf(list(), "Schule am Park - Neubau") != null);
+        host.passUntil(() -> AndroidHost.rowOf(list(), "Schule am Park - Neubau") != null);
         host.clickRow(list(), "Schule am Park - Neubau");
-        host.waitFor(() -> shownFaults().equals("Steckdose lose,Fenster klemmt"));
+        host.passUntil(() -> shownFaults().equals("Steckdose lose,Fenster klemmt"));
         assertEquals("Schule am Park - Neubau", main.getTitle().toString());
     }
 
@@ -93,11 +97,48 @@ public class ProjectSelectionTest {
     public void selectsAStructureInTheDrawerTree() {
         host.clickRow(list(), "Schule am Park - Neubau");
         host.clickRow(list(), "EG - Erdgeschoss");
-        host.waitFor(() -> shownFaults().equals("Steckdose lose"));
+        host.pass(Duration.ofSeconds(1));
+        host.passUntil(() -> shownFaults().equals("Steckdose lose"));
 
         drawer().findViewById(R.id.path).performClick();
+        host.passUntil(() -> AndroidHost.rowOf(list(), "OG - Obergeschoss") != null);
         host.clickRow(list(), "OG - Obergeschoss");
-        host.waitFor(() -> shownFaults().equals("Fenster klemmt"));
+        host.pass(Duration.ofSeconds(1));
+        host.passUntil(() -> shownFaults().equals("Fenster klemmt"));
+    }
+
+    /**
+     * The fault form's structure field opens StructureListActivity: the structure picked there
+     * becomes the fault list's structure filter (it and below) and comes back to the form as the
+     * fault's structure.
+     */
+    @Test
+    public void selectsAStructureInStructureListActivity() {
+        host.clickRow(list(), "Schule am Park - Neubau");
+        host.back();
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_description).performClick();
+        host.settle();
+        Activity form = host.top();
+        ((TextView) form.findViewById(R.id.desc11)).setText("Tuer quietscht");
+        AndroidHost.shown(form.getWindow().getDecorView(), R.id.structure_container).performClick();
+        host.settle();
+        Activity structures = host.top();
+        assertEquals(StructureListActivity.class, structures.getClass());
+        host.clickRow(structures.findViewById(R.id.list), "OG - Obergeschoss");
+        host.pass(Duration.ofSeconds(1));
+        shadowOf(structures).clickMenuItem(R.id.select);
+        host.settle();
+        assertEquals(form, host.top());
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(text -> text.contains("Obergeschoss")));
+        shadowOf(form).clickMenuItem(R.id.save);
+        host.pass(Duration.ofSeconds(1));
+        // The new fault went to the session's new default pool, which the list now shows too.
+        host.passUntil(() -> shownFaults().equals("Tuer quietscht"));
+        DaoSession db = AppState.getInstance().getDaoSession();
+        assertEquals(1004, db.getStructureDao().load(db.getFaultDao().queryBuilder()
+                .where(FaultDao.Properties.Desc11.eq("Tuer quietscht")).unique().getStructureId()).getMmId());
     }
 
     /**
@@ -109,7 +150,7 @@ public class ProjectSelectionTest {
         host.clickRow(list(), "Schule am Park - Neubau");
         User user = AppState.getInstance().getSession().getLoggedInUser();
         scan("edrsmm://structure?dbid=" + user.getDbId() + "&schema=" + user.getSchemaName() + "&project=102&structure=1102&display=B");
-        host.waitFor(() -> shownFaults().equals("Riss in der Wand"));
+        host.passUntil(() -> shownFaults().equals("Riss in der Wand"));
         assertEquals(102, AppState.getInstance().getSession().getProject().getMmId());
 
         String foreign = "edrsmm://structure?dbid=" + user.getDbId() + "&schema=SUED&project=101&structure=1003&display=EG";

@@ -2,6 +2,7 @@ package de.dorvibex.mm.workers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -37,6 +38,7 @@ import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -125,6 +127,60 @@ public class ProjectDownloadTest {
                 + "settings 10600=true,10700=MM\nshortcuts \nattachments \nkeywords \nattributeGroups ", held(102));
         assertEquals("811,812", AppState.getInstance().getDaoSession().getAttributeDao().loadAll().stream()
                 .map(a -> String.valueOf(a.getMmId())).sorted().collect(Collectors.joining(",")));
+    }
+
+    /**
+     * The resync from the drawer downloads the selected project again: what changed on the
+     * stand-in since the first download arrives.
+     */
+    @Test
+    public void resyncFromTheDrawerBringsTheServersChanges() {
+        downloadAndSelectSchule();
+        synchronized (server.lock()) {
+            JsonObject p101 = server.state().getAsJsonArray("projects").get(0).getAsJsonObject();
+            JsonObject craft = new JsonObject();
+            craft.addProperty("id", 505);
+            craft.addProperty("name1", "Fliesen");
+            craft.addProperty("name2", "");
+            p101.getAsJsonArray("crafts").add(craft);
+            p101.getAsJsonArray("pools").get(0).getAsJsonObject().addProperty("name", "Begehung April");
+        }
+        resync();
+        String held = held(101);
+        assertTrue(held, held.contains("\ncrafts 501,502,503,505\n") && held.contains("\npools 601:Begehung April,602:Meine Liste\n"));
+    }
+
+    /**
+     * A 403 on an optional list (crafts) deletes the project's local crafts, but for those that
+     * orders name, which stay marked as removed; the chain goes on (the pools that come later
+     * arrive).
+     */
+    @Test
+    public void a403OnTheCraftsDeletesTheLocalCraftsAndTheChainGoesOn() {
+        downloadAndSelectSchule();
+        server.answer("projects/101/crafts", 403);
+        synchronized (server.lock()) {
+            server.state().getAsJsonArray("projects").get(0).getAsJsonObject()
+                    .getAsJsonArray("pools").get(0).getAsJsonObject().addProperty("name", "Begehung April");
+        }
+        resync();
+        String held = held(101);
+        assertTrue(held, held.contains("\npools 601:Begehung April,602:Meine Liste\n") && held.contains("\ncompanies 1,2,3,4\n"));
+        assertEquals("501 removed,502 removed", AppState.getInstance().getDaoSession().getCraftDao().loadAll().stream()
+                .map(c -> c.getMmId() + (c.getIsRemoved() ? " removed" : "")).sorted().collect(Collectors.joining(",")));
+    }
+
+    private void downloadAndSelectSchule() {
+        MainActivity main = host.logIn(server, "anna", "anna-pw", "Region Nord");
+        host.downloadProjects("Schule am Park - Neubau");
+        host.openDrawer();
+        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+    }
+
+    /** The drawer's resync button; the app posts its requests a moment later. */
+    private void resync() {
+        AndroidHost.shown(host.top().getWindow().getDecorView(), R.id.project_refresh).performClick();
+        host.pass(Duration.ofSeconds(2));
     }
 
     /** What the local database holds for the project with the server id: the server ids, mostly. */
