@@ -414,8 +414,26 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
+     * Lets the time pass until the condition holds (what the app posts to run a moment later, such
+     * as a list refresh after a selection, comes due), for at most ten seconds of the app's clock.
+     */
+    public void passUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 100 && !condition.getAsBoolean(); step++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            pass(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new IllegalStateException("Waited in vain; the screen shows " + texts());
+        }
+    }
+
+    /**
      * Runs the app until the condition holds (the app's coroutines load on threads of their own),
-     * for at most ten seconds; the app's clock goes on meanwhile (data binding rebinds on the next
+     * for at most thirty seconds; the app's clock goes on meanwhile (data binding rebinds on the next
      * frame).
      */
     public void waitFor(BooleanSupplier condition) {
