@@ -189,8 +189,7 @@ public class FaultSyncTest {
         assertEquals(3, kept.getSyncStatus());
         assertEquals("The CT number is already used by another fault.", kept.getLastError());
         FaultEntryActivity.startNewInstance(main, kept.getId());
-        host.settle();
-        assertTrue(String.join("|", host.texts()).contains("The CT number is already used by another fault."));
+        host.waitFor(() -> String.join("|", host.texts()).contains("The CT number is already used by another fault."));
         host.back();
 
         server.answer("faults/search", 401);
