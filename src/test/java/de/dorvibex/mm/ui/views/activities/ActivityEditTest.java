@@ -134,6 +134,8 @@ public class ActivityEditTest {
         }
         RecyclerView faults = main.findViewById(R.id.pager).findViewById(R.id.list);
         host.waitFor(() -> AndroidHost.rowOf(faults, "Fenster klemmt") != null && AndroidHost.rowOf(faults, "Steckdose lose") != null);
+        // The list's delayed reloads come first (a row clicked before may be bound anew).
+        host.pass(Duration.ofSeconds(2));
         AndroidHost.rowOf(faults, "Steckdose lose").performLongClick();
         host.settle();
         AndroidHost.rowOf(faults, "Fenster klemmt").performClick();
