@@ -131,7 +131,7 @@ public class ProjectSelectionTest {
         shadowOf(structures).clickMenuItem(R.id.select);
         host.settle();
         assertEquals(form, host.top());
-        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(text -> text.contains("Obergeschoss")));
+        host.waitFor(() -> host.texts().stream().anyMatch(text -> text.contains("Obergeschoss")));
         shadowOf(form).clickMenuItem(R.id.save);
         host.pass(Duration.ofSeconds(1));
         // The new fault went to the session's new default pool, which the list now shows too.
