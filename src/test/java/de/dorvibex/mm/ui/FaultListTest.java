@@ -89,15 +89,15 @@ public class FaultListTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        awaitForm();
+        awaitForm(host);
         ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
     }
 
     /** Waits until the form has put the fault's values in (what is typed before is overwritten). */
-    private void awaitForm() {
-        waitFor(() -> {
+    static void awaitForm(AndroidHost host) {
+        host.waitFor(() -> {
             for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof FaultEntryFragment) {
                     try {
@@ -232,7 +232,7 @@ public class FaultListTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        awaitForm();
+        awaitForm(host);
         List<String> form = host.texts();
         assertEquals(List.of(true, true, true, false), List.of(form.contains("Mangel"), form.contains("Firma"), form.contains("Schule - "), form.contains("Kosten")));
         shadowOf(host.top()).clickMenuItem(R.id.save);
@@ -256,7 +256,7 @@ public class FaultListTest {
         createFault("Kabel");
         waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
         AndroidHost.rowOf(list(), "Kabel").performClick();
-        awaitForm();
+        awaitForm(host);
         TextView description = host.top().findViewById(R.id.desc11);
         assertEquals("Kabel", description.getText().toString());
         description.setText("Kabel lose");
@@ -339,7 +339,7 @@ public class FaultListTest {
         assertRows("Alpha", "Beta");
         select("Alpha", "Beta");
         clickActionItem(R.id.edit);
-        awaitForm();
+        awaitForm(host);
         List<String> form = host.texts();
         assertEquals(List.of(true, true), List.of(form.contains("<various>"), form.contains("Schule - ")));
         ((TextView) host.top().findViewById(R.id.desc11)).setText("Neu");

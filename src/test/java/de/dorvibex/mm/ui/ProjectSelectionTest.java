@@ -119,7 +119,7 @@ public class ProjectSelectionTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        FaultListTest.awaitForm(host);
         Activity form = host.top();
         ((TextView) form.findViewById(R.id.desc11)).setText("Tuer quietscht");
         AndroidHost.shown(form.getWindow().getDecorView(), R.id.structure_container).performClick();
