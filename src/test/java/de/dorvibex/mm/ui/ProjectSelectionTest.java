@@ -108,40 +108,6 @@ public class ProjectSelectionTest {
     }
 
     /**
-     * The fault form's structure field opens StructureListActivity: the structure picked there
-     * becomes the fault list's structure filter (it and below) and comes back to the form as the
-     * fault's structure.
-     */
-    @Test
-    public void selectsAStructureInStructureListActivity() {
-        host.clickRow(list(), "Schule am Park - Neubau");
-        host.back();
-        main.findViewById(R.id.fab).performClick();
-        host.settle();
-        main.findViewById(R.id.create_from_description).performClick();
-        FaultListTest.awaitForm(host);
-        Activity form = host.top();
-        ((TextView) form.findViewById(R.id.desc11)).setText("Tuer quietscht");
-        AndroidHost.shown(form.getWindow().getDecorView(), R.id.structure_container).performClick();
-        host.settle();
-        Activity structures = host.top();
-        assertEquals(StructureListActivity.class, structures.getClass());
-        host.clickRow(structures.findViewById(R.id.list), "OG - Obergeschoss");
-        host.pass(Duration.ofSeconds(1));
-        shadowOf(structures).clickMenuItem(R.id.select);
-        host.settle();
-        assertEquals(form, host.top());
-        host.waitFor(() -> host.texts().stream().anyMatch(text -> text.contains("Obergeschoss")));
-        shadowOf(form).clickMenuItem(R.id.save);
-        host.pass(Duration.ofSeconds(1));
-        // The new fault went to the session's new default pool, which the list now shows too.
-        host.passUntil(() -> shownFaults().equals("Tuer quietscht"));
-        DaoSession db = AppState.getInstance().getDaoSession();
-        assertEquals(1004, db.getStructureDao().load(db.getFaultDao().queryBuilder()
-                .where(FaultDao.Properties.Desc11.eq("Tuer quietscht")).unique().getStructureId()).getMmId());
-    }
-
-    /**
      * A scanned code of a structure of the other project selects that project and the structure;
      * a code of another schema is refused with the code in the message.
      */

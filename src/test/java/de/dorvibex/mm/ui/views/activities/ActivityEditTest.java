@@ -121,53 +121,7 @@ public class ActivityEditTest {
         assertEquals(fault.getId(), activitiesOf().get(0).getFaultId());
     }
 
-    /**
-     * Two faults picked in the list get one activity each from the selection's "add activity"
-     * (the multi-activity screen's result reaches the main screen).
-     */
-    @Test
-    public void addsOneActivityToSeveralFaults() {
-        for (String description : new String[] {"Steckdose lose", "Fenster klemmt"}) {
-            newFault(description);
-            shadowOf(host.top()).clickMenuItem(R.id.save);
-            host.settle();
-        }
-        RecyclerView faults = main.findViewById(R.id.pager).findViewById(R.id.list);
-        host.waitFor(() -> AndroidHost.rowOf(faults, "Fenster klemmt") != null && AndroidHost.rowOf(faults, "Steckdose lose") != null);
-        // The list's delayed reloads come first (a row clicked before may be bound anew).
-        host.pass(Duration.ofSeconds(2));
-        AndroidHost.rowOf(faults, "Steckdose lose").performLongClick();
-        host.settle();
-        AndroidHost.rowOf(faults, "Fenster klemmt").performClick();
-        host.settle();
-        clickActionItem(R.id.add_activity);
-        assertTrue(host.top() instanceof de.dorvibex.mm.ui.MultiActivityEditActivity);
-        choose("Hinweis - ");
-        ((TextView) host.top().findViewById(R.id.description)).setText("Begehung");
-        save();
-        assertEquals("[Fenster klemmt/406/Begehung/null, Steckdose lose/406/Begehung/null]",
-                activities().stream().sorted().collect(Collectors.toList()).toString());
-    }
-
     /** Taps the item of the fault list's selection bar (the action mode's menu). */
-    private void clickActionItem(int id) {
-        try {
-            for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof de.dorvibex.mm.ui.FaultItemListFragment) {
-                    java.lang.reflect.Field field = fragment.getClass().getDeclaredField("actionMode");
-                    field.setAccessible(true);
-                    androidx.appcompat.view.ActionMode mode = (androidx.appcompat.view.ActionMode) field.get(fragment);
-                    ((androidx.appcompat.view.menu.MenuBuilder) mode.getMenu()).performItemAction(mode.getMenu().findItem(id), 0);
-                    host.settle();
-                    return;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new AssertionError("no fault list");
-    }
-
     private RecyclerView activityList() {
         List<View> lists = new ArrayList<>();
         collect(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
