@@ -357,6 +357,13 @@ public final class AndroidHost implements AutoCloseable {
         return (MainActivity) top();
     }
 
+    /** Downloads the project and opens it from the drawer's project list. */
+    public void openProject(String name) {
+        downloadProjects(name);
+        openDrawer();
+        clickRow(top().findViewById(R.id.drawer_content).findViewById(R.id.list), name);
+    }
+
     /**
      * Downloads the projects (by the names the list shows, e.g. "Schule am Park - Neubau")
      * through the app's download dialog: the one the main screen opened by itself after the first

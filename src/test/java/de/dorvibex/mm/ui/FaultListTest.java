@@ -72,9 +72,7 @@ public class FaultListTest {
         }
         host = new AndroidHost();
         main = host.logIn(server, "ben", "ben-pw", null);
-        host.downloadProjects("Schule am Park - Neubau");
-        host.openDrawer();
-        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+        host.openProject("Schule am Park - Neubau");
         host.back();
     }
 

@@ -117,9 +117,7 @@ public class SettingsTest {
     @Test
     public void fieldSettingsFromSettingsAndFaultForm() {
         MainActivity main = host.logIn(server, "ben", "ben-pw", null);
-        host.downloadProjects("Schule am Park - Neubau");
-        host.openDrawer();
-        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+        host.openProject("Schule am Park - Neubau");
         PreferenceFragmentCompat settings = open(main, R.id.action_settings);
         host.waitFor(() -> settings.findPreference("GENERAL_FIELD_SETTINGS").getOnPreferenceClickListener() != null);
         click(settings, "GENERAL_FIELD_SETTINGS");

@@ -178,9 +178,7 @@ public class BackgroundWorkTest {
 
     private MainActivity openProject() {
         MainActivity main = host.logIn(server, "ben", "ben-pw", null);
-        host.downloadProjects("Schule am Park - Neubau");
-        host.openDrawer();
-        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+        host.openProject("Schule am Park - Neubau");
         return main;
     }
 }

@@ -172,9 +172,7 @@ public class ProjectDownloadTest {
 
     private void downloadAndSelectSchule() {
         MainActivity main = host.logIn(server, "anna", "anna-pw", "Region Nord");
-        host.downloadProjects("Schule am Park - Neubau");
-        host.openDrawer();
-        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), "Schule am Park - Neubau");
+        host.openProject("Schule am Park - Neubau");
     }
 
     /** The drawer's resync button; the app posts its requests a moment later. */
