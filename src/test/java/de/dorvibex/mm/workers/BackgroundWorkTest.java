@@ -33,6 +33,8 @@ import de.dorvibex.mm.core.events.FaultListRefreshRequestedEvent;
 import de.dorvibex.mm.data.controllers.DataFaultController;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.LoginActivity;
@@ -161,6 +163,23 @@ public class BackgroundWorkTest {
         host.downloadProjects("Buerohaus Hafen - Umbau");
         assertTrue(app.getBoolean("IS_USING_LEGACY_API", false));
         assertEquals(4, app.getLong("API_VERSION_MINOR", 0));
+    }
+
+    /**
+     * A project download the app's end interrupted runs again when the app starts; it validates
+     * the project's faults, so one left without its mandatory description is marked invalid.
+     */
+    @Test
+    public void downloadAtStartMarksInvalidFaults() {
+        openProject();
+        Fault fault = DataFaultController.createAndSaveNewFault(AppState.getInstance());
+        Project project = AppState.getInstance().getSession().getProject();
+        project.setSyncStatus(2);
+        project.update();
+        host.restart();
+        // Bit 2 of the validation status: a mandatory field is empty.
+        assertEquals(2, AppState.getInstance().getDaoSession().getFaultDao().load(fault.getId()).getValidationStatus());
+        assertEquals(1, AppState.getInstance().getDaoSession().getProjectDao().load(project.getId()).getSyncStatus());
     }
 
     private void setVersion(int minor) {
