@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
@@ -53,8 +54,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -62,8 +65,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -71,8 +72,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * Plays Android's part for the app under Robolectric (which creates the application from the
  * manifest): it starts the launcher, then launches each activity the app starts and finishes the
  * ones it finishes (a task stack with pause, stop, restart and resume), runs each service it
- * starts (an IntentService's work on a worker thread, as Android does), hands an activity's result
- * to the one that started it for it when it finishes, and lets WorkManager run
+ * starts (an IntentService's work on a worker thread, as Android does) and lets WorkManager run
  * the work the app enqueues. It also draws the screen into a PNG and lists the texts on it.
  */
 public final class AndroidHost implements AutoCloseable {
@@ -81,17 +81,14 @@ public final class AndroidHost implements AutoCloseable {
     /** One activity of the task stack and how far its lifecycle went. */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
-        /** The activity that started this one for a result, which gets it when this one finishes. */
-        final Entry resultTo;
-        /** The intent as the app started it (the result goes back under it). */
-        final Intent started;
         boolean resumed = true;
         boolean stopped;
+        /** The intent it was started with and, when started for a result, the activity to get it. */
+        Intent intent;
+        Activity requester;
 
-        Entry(ActivityController<? extends Activity> controller, Entry resultTo, Intent started) {
+        Entry(ActivityController<? extends Activity> controller) {
             this.controller = controller;
-            this.resultTo = resultTo;
-            this.started = started;
         }
 
         Activity activity() {
@@ -104,6 +101,7 @@ public final class AndroidHost implements AutoCloseable {
     private final List<Class<?>> startedServices = new ArrayList<>();
     private final List<Intent> sentOut = new ArrayList<>();
     private final Set<UUID> released = new HashSet<>();
+    private final Map<String, Instrumentation.ActivityResult> answers = new HashMap<>();
     private volatile Throwable crash;
 
     /**
@@ -121,6 +119,14 @@ public final class AndroidHost implements AutoCloseable {
         // uncaught exceptions on to it. This one keeps the crash for settle() to report.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         app = ApplicationProvider.getApplicationContext();
+        // ButterKnife's click debouncing is static and may still be off from the last test's click.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -160,7 +166,7 @@ public final class AndroidHost implements AutoCloseable {
         closeDatabase();
     }
 
-    /** The database helper is one per process (a static of DbHelper): it closes with the process. */
+    /** The database helper and the filter service are one per process (statics): they end with it. */
     private static void closeDatabase() {
         try {
             java.lang.reflect.Field instance = Class.forName("de.dorvibex.mm.data.DbHelper").getDeclaredField("instance");
@@ -169,6 +175,9 @@ public final class AndroidHost implements AutoCloseable {
                 ((android.database.sqlite.SQLiteOpenHelper) instance.get(null)).close();
                 instance.set(null, null);
             }
+            java.lang.reflect.Field filters = Class.forName("de.dorvibex.mm.services.FilterService").getDeclaredField("instance");
+            filters.setAccessible(true);
+            filters.set(null, null);
             // So is the file provider's cache of its roots (this application's directories).
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
@@ -209,7 +218,7 @@ public final class AndroidHost implements AutoCloseable {
     public Activity launch() {
         settle();
         if (stack.isEmpty()) {
-            startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), false);
+            startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle();
         }
         return top();
@@ -241,12 +250,9 @@ public final class AndroidHost implements AutoCloseable {
             }
             Intent activity = shadowOf(app).getNextStartedActivity();
             if (activity != null) {
-                IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
-                boolean resultWanted = forResult != null && forResult.intent.filterEquals(activity);
-                if (resultWanted) {
-                    shadowOf(top()).getNextStartedActivityForResult();
-                }
-                startActivity(activity, resultWanted);
+                // Each start is also listed with its request code (-1 without a result wanted).
+                int requestCode = top() == null ? -1 : shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                startActivity(activity, requestCode);
                 continue;
             }
             if (finishActivities()) {
@@ -392,8 +398,19 @@ public final class AndroidHost implements AutoCloseable {
     }
 
     /**
+     * Lets the time pass: what the app posted to run later (e.g. the event bus's delayed posts)
+     * runs as it falls due, and then the app settles.
+     */
+    public void pass(Duration time) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /**
      * Runs the app until the condition holds (the app's coroutines load on threads of their own),
-     * for at most ten seconds.
+     * for at most ten seconds; the app's clock goes on meanwhile (data binding rebinds on the next
+     * frame).
      */
     public void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -407,6 +424,7 @@ public final class AndroidHost implements AutoCloseable {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             settle();
         }
     }
@@ -453,9 +471,31 @@ public final class AndroidHost implements AutoCloseable {
         settle();
     }
 
+    /**
+     * The next start of an activity outside the app (camera, scanner, picker: by its class name,
+     * or by the intent's action when it names no class) is answered with this result at once,
+     * as if the user had done it there.
+     */
+    public void answerActivity(String classNameOrAction, int resultCode, Intent data) {
+        answers.put(classNameOrAction, new Instrumentation.ActivityResult(resultCode, data));
+    }
+
+    private void startActivity(Intent intent) {
+        startActivity(intent, -1);
+    }
+
     @SuppressWarnings("unchecked")
-    private void startActivity(Intent intent, boolean forResult) {
-        Intent started = intent;
+    private void startActivity(Intent intent, int requestCode) {
+        Instrumentation.ActivityResult answer = answers.remove(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+        if (answer != null) {
+            Entry requester = stack.peek();
+            requester.controller.pause();
+            if (requestCode >= 0) {
+                shadowOf(requester.activity()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            }
+            requester.controller.resume();
+            return;
+        }
         if (intent.getComponent() == null) {
             // An implicit intent opens the app's activity that declares it, or another app's.
             ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
@@ -476,7 +516,10 @@ public final class AndroidHost implements AutoCloseable {
             below.controller.pause();
             below.resumed = false;
         }
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), forResult ? below : null, started));
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent).setup());
+        entry.intent = intent;
+        entry.requester = requestCode >= 0 && below != null ? below.activity() : null;
+        stack.push(entry);
         if (below != null && !below.stopped && !below.activity().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
@@ -497,22 +540,31 @@ public final class AndroidHost implements AutoCloseable {
                 entry.resumed = false;
             }
             Entry top = stack.peek();
-            if (entry.resultTo != null && stack.contains(entry.resultTo)) {
-                ShadowActivity result = shadowOf(entry.activity());
-                shadowOf(entry.resultTo.activity()).receiveResult(entry.started, result.getResultCode(), result.getResultIntent());
-            }
             if (wasTop && top != null && !top.resumed) {
                 if (top.stopped) {
                     top.controller.restart();
                     top.stopped = false;
                 }
+                deliverResult(entry);
                 top.controller.resume();
                 top.resumed = true;
+            }
+            if (entry.requester != null) {
+                deliverResult(entry);
             }
             close(entry);
             finished = true;
         }
         return finished;
+    }
+
+    /** The result the finished activity set goes to the activity that started it for one. */
+    private static void deliverResult(Entry finished) {
+        if (finished.requester != null && !finished.requester.isDestroyed()) {
+            shadowOf(finished.requester).receiveResult(finished.intent,
+                    shadowOf(finished.activity()).getResultCode(), shadowOf(finished.activity()).getResultIntent());
+        }
+        finished.requester = null;
     }
 
     private static void close(Entry entry) {
