@@ -5,18 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 
+import de.dorvibex.ScribbleViewAndroid.ImageDrawViewActivity;
+import de.dorvibex.ScribbleViewAndroid.Models.VectorPaintList;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.models.Activity;
+import de.dorvibex.mm.data.models.Attachment;
+import de.dorvibex.mm.data.models.AttachmentDao;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.data.models.FaultDao;
+import de.dorvibex.mm.data.models.Scribble;
+import de.dorvibex.mm.data.models.ScribbleDao;
 import de.dorvibex.mm.data.models.StatusDao;
 import de.dorvibex.mm.data.models.SyncConflictDao;
 import de.dorvibex.mm.host.AndroidHost;
@@ -24,9 +34,19 @@ import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.FaultDownloadActivity;
 import de.dorvibex.mm.ui.FaultEntryActivity;
 import de.dorvibex.mm.ui.controllers.FaultController;
+import de.dorvibex.mm.ui.controllers.IntentController;
 import de.dorvibex.mm.ui.MainActivity;
+import de.dorvibex.mm.util.ImageViewUtil;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -168,6 +188,45 @@ public class FaultSyncTest {
     }
 
     /**
+     * A new fault's picked image and the scribble drawn on it go up after the fault: the stand-in
+     * holds the file and the scribble on it, and the local attachment and scribble take the
+     * server's ids and count as synced.
+     */
+    @Test
+    public void uploadsAttachmentsAndScribbles() throws Exception {
+        Fault fault = newFault("Fenster klemmt", null);
+        File image = new File(main.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        // A picker hands over a content URI with its type (Robolectric cannot open a provider's file itself).
+        Uri picked = FileProvider.getUriForFile(main, "de.dorvibex.mm.data.files", image);
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
+        IntentController.handleGalleryPickerResult(main, List.of(picked), fault);
+        Attachment attachment = AppState.getInstance().getDaoSession().getAttachmentDao().queryBuilder()
+                .where(AttachmentDao.Properties.ProjectId.eq(fault.getProjectId()), AttachmentDao.Properties.MmId.eq(0)).unique();
+        VectorPaintList stroke = new VectorPaintList(0xFFFF0000, 4f);
+        stroke.setPaths("0.2,0.3 0.6,0.7");
+        ImageViewUtil.processResult(new Intent()
+                .putExtra(ImageDrawViewActivity.ATTACHMENT_ID_KEY, attachment.getId())
+                .putParcelableArrayListExtra(ImageDrawViewActivity.VECTORPATH_KEY, new ArrayList<>(List.of(stroke))));
+
+        fab(R.id.create_from_local_fault_upload);
+        DaoSession db = AppState.getInstance().getDaoSession();
+        host.waitFor(() -> { db.clear(); return db.getScribbleDao().queryBuilder().where(ScribbleDao.Properties.MmId.isNotNull()).count() == 1; });
+        Attachment uploaded = db.getAttachmentDao().load(attachment.getId());
+        assertEquals(1, uploaded.getSyncStatus());
+        JsonObject serverFile = serverFault(uploaded(fault)).getAsJsonArray("files").get(0).getAsJsonObject();
+        assertEquals(uploaded.getMmId(), serverFile.get("id").getAsLong());
+        assertTrue(Arrays.equals(Files.readAllBytes(image.toPath()), server.file(uploaded.getMmId())));
+        Scribble scribble = db.getScribbleDao().loadAll().get(0);
+        assertEquals(1, scribble.getSyncStatus());
+        assertTrue(serverScribblesText().contains("\"Id\":" + scribble.getMmId()));
+        assertTrue(serverScribblesText().contains("[[0.2,0.3],[0.6,0.7]]"));
+    }
+
+    /**
      * With delete-after-upload set, an uploaded fault leaves the device; a fault the server refuses
      * (CT number taken) stays with the server's reason, shown on its fault screen. A refresh the
      * server answers with 401 offers to log in again.
@@ -296,6 +355,12 @@ public class FaultSyncTest {
         fault.setNumber2(number2);
         FaultController.saveFault(AppState.getInstance().getDaoSession(), fault);
         return fault;
+    }
+
+    private String serverScribblesText() {
+        synchronized (server.lock()) {
+            return server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("scribbles").toString();
+        }
     }
 
     private String serverFaultsText() {

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,10 +31,13 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.ErrorReporting;
 import de.dorvibex.mm.core.constants.Preferences;
+import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Field;
 import de.dorvibex.mm.data.models.FieldDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.workers.AttachmentsDownloadWorker;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen of the main menu: each preference in the user's own file, read by the code. */
@@ -187,6 +192,35 @@ public class SettingsTest {
         assertTrue(files.get(0).getPath().endsWith(".txt"));
         assertTrue(files.get(1).getPath().contains("/db_"));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(": ben\n"));
+    }
+
+    /**
+     * With a project open, the project files export asks first, naming how many of the project's
+     * attachments it found on the device, then copies their files into the backup folder under the
+     * project's name.
+     */
+    @Test
+    public void exportsTheProjectFiles() throws Exception {
+        MainActivity main = host.logIn(server, "ben", "ben-pw", null);
+        host.openProject("Schule am Park - Neubau");
+        host.back();
+        DaoSession db = AppState.getInstance().getDaoSession();
+        long id = db.getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002)).unique().getId();
+        // Downloaded as the attachments tab downloads it.
+        WorkManager.getInstance(main).enqueue(AttachmentsDownloadWorker.create(new AttachmentsDownloadWorker.Companion.Params(id, null, null, null,
+                AppState.getInstance().getSession().getUserPreferences(main).getString("SELECTED_SCHEMA_NAME", ""))));
+        host.waitFor(() -> {
+            db.clear();
+            return db.getAttachmentDao().load(id).getDownloadStatus() == 9;
+        });
+
+        PreferenceFragmentCompat backup = open(main, R.id.action_backup);
+        click(backup, "BACKUP_PROJECT_FILES");
+        assertTrue(host.texts().contains("1 attachments found (0).\n\nStart the backup?"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File exported = new File(new File(ErrorReporting.getBackupFolder(), "Schule am Park"), db.getAttachmentDao().load(id).getPath());
+        host.waitFor(() -> exported.length() == server.file(9002).length);
+        assertArrayEquals(server.file(9002), Files.readAllBytes(exported.toPath()));
     }
 
     /** About shows the app's version; its tabs show the privacy statement and the licences. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -21,7 +22,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.location.LocationManager;
 import android.provider.MediaStore;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.google.gson.JsonObject;
@@ -37,10 +40,12 @@ import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.LoginActivity;
 import de.dorvibex.mm.ui.MainActivity;
+import de.dorvibex.mm.ui.controllers.FaultController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Notifications of the upload, the location of pictures and the server's API version. */
@@ -94,6 +100,43 @@ public class BackgroundWorkTest {
         assertTrue(host.top() instanceof LoginActivity);
         assertNull(notifications.getNotification(118948));
         assertNull(AppState.getInstance().getSession().getLoggedInUser());
+    }
+
+    /**
+     * The upload and the fault download show their progress notifications while they wait for the
+     * server and take them down when done; an upload that cannot reach the server leaves the error
+     * notification.
+     */
+    @Test
+    public void progressAndErrorNotifications() throws Exception {
+        MainActivity main = openProject();
+        DataFaultController.createAndSaveNewFault(AppState.getInstance());
+        NotificationManager manager = (NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification upload = shownWhileServerWaits(118947, () -> main.findViewById(R.id.create_from_local_fault_upload).performClick());
+        assertEquals("Synchronizing", upload.extras.getString(Notification.EXTRA_TITLE));
+        host.waitFor(() -> shadowOf(manager).getNotification(118947) == null);
+
+        main.findViewById(R.id.create_from_download).performClick();
+        host.settle();
+        ((EditText) host.top().findViewById(R.id.numberField)).setText("1");
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
+        Notification download = shownWhileServerWaits(705500, () -> ((AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("Fault download started", download.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(shadowOf(manager).getNotification(705500));
+
+        // A change to the downloaded fault the list shows.
+        de.dorvibex.mm.data.models.Fault shown = AppState.getInstance().getDaoSession().getFaultDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.FaultDao.Properties.MmId.eq(7001)).unique();
+        shown.setDesc12("Abdeckung fehlt");
+        FaultController.saveFault(AppState.getInstance().getDaoSession(), shown);
+        server.close();
+        main.findViewById(R.id.create_from_local_fault_upload).performClick();
+        host.waitFor(() -> shadowOf(manager).getNotification(118948) != null);
+        Notification error = shadowOf(manager).getNotification(118948);
+        assertEquals("Synchronization failed", error.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(main.getString(R.string.error_network_failure), error.extras.getString(Notification.EXTRA_TEXT));
     }
 
     /**
@@ -174,6 +217,36 @@ public class BackgroundWorkTest {
     /** Whether the app asked the server for the path of the project. */
     private boolean asked(long project, String path) {
         return server.requests().stream().anyMatch(r -> r.startsWith("GET /mm/projects/" + project + "/" + path));
+    }
+
+    /**
+     * Runs the step while the stand-in holds back its answers until the notification with the id
+     * is up (or half a minute passed); returns that notification.
+     */
+    private Notification shownWhileServerWaits(int id, Runnable step) throws InterruptedException {
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification[] shown = new Notification[1];
+        CountDownLatch held = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (server.lock()) {
+                held.countDown();
+                long end = System.currentTimeMillis() + 30_000;
+                while (shown[0] == null && System.currentTimeMillis() < end) {
+                    shown[0] = notifications.getNotification(id);
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        holder.start();
+        held.await();
+        step.run();
+        host.settle();
+        holder.join();
+        return shown[0];
     }
 
     private MainActivity openProject() {
