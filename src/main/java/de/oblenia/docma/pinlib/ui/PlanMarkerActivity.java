@@ -298,6 +298,10 @@ public class PlanMarkerActivity extends AppCompatActivity implements SpectrumDia
 
         progressBar.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
+        // No image was written (the failure went to onErrorConvertPDF): nothing to load.
+        if (inputImageFile == null) {
+            return;
+        }
 
         this.inputImageFile = inputImageFile;
         // Keeping the converted file's path lets the caller pass it back through

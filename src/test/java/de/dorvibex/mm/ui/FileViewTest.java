@@ -1,0 +1,178 @@
+package de.dorvibex.mm.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import de.dorvibex.ScribbleViewAndroid.ImageDrawViewActivity;
+import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.Attachment;
+import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.host.AndroidHost;
+import de.dorvibex.mm.stubs.server.MmServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Opening the files of the attachments tab: an image, a PDF and another file. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FileViewTest {
+    private MmServer server;
+    private AndroidHost host;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = MmServer.start();
+        // Beside the project's PDF, an image and a text file hang on its root structure.
+        synchronized (server.lock()) {
+            JsonArray attachments = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("structureAttachments");
+            attachments.add(attachment(attachments, 9003, "Maengelliste.txt", "text/plain", 1, "Maengelliste"));
+            attachments.add(attachment(attachments, 9004, "Eingang.jpg", "image/jpeg", 0, "Eingang"));
+        }
+        host = new AndroidHost();
+        main = host.logIn(server, "ben", "ben-pw", null);
+        host.openProject("Schule am Park - Neubau");
+        host.back();
+        clickText("Attachments");
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        server.close();
+    }
+
+    /**
+     * A tap on a file not downloaded yet offers its download; once it is there, a tap opens a PDF
+     * in the PDF viewer, an image in the drawing view and any other file in another app, handed
+     * over through the file provider with the right to read it.
+     */
+    @Test
+    public void opensAnImageAPdfAndAnotherFile() throws Exception {
+        File pdf = download("Baubeschreibung", 9002);
+        assertArrayEquals(server.file(9002), Files.readAllBytes(pdf.toPath()));
+        row("Baubeschreibung").performClick();
+        host.settle();
+        assertTrue(host.top() instanceof PDFViewerActivity);
+        assertEquals(pdf.getName(), host.top().getIntent().getStringExtra("ATTACHMENT_PATH"));
+        host.back();
+
+        File image = download("Eingang", 9004);
+        row("Eingang").performClick();
+        host.settle();
+        assertTrue(host.top() instanceof ImageDrawViewActivity);
+        assertEquals(image.getAbsolutePath(), host.top().getIntent().getStringExtra(ImageDrawViewActivity.PATH_KEY));
+        host.back();
+
+        File text = download("Maengelliste", 9003);
+        row("Maengelliste").performClick();
+        host.settle();
+        assertEquals(main, host.top());
+        Intent view = host.sentOut().get(host.sentOut().size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("content://de.dorvibex.mm.data.files/files/attachments/" + text.getName(), view.getData().toString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Taps the row, agrees to download the file in its original size and waits until it is stored. */
+    private File download(String title, long mmId) {
+        host.waitFor(() -> row(title) != null);
+        row(title).performClick();
+        host.settle();
+        assertTrue(host.texts().contains("The attachment has not been downloaded yet. Download it now?"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        ListView sizes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sizes.performItemClick(sizes.getAdapter().getView(3, null, sizes), 3, 3);
+        AttachmentDao dao = AppState.getInstance().getDaoSession().getAttachmentDao();
+        host.waitFor(() -> dao.queryBuilder().where(AttachmentDao.Properties.MmId.eq(mmId)).unique().getDownloadStatus() == 9);
+        Attachment attachment = dao.queryBuilder().where(AttachmentDao.Properties.MmId.eq(mmId)).unique();
+        return new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), attachment.getPath());
+    }
+
+    private static JsonObject attachment(JsonArray attachments, long id, String fileName, String mimeType, int type, String description) {
+        JsonObject attachment = attachments.get(1).getAsJsonObject().deepCopy();
+        attachment.addProperty("id", id);
+        attachment.addProperty("fileName", fileName);
+        attachment.addProperty("mimeType", mimeType);
+        attachment.addProperty("type", type);
+        attachment.addProperty("description", description);
+        return attachment;
+    }
+
+    private View row(String text) {
+        List<View> lists = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), lists);
+        for (View list : lists) {
+            View row = AndroidHost.rowOf((RecyclerView) list, text);
+            if (row != null && row.isShown()) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> found) {
+        if (view instanceof RecyclerView) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private void clickText(String text) {
+        View view = find(main.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
