@@ -5,10 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,13 +25,19 @@ import com.google.gson.JsonParser;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.data.models.FaultDao;
+import de.dorvibex.mm.data.models.PlanStructureCoordinateDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.pinview.tilepinlib.ui.TileViewExtended;
 import de.oblenia.docma.pinlib.ui.PlanMarkerActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Plans from the fault list's "create from plan": the choice among several, the plan viewers. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +104,140 @@ public class PlanViewTest {
         assertTrue(host.top() instanceof PlanMarkerActivity);
         assertTrue(host.texts().contains("Plan OG"));
         assertNull(((ImageView) host.top().findViewById(R.id.gestureImageView)).getDrawable());
+    }
+
+    /**
+     * A fault's pin is placed on the tiled plan from the fault form (the plan downloaded first)
+     * and the fault and its plan coordinate keep the place; opened again, the plan shows the pin,
+     * and a long press moves it there; the plan opened from the plans tab shows the fault's pin.
+     */
+    @Test
+    public void placesAndMovesTheFaultsPin() {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_description).performClick();
+        FaultListTest.awaitForm(host);
+        ((TextView) host.top().findViewById(R.id.desc11)).setText("Steckdose lose");
+        click(host.top().findViewById(R.id.fab));
+        click(host.top().findViewById(R.id.set_plan_location));
+        choose("Plan EG");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
+        Attachment plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9001)).unique();
+        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        click(host.top().findViewById(R.id.set_plan_location));
+        choose("Plan EG");
+        click(host.top().findViewById(R.id.btnAddPin));
+        click(host.top().findViewById(R.id.btnSave));
+        host.waitFor(() -> host.top() instanceof FaultEntryActivity);
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        assertEquals("[9001 50.0,50.0 on " + plan.getId() + " at 50.0,50.0]", placed());
+
+        host.clickRow(main.findViewById(R.id.pager).findViewById(R.id.list), "Steckdose lose");
+        FaultListTest.awaitForm(host);
+        click(host.top().findViewById(R.id.fab));
+        click(host.top().findViewById(R.id.set_plan_location));
+        TileViewExtended tiles = host.top().findViewById(R.id.tileView);
+        assertEquals("[1@50.0,50.0]", markers(tiles));
+        // A long press at the place starts the pin anew there: the plan's right half, lower middle.
+        longPress(tiles, tiles.getWidth() * 5 / 8f, tiles.getHeight() * 9 / 16f);
+        assertEquals("[-1@70.83333134651184,68.27256679534912]", markers(tiles));
+        click(host.top().findViewById(R.id.btnSave));
+        host.waitFor(() -> host.top() instanceof FaultEntryActivity);
+        assertEquals("[9001 70.83333,68.27257 on " + plan.getId() + " at 70.83333,68.27257]", placed());
+        host.back();
+
+        clickText("Plans");
+        host.clickRow(shownList("Plan EG"), "Plan EG");
+        host.waitFor(() -> markers(host.top().findViewById(R.id.tileView)).equals("[1@70.83332824707031,68.27256774902344]"));
+    }
+
+    /** The faults' plan and place, and their plan coordinates, as the database holds them. */
+    private static String placed() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = AppState.getInstance().getDaoSession().getDatabase().rawQuery("SELECT f." + FaultDao.Properties.PlanMmId.columnName
+                + ", f." + FaultDao.Properties.PlanPositionX.columnName + ", f." + FaultDao.Properties.PlanPositionY.columnName
+                + ", c." + PlanStructureCoordinateDao.Properties.PlanId.columnName + ", c." + PlanStructureCoordinateDao.Properties.Pos_x.columnName
+                + ", c." + PlanStructureCoordinateDao.Properties.Pos_y.columnName + " FROM " + FaultDao.TABLENAME + " f JOIN "
+                + PlanStructureCoordinateDao.TABLENAME + " c ON c." + PlanStructureCoordinateDao.Properties.FaultId.columnName + " = f."
+                + FaultDao.Properties.Id.columnName, null)) {
+            while (c.moveToNext()) {
+                rows.add(c.getLong(0) + " " + c.getFloat(1) + "," + c.getFloat(2) + " on " + c.getLong(3) + " at " + c.getFloat(4) + "," + c.getFloat(5));
+            }
+        }
+        return rows.toString();
+    }
+
+    private RecyclerView shownList(String text) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), lists);
+        host.waitFor(() -> lists.stream().anyMatch(l -> l.isShown() && AndroidHost.rowOf(l, text) != null));
+        return lists.stream().filter(l -> l.isShown() && AndroidHost.rowOf(l, text) != null).findFirst().get();
+    }
+
+    private static void collect(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static String markers(TileViewExtended tiles) {
+        return tiles.getMarkers().stream().map(m -> m.getId() + "@" + m.getRelativePosX() + "," + m.getRelativePosY()).collect(Collectors.toList()).toString();
+    }
+
+    /** Holds a finger on the view at the place until the long press is recognised. */
+    private void longPress(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+    }
+
+    private void clickText(String text) {
+        View view = find(main.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A click on a ButterKnife-bound view. */
+    private void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        host.settle();
     }
 
     /** Opens the FAB sheet's "create from plan"; returns the plans the choice offers. */

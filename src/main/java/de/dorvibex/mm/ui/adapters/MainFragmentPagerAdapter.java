@@ -44,7 +44,7 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
         // The plan and attachment pages share one fragment class and are told apart only by the
         // FRAGMENT_TYPE value.
         planArgs.putString(FRAGMENT_TYPE, "plans");
-        attachmentsArgs.putInt("REQUESTED_ATTACHMENT_MODE", 9110);
+        planArgs.putInt("REQUESTED_ATTACHMENT_MODE", 9110);
 
         planArgs.putAll(arg);
         attachmentsArgs.putString(FRAGMENT_TYPE, "attachments");

@@ -291,7 +291,7 @@ class TilePinViewActivity : BaseActivity(), IPinTileViewListener, HasDao {
         val filteredFaultIds = _faultRepository.getFilteredFaultIds()
 
         val coordinates = daoSession.planStructureCoordinateDao.queryBuilder()
-            .where(PlanStructureCoordinateDao.Properties.PlanId.eq(attachment.mmId))
+            .where(PlanStructureCoordinateDao.Properties.PlanId.eq(attachment.id))
             .where(PlanStructureCoordinateDao.Properties.ProjectId.eq(attachment.projectId))
             .list()
 
