@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,14 +21,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import de.dorvibex.ScribbleViewAndroid.ImageDrawView;
 import de.dorvibex.ScribbleViewAndroid.ImageDrawViewActivity;
+import de.dorvibex.ScribbleViewAndroid.MySubsampleDrawingImageView;
+import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentDao;
+import de.dorvibex.mm.data.models.AttachmentScribbleLayer;
+import de.dorvibex.mm.data.models.DaoSession;
+import de.dorvibex.mm.data.models.Scribble;
+import de.dorvibex.mm.data.models.ScribbleDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Opening the files of the attachments tab: an image, a PDF and another file. */
+/** The files of the attachments tab: opening an image, a PDF and another file; drawing on an image. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FileViewTest {
@@ -98,6 +110,80 @@ public class FileViewTest {
         assertEquals("text/plain", view.getType());
         assertEquals("content://de.dorvibex.mm.data.files/files/attachments/" + text.getName(), view.getData().toString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /**
+     * A stroke drawn on an image is kept, when the drawing view closes, as a scribble on a new
+     * layer of the user's for that attachment; opened again, the view gets the layer and shows
+     * the stored strokes.
+     */
+    @Test
+    public void keepsAndShowsAScribbleOnAnImage() throws Exception {
+        File image = download("Eingang", 9004);
+        MySubsampleDrawingImageView canvas = openDrawing("Eingang");
+        ImageDrawViewActivity draw = (ImageDrawViewActivity) host.top();
+        Field pen = ImageDrawView.class.getDeclaredField("enableDrawButton");
+        pen.setAccessible(true);
+        ((View) pen.get(draw.findViewById(R.id.drawView))).performClick();
+        stroke(canvas, canvas.getWidth() / 4f, canvas.getHeight() / 2f, canvas.getWidth() * 3 / 4f, canvas.getHeight() / 2f);
+        host.back();
+
+        DaoSession session = AppState.getInstance().getDaoSession();
+        AttachmentScribbleLayer layer = session.getAttachmentScribbleLayerDao().queryBuilder().unique();
+        List<Scribble> scribbles = session.getScribbleDao().queryBuilder().where(ScribbleDao.Properties.LayerId.eq(layer.getId())).list();
+        assertEquals(image.getName(), session.getAttachmentDao().load(layer.getAttachmentId()).getPath());
+        assertEquals("ben_Layer", layer.getLayer_name());
+        Scribble line = scribbles.stream().filter(s -> s.getPath().startsWith("0.25000,0.50000")).findFirst().get();
+        assertEquals("#FFF44336", line.getColor());
+
+        openDrawing("Eingang");
+        assertEquals(layer.getId().longValue(), host.top().getIntent().getLongExtra(ImageDrawViewActivity.LAYER_ID_KEY, -1));
+        assertTrue(((ImageDrawView) host.top().findViewById(R.id.drawView)).getTranslatedPaintList().stream()
+                .anyMatch(shown -> line.getPath().equals(shown.getPaths())));
+    }
+
+    /** Taps the image's row; returns the drawing view once it has drawn the image. */
+    private MySubsampleDrawingImageView openDrawing(String title) {
+        row(title).performClick();
+        host.settle();
+        View window = host.top().getWindow().getDecorView();
+        MySubsampleDrawingImageView canvas = find(window, MySubsampleDrawingImageView.class);
+        // The view turns ready as it draws its first frame with the image loaded.
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        host.waitFor(() -> {
+            window.draw(screen);
+            return canvas.isReady();
+        });
+        return canvas;
+    }
+
+    /** Draws a line with the finger from one place to another. */
+    private void stroke(View view, float fromX, float fromY, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        MotionEvent move = MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, fromX, fromY, 0);
+        for (int step = 1; step <= 10; step++) {
+            move.addBatch(down + 10 + step * 10, fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 1, 1, 0);
+        }
+        view.dispatchTouchEvent(move);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        host.settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the row, agrees to download the file in its original size and waits until it is stored. */
