@@ -364,7 +364,8 @@ class MainActivity : BaseActivity() {
         if (project.id != appState.session.project?.id) {
             _filterService.resetFilter()
             appState.session.project = project
-            appState.eventBus.post(ProjectSelectedChangedEvent(project, true))
+            // A moment later: the scan's result comes while this activity is paused, off the bus.
+            appState.eventBus.postDelayed(ProjectSelectedChangedEvent(project, true))
             appState.eventBus.postDelayed(ProjectListSelectionChangedFromBarcodeEvent(structure.level, structure))
         } else {
             showNavigationOption(NavigationOption.Left.STRUCTURE)

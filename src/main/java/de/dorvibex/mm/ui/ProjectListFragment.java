@@ -113,7 +113,12 @@ public class ProjectListFragment extends BaseFragment {
     private void showProjects(List<Project> projects) {
         Project selected = AppState.getInstance().getSession().getProject();
         binding.list.setAdapter(new ProjectListAdapter(projects, selected == null ? null : selected.getId()));
-        binding.acTextView.setAdapter(new ProjectArrayAdapter(requireContext(), R.layout.structure_searchable_list_item, projects));
+        // A reload (a download ending) keeps what the search field offers for the text typed.
+        if (binding.acTextView.getAdapter() instanceof ProjectArrayAdapter) {
+            ((ProjectArrayAdapter) binding.acTextView.getAdapter()).update(projects);
+        } else {
+            binding.acTextView.setAdapter(new ProjectArrayAdapter(requireContext(), R.layout.structure_searchable_list_item, projects));
+        }
         boolean hasData = !projects.isEmpty();
         binding.list.setVisibility(hasData ? View.VISIBLE : View.GONE);
         binding.noContent.setVisibility(hasData ? View.GONE : View.VISIBLE);

@@ -728,4 +728,24 @@ public final class AndroidHost implements AutoCloseable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Types the text into the top activity's field as a user does: the field takes the focus in
+     * the window in front, which the window manager has shown and focused (an AutoCompleteTextView's
+     * drop-down opens only there). Robolectric leaves windows hidden and unfocused; the host shows
+     * only this one, since some screens, once shown, draw frame after frame without end.
+     */
+    public void type(EditText field, String text) {
+        Entry top = stack.peek();
+        top.controller.windowFocusChanged(true);
+        Object root = top.activity().getWindow().getDecorView().getParent();
+        try {
+            root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
 }
