@@ -175,10 +175,15 @@ public class ProjectDownloadTest {
         host.openProject("Schule am Park - Neubau");
     }
 
-    /** The drawer's resync button; the app posts its requests a moment later. */
+    /**
+     * The drawer's resync button; the app posts its requests a moment later, and the download
+     * chain marks the project synced (1) again at its end.
+     */
     private void resync() {
         AndroidHost.shown(host.top().getWindow().getDecorView(), R.id.project_refresh).performClick();
         host.pass(Duration.ofSeconds(2));
+        host.waitFor(() -> AppState.getInstance().getDaoSession().getProjectDao().queryBuilder()
+                .where(ProjectDao.Properties.MmId.eq(101)).unique().getSyncStatus() == 1);
     }
 
     /** What the local database holds for the project with the server id: the server ids, mostly. */

@@ -119,7 +119,58 @@ public class ActivityEditTest {
         assertEquals(fault.getId(), activitiesOf().get(0).getFaultId());
     }
 
+    /**
+     * Two faults picked in the list get one activity each from the selection's "add activity"
+     * (the multi-activity screen's result reaches the main screen).
+     */
+    @Test
+    public void addsOneActivityToSeveralFaults() {
+        for (String description : new String[] {"Steckdose lose", "Fenster klemmt"}) {
+            newFault(description);
+            save();
+        }
+        RecyclerView faults = main.findViewById(R.id.pager).findViewById(R.id.list);
+        host.waitFor(() -> AndroidHost.rowOf(faults, "Fenster klemmt") != null && AndroidHost.rowOf(faults, "Steckdose lose") != null);
+        // A tap's selection is written on a worker thread; the action mode's title counts it then.
+        AndroidHost.rowOf(faults, "Steckdose lose").performLongClick();
+        host.waitFor(() -> "1".equals(selectionTitle()));
+        AndroidHost.rowOf(faults, "Fenster klemmt").performClick();
+        host.waitFor(() -> "2".equals(selectionTitle()));
+        clickActionItem(R.id.add_activity);
+        assertTrue(host.top() instanceof de.dorvibex.mm.ui.MultiActivityEditActivity);
+        choose("Hinweis - ");
+        ((TextView) host.top().findViewById(R.id.description)).setText("Begehung");
+        save();
+        assertEquals("[Fenster klemmt/406/Begehung/null, Steckdose lose/406/Begehung/null]",
+                activities().stream().sorted().collect(Collectors.toList()).toString());
+    }
+
+    /** The title of the fault list's selection bar (the action mode), or null when none shows. */
+    private String selectionTitle() {
+        View bar = AndroidHost.shown(main.getWindow().getDecorView(), androidx.appcompat.R.id.action_mode_bar);
+        return bar == null ? null : String.valueOf(((androidx.appcompat.widget.ActionBarContextView) bar).getTitle());
+    }
+
     /** Taps the item of the fault list's selection bar (the action mode's menu). */
+    private void clickActionItem(int id) {
+        try {
+            for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof de.dorvibex.mm.ui.FaultItemListFragment) {
+                    java.lang.reflect.Field field = fragment.getClass().getDeclaredField("actionMode");
+                    field.setAccessible(true);
+                    androidx.appcompat.view.ActionMode mode = (androidx.appcompat.view.ActionMode) field.get(fragment);
+                    ((androidx.appcompat.view.menu.MenuBuilder) mode.getMenu()).performItemAction(mode.getMenu().findItem(id), 0);
+                    host.settle();
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no fault list");
+    }
+
+    /** The activity list shown (the fault form's activities tab). */
     private RecyclerView activityList() {
         List<View> lists = new ArrayList<>();
         collect(host.top().getWindow().getDecorView(), RecyclerView.class, lists);
@@ -147,7 +198,7 @@ public class ActivityEditTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        de.dorvibex.mm.ui.FaultListTest.awaitForm(host);
         ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
     }
 
