@@ -30,10 +30,14 @@ public class Document {
      * protected documents).
      *
      * @return 0 when the document is open, -1 when the stream gives nothing to read, -2 when the
-     * bytes are no PDF that can be opened
+     * bytes are no PDF that can be opened, -3 while the licence is not activated (always, as
+     * {@link Global#Init} refuses every licence)
      */
     public int OpenStream(PDFStream stream, String password) {
         Close();
+        if (!Global.activated) {
+            return -3;
+        }
         ParcelFileDescriptor fd = stream == null ? null : stream.getFileDescriptor();
         if (fd == null) {
             return -1;

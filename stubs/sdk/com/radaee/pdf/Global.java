@@ -6,6 +6,9 @@ package com.radaee.pdf;
 import android.app.Activity;
 
 public class Global {
+    /** Whether a licence was accepted: never, so no document opens. */
+    static boolean activated;
+
     /**
      * The SDK's licence check. The stand-in holds no licence and accepts none: it always refuses.
      *
