@@ -1268,6 +1268,9 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                                 data
                             )
                         )
+                        // The saved selection's status shows again, as its view point does.
+                        AppState.getInstance().getTemporaryState().faultFilterSelection?.statusId
+                            ?.let { SpinnerUtil.selectItem(viewHolder!!.views.status.spStatus, it) }
                     }
                 }
                 checkInitializingLoadersFinished(loader.getId())

@@ -296,6 +296,158 @@ public class FaultListTest {
         assertEquals(false, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
     }
 
+    /** Downloads the stand-in's three faults through the FAB sheet's download screen. */
+    private void downloadAllFaults() {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_download).performClick();
+        host.settle();
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    /** Opens the list choice behind the click catcher and taps the row that shows the text, until the form shows it. */
+    private void pick(int catcher, String text) throws ReflectiveOperationException {
+        clickBound(host.top().findViewById(catcher));
+        RecyclerView choices = host.top().findViewById(R.id.list);
+        host.waitFor(() -> rowContaining(choices, text) != null);
+        rowContaining(choices, text).performClick();
+        // The form selects the chosen item a moment later.
+        host.waitFor(() -> host.texts().stream().anyMatch(shown -> shown.contains(text)));
+    }
+
+    private static View rowContaining(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.displayName) instanceof TextView
+                    && ((TextView) row.findViewById(R.id.displayName)).getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the filter screen from the FAB sheet and waits until its lists are filled. */
+    private void openFilter() {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_local_fault_filter).performClick();
+        host.waitFor(() -> ((android.widget.Spinner) host.top().findViewById(R.id.company)).getAdapter() != null);
+    }
+
+    /**
+     * The filter screen's company (picked in its list) and status (of the CT view point, whose
+     * list the view point switch loads) narrow the downloaded faults to the one of both; the
+     * filter screen opened again shows them, the project's stored filter holds them, and the
+     * filter's chip widens the list again.
+     */
+    @Test
+    public void companyAndStatusFiltersNarrowTheListUntilTheChipIsRemoved() throws Exception {
+        downloadAllFaults();
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
+        openFilter();
+        pick(R.id.company_click_catcher, "Elektro Kurz");
+        clickBound(host.top().findViewById(R.id.filter_viewpoint_ct));
+        android.widget.Spinner status = host.top().findViewById(R.id.status_spinner);
+        host.waitFor(() -> indexOf(status, "Abgenommen") >= 0);
+        status.setSelection(indexOf(status, "Abgenommen"));
+        clickBound(host.top().findViewById(R.id.fab));
+        assertRows("Lichtschalter fehlt");
+
+        Project project = AppState.getInstance().getSession().getProject();
+        de.dorvibex.mm.data.models.FaultFilter stored = DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project);
+        de.dorvibex.mm.data.models.Company company = AppState.getInstance().getDaoSession().getCompanyDao().load(stored.getCompanyId());
+        Status chosen = AppState.getInstance().getDaoSession().getStatusDao().load(stored.getStatusId());
+        assertEquals(List.of(3L, 404L), List.of(company.getMmId(), chosen.getMmId()));
+        openFilter();
+        host.waitFor(() -> host.texts().containsAll(List.of("EK - Elektro Kurz", "Abgenommen - ")));
+        host.back();
+
+        RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
+        waitFor(() -> {
+            chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+            host.settle();
+            return AndroidHost.rowOf(chips, "Filter aktiv") != null;
+        });
+        AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
+    }
+
+    /** The position of the spinner's status whose name (before " - " and the second name) it is, or -1. */
+    private static int indexOf(android.widget.Spinner spinner, String name) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            Object item = spinner.getAdapter().getItem(i);
+            if (item instanceof Status && String.valueOf(((Status) item).getDisplayName()).startsWith(name + " - ")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The list's row that shows the text, scrolled into view (once the list has come). */
+    private View scrolledTo(RecyclerView list, String text) {
+        host.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getItemCount() && AndroidHost.rowOf(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            host.settle();
+        }
+        return AndroidHost.rowOf(list, text);
+    }
+
+    /** Opens the fault shown in the list under the description in the form. */
+    private void openFault(String description) {
+        waitFor(() -> scrolledTo(list(), description) != null);
+        AndroidHost.rowOf(list(), description).performClick();
+        awaitForm(host);
+    }
+
+    /**
+     * A fault made here is editable, but its number (read permission) is not; a fault from the
+     * server is locked while fault editing is off in the settings: the lock shows in the menu and
+     * even its writable description stays read-only.
+     */
+    @Test
+    public void lockedFaultsAndReadOnlyFieldsStayReadOnly() {
+        createFault("Kabel");
+        openFault("Kabel");
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) host.top().findViewById(R.id.toolbar)).getMenu();
+        assertEquals(List.of(true, false, false), List.of(host.top().findViewById(R.id.desc11).isEnabled(),
+                host.top().findViewById(R.id.number1_container).isEnabled(), menu.findItem(R.id.locked).isVisible()));
+        host.back();
+
+        downloadAllFaults();
+        openFault("Steckdose lose");
+        menu = ((androidx.appcompat.widget.Toolbar) host.top().findViewById(R.id.toolbar)).getMenu();
+        assertEquals(List.of(false, true), List.of(host.top().findViewById(R.id.desc11).isEnabled(), menu.findItem(R.id.locked).isVisible()));
+    }
+
+    /**
+     * The form's field settings hide the craft and pin the description: the form shows no craft
+     * at once, and the next new fault shows no craft and starts with the last fault's description.
+     */
+    @Test
+    public void fieldSettingsHideAndPinFields() {
+        createFault("Kabel");
+        openFault("Kabel");
+        shadowOf(host.top()).clickMenuItem(R.id.field_settings);
+        host.settle();
+        RecyclerView fields = host.top().findViewById(R.id.list);
+        scrolledTo(fields, "Mangel").findViewById(R.id.pin_setting).performClick();
+        scrolledTo(fields, "Gewerk").findViewById(R.id.visibility_setting).performClick();
+        host.back();
+        host.waitFor(() -> !host.top().findViewById(R.id.craft).isShown());
+        host.back();
+
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_description).performClick();
+        awaitForm(host);
+        assertEquals(List.of("Kabel", false), List.of(((TextView) host.top().findViewById(R.id.desc11)).getText().toString(),
+                host.top().findViewById(R.id.craft).isShown()));
+    }
+
     /**
      * The row menu offers the project's shortcuts (status 401 under its status name, 403 under its
      * description, and the photo); a status shortcut opens the activity editor for the fault with
