@@ -3,6 +3,14 @@ package de.dorvibex.mm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 
 import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.constants.AttachmentType;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.controllers.DataFaultFilterController;
 import de.dorvibex.mm.data.models.Fault;
@@ -34,6 +43,11 @@ import de.dorvibex.mm.ui.views.activities.ActivityEditActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -446,6 +460,118 @@ public class FaultListTest {
         awaitForm(host);
         assertEquals(List.of("Kabel", false), List.of(((TextView) host.top().findViewById(R.id.desc11)).getText().toString(),
                 host.top().findViewById(R.id.craft).isShown()));
+    }
+
+    /** Clicks the FAB sheet's item. */
+    private void fab(int item) {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(item).performClick();
+        host.settle();
+    }
+
+    /**
+     * The one fault, once its form opened: its description starts with the text, and it has one
+     * attachment of the type.
+     */
+    private void assertNewFault(String description, int attachmentType) {
+        awaitForm(host);
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
+        List<de.dorvibex.mm.data.models.AttachmentAssignment> assigned = AppState.getInstance().getDaoSession().getAttachmentAssignmentDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.AttachmentAssignmentDao.Properties.FaultId.eq(fault.getId())).list();
+        assertEquals(List.of(1L, true, 1, attachmentType),
+                List.of(AppState.getInstance().getDaoSession().getFaultDao().count(), fault.getDesc11().startsWith(description),
+                        assigned.size(), AppState.getInstance().getDaoSession().getAttachmentDao().load(assigned.get(0).getAttachmentId()).getType()));
+    }
+
+    /** A JPEG image written to the file. */
+    private static void writeImage(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The FAB sheet's photo: the camera app writes the photo, a new fault gets it and opens. */
+    @Test
+    public void createsAFaultFromAPhoto() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        fab(R.id.create_from_photo);
+        Intent capture = host.sentOut().get(0);
+        // The camera writes the photo to the file behind the content URI (file_paths.xml's roots).
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String root = uri.getPathSegments().get(0);
+        File base = root.equals("external_files") ? host.application().getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
+        writeImage(new File(base, uri.getPath().substring(root.length() + 2)));
+        host.answer(capture, Activity.RESULT_OK, null);
+        assertNewFault("Photo of ", AttachmentType.IMAGE);
+    }
+
+    /** The FAB sheet's gallery: the picked image goes to a new fault, which opens. */
+    @Test
+    public void createsAFaultFromTheGallery() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The picker hands out a content URI of the image, served by the media provider.
+        File picked = new File(host.application().getCacheDir(), "picked.jpg");
+        writeImage(picked);
+        Uri uri = Uri.parse("content://media/picker/0/1");
+        org.robolectric.Robolectric.setupContentProvider(MediaStandIn.class, "media");
+        shadowOf(host.application().getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
+        host.answerActivity(MediaStore.ACTION_PICK_IMAGES, Activity.RESULT_OK, new Intent().setData(uri));
+        fab(R.id.create_from_gallery);
+        assertNewFault("Photo of ", AttachmentType.IMAGE);
+    }
+
+    /** The media provider's part the gallery's answer needs: the picked image's type. */
+    public static class MediaStandIn extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The FAB sheet's recording: the recorder's file goes to a new fault, which opens. */
+    @Test
+    public void createsAFaultFromARecording() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        fab(R.id.create_from_recording);
+        host.top().findViewById(R.id.record).performClick();
+        // What the microphone recorded.
+        File recording = new File(host.top().getIntent().getStringExtra(AudioRecorderActivity.EXTRA_OUTPUT_PATH));
+        java.nio.file.Files.write(recording.toPath(), new byte[] {0, 0, 0, 24});
+        host.top().findViewById(R.id.record).performClick();
+        host.settle();
+        assertNewFault("Recording of ", AttachmentType.AUDIO);
     }
 
     /**
