@@ -575,6 +575,38 @@ public class FaultListTest {
     }
 
     /**
+     * The structure hint of a fault pinned on the plan offers the structures whose plan positions
+     * lie nearest to its pin, nearest first (not the fault's own pin); the chosen one is saved as
+     * the fault's structure.
+     */
+    @Test
+    public void theStructureSuggestionOffersTheNearestStructuresAndAppliesTheChosenOne() throws Exception {
+        AppState.getInstance().getSession().getUserPreferences(main).edit().putBoolean("FAULT_EDITING_ENABLED", true).commit();
+        downloadAllFaults();
+        openFault("Steckdose lose");
+        clickBound(host.top().findViewById(R.id.structure_suggestion_hint));
+        RecyclerView suggestions = ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("PlanStructureCoordinatesSuggestionsDialog").requireView().findViewById(R.id.list);
+        host.waitFor(() -> names(suggestions).equals(List.of("EG - Erdgeschoss", "001 - Klassenzimmer")));
+        suggestions.getChildAt(0).performClick();
+        host.settle();
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.FaultDao.Properties.MmId.eq(7001)).unique();
+        assertEquals(1002L, AppState.getInstance().getDaoSession().getStructureDao().load(fault.getStructureId()).getMmId());
+    }
+
+    /** The structure names the suggestion rows show, top first. */
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
      * The row menu offers the project's shortcuts (status 401 under its status name, 403 under its
      * description, and the photo); a status shortcut opens the activity editor for the fault with
      * the shortcut's status.

@@ -85,6 +85,8 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                     withContext(Dispatchers.IO) {
                         deleteUnusedCoordinates(project.id, apiCoordinates)
                         updateCoordinates(project.id, apiCoordinates)
+                        // New positions (of structures and of faults new here) are stored too.
+                        processCoordinates(project, apiCoordinates)
                     }
                 } catch (e: Exception) {
                     Logging.error(LOG, "Loading Coordinates failed ${e.message}")
@@ -472,10 +474,13 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                         AttachmentDao.Properties.ProjectId.eq(projectId),
                     ).unique()
 
-                    val fault = daoSession.faultDao.queryBuilder().where(
-                        FaultDao.Properties.MmId.eq(apiCoordinates.faultId),
-                        FaultDao.Properties.ProjectId.eq(projectId),
-                    ).unique()
+                    // A structure's position names no fault (a null query argument would fail the save).
+                    val fault = apiCoordinates.faultId?.let { faultId ->
+                        daoSession.faultDao.queryBuilder().where(
+                            FaultDao.Properties.MmId.eq(faultId),
+                            FaultDao.Properties.ProjectId.eq(projectId),
+                        ).unique()
+                    }
 
                     // structure.id is read without a null check, so a missing structure throws and aborts
                     // the whole save.
