@@ -108,7 +108,7 @@ public class FaultListTest {
     }
 
     /** Waits until the form has put the fault's values in (what is typed before is overwritten). */
-    static void awaitForm(AndroidHost host) {
+    public static void awaitForm(AndroidHost host) {
         host.waitFor(() -> {
             for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof FaultEntryFragment) {

@@ -147,7 +147,8 @@ public class ActivityEditTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
-        host.settle();
+        // What is typed before the form has loaded its values is overwritten.
+        de.dorvibex.mm.ui.FaultListTest.awaitForm(host);
         ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
     }
 
