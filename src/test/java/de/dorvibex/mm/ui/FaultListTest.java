@@ -3,6 +3,14 @@ package de.dorvibex.mm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 
 import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.constants.AttachmentType;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.controllers.DataFaultFilterController;
 import de.dorvibex.mm.data.models.Fault;
@@ -34,6 +43,11 @@ import de.dorvibex.mm.ui.views.activities.ActivityEditActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -294,6 +308,302 @@ public class FaultListTest {
         AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
         assertRows("Kabel");
         assertEquals(false, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
+    }
+
+    /** Downloads the stand-in's three faults through the FAB sheet's download screen. */
+    private void downloadAllFaults() {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_download).performClick();
+        host.settle();
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    /** Opens the list choice behind the click catcher and taps the row that shows the text, until the form shows it. */
+    private void pick(int catcher, String text) throws ReflectiveOperationException {
+        clickBound(host.top().findViewById(catcher));
+        RecyclerView choices = host.top().findViewById(R.id.list);
+        host.waitFor(() -> rowContaining(choices, text) != null);
+        rowContaining(choices, text).performClick();
+        // The form selects the chosen item a moment later.
+        host.waitFor(() -> host.texts().stream().anyMatch(shown -> shown.contains(text)));
+    }
+
+    private static View rowContaining(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.displayName) instanceof TextView
+                    && ((TextView) row.findViewById(R.id.displayName)).getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the filter screen from the FAB sheet and waits until its lists are filled. */
+    private void openFilter() {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_local_fault_filter).performClick();
+        host.waitFor(() -> ((android.widget.Spinner) host.top().findViewById(R.id.company)).getAdapter() != null);
+    }
+
+    /**
+     * The filter screen's company (picked in its list) and status (of the CT view point, whose
+     * list the view point switch loads) narrow the downloaded faults to the one of both; the
+     * filter screen opened again shows them, the project's stored filter holds them, and the
+     * filter's chip widens the list again.
+     */
+    @Test
+    public void companyAndStatusFiltersNarrowTheListUntilTheChipIsRemoved() throws Exception {
+        downloadAllFaults();
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
+        openFilter();
+        pick(R.id.company_click_catcher, "Elektro Kurz");
+        clickBound(host.top().findViewById(R.id.filter_viewpoint_ct));
+        android.widget.Spinner status = host.top().findViewById(R.id.status_spinner);
+        host.waitFor(() -> indexOf(status, "Abgenommen") >= 0);
+        status.setSelection(indexOf(status, "Abgenommen"));
+        clickBound(host.top().findViewById(R.id.fab));
+        assertRows("Lichtschalter fehlt");
+
+        Project project = AppState.getInstance().getSession().getProject();
+        de.dorvibex.mm.data.models.FaultFilter stored = DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project);
+        de.dorvibex.mm.data.models.Company company = AppState.getInstance().getDaoSession().getCompanyDao().load(stored.getCompanyId());
+        Status chosen = AppState.getInstance().getDaoSession().getStatusDao().load(stored.getStatusId());
+        assertEquals(List.of(3L, 404L), List.of(company.getMmId(), chosen.getMmId()));
+        openFilter();
+        host.waitFor(() -> host.texts().containsAll(List.of("EK - Elektro Kurz", "Abgenommen - ")));
+        host.back();
+
+        RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
+        waitFor(() -> {
+            chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+            host.settle();
+            return AndroidHost.rowOf(chips, "Filter aktiv") != null;
+        });
+        AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
+    }
+
+    /** The position of the spinner's status whose name (before " - " and the second name) it is, or -1. */
+    private static int indexOf(android.widget.Spinner spinner, String name) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            Object item = spinner.getAdapter().getItem(i);
+            if (item instanceof Status && String.valueOf(((Status) item).getDisplayName()).startsWith(name + " - ")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The list's row that shows the text, scrolled into view (once the list has come). */
+    private View scrolledTo(RecyclerView list, String text) {
+        host.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getItemCount() && AndroidHost.rowOf(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            host.settle();
+        }
+        return AndroidHost.rowOf(list, text);
+    }
+
+    /** Opens the fault shown in the list under the description in the form. */
+    private void openFault(String description) {
+        waitFor(() -> scrolledTo(list(), description) != null);
+        AndroidHost.rowOf(list(), description).performClick();
+        awaitForm(host);
+    }
+
+    /**
+     * A fault made here is editable, but its number (read permission) is not; a fault from the
+     * server is locked while fault editing is off in the settings: the lock shows in the menu and
+     * even its writable description stays read-only.
+     */
+    @Test
+    public void lockedFaultsAndReadOnlyFieldsStayReadOnly() {
+        createFault("Kabel");
+        openFault("Kabel");
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) host.top().findViewById(R.id.toolbar)).getMenu();
+        assertEquals(List.of(true, false, false), List.of(host.top().findViewById(R.id.desc11).isEnabled(),
+                host.top().findViewById(R.id.number1_container).isEnabled(), menu.findItem(R.id.locked).isVisible()));
+        host.back();
+
+        downloadAllFaults();
+        openFault("Steckdose lose");
+        menu = ((androidx.appcompat.widget.Toolbar) host.top().findViewById(R.id.toolbar)).getMenu();
+        assertEquals(List.of(false, true), List.of(host.top().findViewById(R.id.desc11).isEnabled(), menu.findItem(R.id.locked).isVisible()));
+    }
+
+    /**
+     * The form's field settings hide the craft and pin the description: the form shows no craft
+     * at once, and the next new fault shows no craft and starts with the last fault's description.
+     */
+    @Test
+    public void fieldSettingsHideAndPinFields() {
+        createFault("Kabel");
+        openFault("Kabel");
+        shadowOf(host.top()).clickMenuItem(R.id.field_settings);
+        host.settle();
+        RecyclerView fields = host.top().findViewById(R.id.list);
+        scrolledTo(fields, "Mangel").findViewById(R.id.pin_setting).performClick();
+        scrolledTo(fields, "Gewerk").findViewById(R.id.visibility_setting).performClick();
+        host.back();
+        host.waitFor(() -> !host.top().findViewById(R.id.craft).isShown());
+        host.back();
+
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_description).performClick();
+        awaitForm(host);
+        assertEquals(List.of("Kabel", false), List.of(((TextView) host.top().findViewById(R.id.desc11)).getText().toString(),
+                host.top().findViewById(R.id.craft).isShown()));
+    }
+
+    /** Clicks the FAB sheet's item. */
+    private void fab(int item) {
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(item).performClick();
+        host.settle();
+    }
+
+    /**
+     * The one fault, once its form opened: its description starts with the text, and it has one
+     * attachment of the type.
+     */
+    private void assertNewFault(String description, int attachmentType) {
+        awaitForm(host);
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
+        List<de.dorvibex.mm.data.models.AttachmentAssignment> assigned = AppState.getInstance().getDaoSession().getAttachmentAssignmentDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.AttachmentAssignmentDao.Properties.FaultId.eq(fault.getId())).list();
+        assertEquals(List.of(1L, true, 1, attachmentType),
+                List.of(AppState.getInstance().getDaoSession().getFaultDao().count(), fault.getDesc11().startsWith(description),
+                        assigned.size(), AppState.getInstance().getDaoSession().getAttachmentDao().load(assigned.get(0).getAttachmentId()).getType()));
+    }
+
+    /** A JPEG image written to the file. */
+    private static void writeImage(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The FAB sheet's photo: the camera app writes the photo, a new fault gets it and opens. */
+    @Test
+    public void createsAFaultFromAPhoto() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        fab(R.id.create_from_photo);
+        Intent capture = host.sentOut().get(0);
+        // The camera writes the photo to the file behind the content URI (file_paths.xml's roots).
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String root = uri.getPathSegments().get(0);
+        File base = root.equals("external_files") ? host.application().getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
+        writeImage(new File(base, uri.getPath().substring(root.length() + 2)));
+        host.answer(capture, Activity.RESULT_OK, null);
+        assertNewFault("Photo of ", AttachmentType.IMAGE);
+    }
+
+    /** The FAB sheet's gallery: the picked image goes to a new fault, which opens. */
+    @Test
+    public void createsAFaultFromTheGallery() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The picker hands out a content URI of the image, served by the media provider.
+        File picked = new File(host.application().getCacheDir(), "picked.jpg");
+        writeImage(picked);
+        Uri uri = Uri.parse("content://media/picker/0/1");
+        org.robolectric.Robolectric.setupContentProvider(MediaStandIn.class, "media");
+        shadowOf(host.application().getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
+        host.answerActivity(MediaStore.ACTION_PICK_IMAGES, Activity.RESULT_OK, new Intent().setData(uri));
+        fab(R.id.create_from_gallery);
+        assertNewFault("Photo of ", AttachmentType.IMAGE);
+    }
+
+    /** The media provider's part the gallery's answer needs: the picked image's type. */
+    public static class MediaStandIn extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The FAB sheet's recording: the recorder's file goes to a new fault, which opens. */
+    @Test
+    public void createsAFaultFromARecording() throws Exception {
+        shadowOf(host.application()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        fab(R.id.create_from_recording);
+        host.top().findViewById(R.id.record).performClick();
+        // What the microphone recorded.
+        File recording = new File(host.top().getIntent().getStringExtra(AudioRecorderActivity.EXTRA_OUTPUT_PATH));
+        java.nio.file.Files.write(recording.toPath(), new byte[] {0, 0, 0, 24});
+        host.top().findViewById(R.id.record).performClick();
+        host.settle();
+        assertNewFault("Recording of ", AttachmentType.AUDIO);
+    }
+
+    /**
+     * The structure hint of a fault pinned on the plan offers the structures whose plan positions
+     * lie nearest to its pin, nearest first (not the fault's own pin); the chosen one is saved as
+     * the fault's structure.
+     */
+    @Test
+    public void theStructureSuggestionOffersTheNearestStructuresAndAppliesTheChosenOne() throws Exception {
+        AppState.getInstance().getSession().getUserPreferences(main).edit().putBoolean("FAULT_EDITING_ENABLED", true).commit();
+        downloadAllFaults();
+        openFault("Steckdose lose");
+        clickBound(host.top().findViewById(R.id.structure_suggestion_hint));
+        RecyclerView suggestions = ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("PlanStructureCoordinatesSuggestionsDialog").requireView().findViewById(R.id.list);
+        host.waitFor(() -> names(suggestions).equals(List.of("EG - Erdgeschoss", "001 - Klassenzimmer")));
+        suggestions.getChildAt(0).performClick();
+        host.settle();
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.FaultDao.Properties.MmId.eq(7001)).unique();
+        assertEquals(1002L, AppState.getInstance().getDaoSession().getStructureDao().load(fault.getStructureId()).getMmId());
+    }
+
+    /** The structure names the suggestion rows show, top first. */
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
     }
 
     /**

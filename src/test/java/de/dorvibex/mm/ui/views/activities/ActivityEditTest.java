@@ -198,6 +198,7 @@ public class ActivityEditTest {
         main.findViewById(R.id.fab).performClick();
         host.settle();
         main.findViewById(R.id.create_from_description).performClick();
+        // What is typed before the form has loaded its values is overwritten.
         de.dorvibex.mm.ui.FaultListTest.awaitForm(host);
         ((TextView) host.top().findViewById(R.id.desc11)).setText(description);
     }
