@@ -341,6 +341,10 @@ class MainActivity : BaseActivity() {
                 IntentController.handleAudioRecordingResult(this, fault)
                 openNewFault(fault)
             }
+            REQUEST_PLAN -> createFault(FaultDefaultsUtil.getDefaultDescription(this))?.let { fault ->
+                IntentController.handleMarkPlanResult(this, data, fault)
+                openNewFault(fault)
+            }
             REQUEST_MULTI_ACTIVITY -> {
                 val activity = appState.temporaryState.currentlyEditedActivity
                 val uid = multiActivityUid
@@ -470,6 +474,8 @@ class MainActivity : BaseActivity() {
         private const val SUPPORT_CALL_TAG = "SupportCallDialogFragment"
         private const val REQUEST_PHOTO = 3
         private const val REQUEST_AUDIO = 7
+        /** AttachmentViewController opens the plan for pinning with this code. */
+        private const val REQUEST_PLAN = 4
         private const val REQUEST_MULTI_ACTIVITY = 10
     }
 }

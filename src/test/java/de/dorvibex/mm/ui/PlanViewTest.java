@@ -153,6 +153,26 @@ public class PlanViewTest {
         host.waitFor(() -> markers(host.top().findViewById(R.id.tileView)).equals("[1@70.83332824707031,68.27256774902344]"));
     }
 
+    /**
+     * "Create from plan": the pin set on the chosen plan makes a new fault there, opened in the
+     * fault form.
+     */
+    @Test
+    public void aPinOnThePlanCreatesAFault() {
+        createFromPlan();
+        choose("Plan EG");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
+        Attachment plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9001)).unique();
+        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        createFromPlan();
+        choose("Plan EG");
+        click(host.top().findViewById(R.id.btnAddPin));
+        click(host.top().findViewById(R.id.btnSave));
+        host.waitFor(() -> host.top() instanceof FaultEntryActivity);
+        assertEquals("[9001 50.0,50.0 on " + plan.getId() + " at 50.0,50.0]", placed());
+    }
+
     /** The faults' plan and place, and their plan coordinates, as the database holds them. */
     private static String placed() {
         List<String> rows = new ArrayList<>();
