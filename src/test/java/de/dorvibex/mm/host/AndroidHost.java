@@ -387,6 +387,12 @@ public final class AndroidHost implements AutoCloseable {
         }
         ((AlertDialog) download.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        // The chain's last step marks each project synced (1).
+        de.dorvibex.mm.data.models.ProjectDao projects = de.dorvibex.mm.core.AppState.getInstance().getDaoSession().getProjectDao();
+        for (String name : projectNames) {
+            waitFor(() -> projects.queryBuilder().list().stream()
+                    .anyMatch(p -> name.equals(p.getName1() + " - " + p.getName2()) && p.getSyncStatus() == 1));
+        }
     }
 
     /**
