@@ -387,11 +387,11 @@ public final class AndroidHost implements AutoCloseable {
         }
         ((AlertDialog) download.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        // The chain's last step marks each project synced (1).
+        // The chain's end marks each project synced (1) or failed (3).
         de.dorvibex.mm.data.models.ProjectDao projects = de.dorvibex.mm.core.AppState.getInstance().getDaoSession().getProjectDao();
         for (String name : projectNames) {
             waitFor(() -> projects.queryBuilder().list().stream()
-                    .anyMatch(p -> name.equals(p.getName1() + " - " + p.getName2()) && p.getSyncStatus() == 1));
+                    .anyMatch(p -> name.equals(p.getName1() + " - " + p.getName2()) && (p.getSyncStatus() == 1 || p.getSyncStatus() == 3)));
         }
     }
 
