@@ -32,6 +32,7 @@ import de.dorvibex.mm.data.models.PlanStructureCoordinateDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.pinview.tilepinlib.ui.TileViewExtended;
+import de.dorvibex.mm.pinview.tileview.geom.CoordinateTranslater;
 import de.oblenia.docma.pinlib.ui.PlanMarkerActivity;
 
 import java.time.Duration;
@@ -70,6 +71,12 @@ public class PlanViewTest {
             upper.addProperty("description", "Plan OG");
             upper.add("structure", JsonParser.parseString("{\"id\": 1004}"));
             attachments.add(upper);
+            // A larger tiled plan of the ground floor, to zoom into.
+            JsonObject large = attachments.get(0).getAsJsonObject().deepCopy();
+            large.addProperty("id", 9006);
+            large.addProperty("fileName", "UG.png");
+            large.addProperty("description", "Plan UG");
+            attachments.add(large);
         }
         host = new AndroidHost();
         main = host.logIn(server, "ben", "ben-pw", null);
@@ -91,7 +98,7 @@ public class PlanViewTest {
      */
     @Test
     public void choosesAmongSeveralPlansAndReportsAPdfThatCannotBeConverted() {
-        assertEquals(List.of("Plan OG", "Plan EG"), createFromPlan());
+        assertEquals(List.of("Plan UG", "Plan OG", "Plan EG"), createFromPlan());
         choose("Plan OG");
         assertTrue(host.texts().contains("The plan has not been downloaded yet. Download it now?"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -151,6 +158,159 @@ public class PlanViewTest {
         clickText("Plans");
         host.clickRow(shownList("Plan EG"), "Plan EG");
         host.waitFor(() -> markers(host.top().findViewById(R.id.tileView)).equals("[1@70.83332824707031,68.27256774902344]"));
+    }
+
+    /**
+     * The plan opens fitted to the view; a pinch about the middle zooms in by the fingers' spread
+     * with the middle of the plan kept in place, a drag pans by its length, and the plan's edge
+     * stops the pan.
+     */
+    @Test
+    public void zoomsAndPansThePlan() {
+        TileViewExtended tiles = openLargePlan();
+        assertEquals("1.0 shows 25.0-75.0,7.1-93.1", shown(tiles));
+        pinch(tiles, 960, 240);
+        assertEquals("0.5 shows 0.0-100.0,0.0-100.0", shown(tiles));
+        pinch(tiles, 240, 480);
+        assertEquals("1.0 shows 25.0-75.0,7.3-93.3", shown(tiles));
+        drag(tiles, -64, 48);
+        assertEquals("1.0 shows 35.0-85.0,0.0-86.0", shown(tiles));
+        pinch(tiles, 240, 240 * 30);
+        assertEquals("12.0 shows 57.9-62.1,39.4-46.6", shown(tiles));
+    }
+
+    /**
+     * Faults placed near each other on the plan show as one cluster with their count, their pins
+     * hidden, while a pin far off stays alone; a tapped cluster lists its faults below the plan;
+     * zoomed in, the cluster comes apart into its pins.
+     */
+    @Test
+    public void clustersNearbyPinsUntilZoomedIn() {
+        // The stand-in places the faults on the plan; the fault download brings their places.
+        place(7001, 40, 55);
+        place(7002, 80, 20);
+        place(7003, 42, 56);
+        main.findViewById(R.id.fab).performClick();
+        host.settle();
+        main.findViewById(R.id.create_from_download).performClick();
+        host.settle();
+        shadowOf(host.top()).clickMenuItem(1);
+        host.waitFor(() -> host.texts().contains("3 faults found. Download them?"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlanStructureCoordinateDao coordinates = AppState.getInstance().getDaoSession().getPlanStructureCoordinateDao();
+        host.waitFor(() -> coordinates.queryBuilder().where(PlanStructureCoordinateDao.Properties.FaultId.isNotNull()).count() == 3);
+        TileViewExtended tiles = openLargePlan();
+        host.waitFor(() -> tiles.getMarkers().size() == 3);
+        assertEquals("[1 hidden, 2, 3 hidden] clusters [2]", pins(tiles));
+        click(clusters(tiles).get(0));
+        RecyclerView listed = host.top().findViewById(R.id.faultRecyclerView);
+        host.waitFor(() -> listed.isShown() && listed.getChildCount() == 2);
+        assertTrue(host.texts().containsAll(List.of("1 - Steckdose lose", "3 - Lichtschalter fehlt")));
+        pinch(tiles, 240, 480 * 4);
+        assertEquals("[1, 2, 3] clusters []", pins(tiles));
+    }
+
+    /** The cluster bubbles on the plan. */
+    private static List<View> clusters(View view) {
+        List<View> found = new ArrayList<>();
+        if (view.isShown() && view.getId() == R.id.pinCount) {
+            found.add((View) view.getParent().getParent());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(clusters(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Puts the stand-in's fault on the large plan at the place (percent of the plan). */
+    private void place(long faultId, double x, double y) {
+        synchronized (server.lock()) {
+            for (com.google.gson.JsonElement f : server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("faults")) {
+                if (f.getAsJsonObject().get("id").getAsLong() == faultId) {
+                    f.getAsJsonObject().addProperty("planId", 9006);
+                    f.getAsJsonObject().addProperty("planPositionX", x);
+                    f.getAsJsonObject().addProperty("planPositionY", y);
+                }
+            }
+        }
+    }
+
+    /** The faults' pins as shown: id and visibility. */
+    private static String pins(TileViewExtended tiles) {
+        return tiles.getMarkers().stream().map(m -> m.getId() + (m.getView().getVisibility() == View.VISIBLE ? "" : " hidden"))
+                .sorted().collect(Collectors.toList()) + " clusters "
+                + clusters(tiles).stream().map(c -> ((TextView) c.findViewById(R.id.pinCount)).getText()).collect(Collectors.toList());
+    }
+
+    /** Downloads the large plan from "create from plan" and opens it from the plans tab. */
+    private TileViewExtended openLargePlan() {
+        createFromPlan();
+        choose("Plan UG");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
+        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9006), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        clickText("Plans");
+        host.clickRow(shownList("Plan UG"), "Plan UG");
+        host.waitFor(() -> host.top().findViewById(R.id.tileView) != null);
+        host.pass(Duration.ofMillis(500));
+        return host.top().findViewById(R.id.tileView);
+    }
+
+    /** The scale and the part of the plan in view, in percent of its width and height. */
+    private static String shown(TileViewExtended tiles) {
+        float scale = tiles.getScale();
+        int left = tiles.getScrollX() - tiles.getOffsetX();
+        int top = tiles.getScrollY() - tiles.getOffsetY();
+        int right = Math.min(left + tiles.getWidth(), tiles.getScaledWidth());
+        int bottom = Math.min(top + tiles.getHeight(), tiles.getScaledHeight());
+        CoordinateTranslater plan = tiles.getCoordinateTranslater();
+        return String.format(java.util.Locale.ROOT, "%.1f shows %.1f-%.1f,%.1f-%.1f", scale,
+                plan.translateAndScaleAbsoluteToRelativeX(Math.max(0, left), scale), plan.translateAndScaleAbsoluteToRelativeX(right, scale),
+                plan.translateAndScaleAbsoluteToRelativeY(Math.max(0, top), scale), plan.translateAndScaleAbsoluteToRelativeY(bottom, scale));
+    }
+
+    /** Two fingers about the view's middle, spread from one distance to another and lifted. */
+    private void pinch(View view, float fromSpan, float toSpan) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - 100, y, 0));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 200));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x, y, fromSpan));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x, y, toSpan));
+        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toSpan));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x - toSpan / 2, y, 0));
+        host.settle();
+    }
+
+    private static MotionEvent twoFingers(long down, int action, float x, float y, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -span : span) / 2;
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, down, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** One finger moved over the view by the distance, held still and lifted (no fling). */
+    private void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        host.settle();
     }
 
     /** The faults' plan and place, and their plan coordinates, as the database holds them. */

@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * NORD holds project 101 "Schule am Park" (anna and ben; root structure 1001, plan attachment
  * 9001 with its tile zip, faults 7001-7003) and project 102 "Buerohaus Hafen" (anna only; setting
  * "Plan source" = BP, uid a3c1e0f2-102, plan-service plan and fault 7201); SUED has no project.
- * Files 9003 (text), 9004 (JPEG) and 9005 (PDF) have no record: a test that adds a structure
+ * Files 9003 (text), 9004 (JPEG), 9005 (PDF) and 9006 (a 640x480 tiled plan) have no record: a test that adds a structure
  * attachment with one of these ids to {@code state()} gets that file served for it.
  * Password login is GET schemas with Basic auth, which answers a token per schema; later calls
  * take "Bearer token" or the bare token. {@code ssoCode("anna")} gives a code for the

@@ -238,7 +238,7 @@ final class Wire {
 
     /**
      * Deep-zoom tiles of the image as the plan viewer reads them: plan.dzi and
-     * plan_files/&lt;level&gt;/0_0.png, one 256-pixel tile per level.
+     * plan_files/&lt;level&gt;/&lt;column&gt;_&lt;row&gt;.png, 256-pixel tiles.
      */
     static byte[] tileZip(BufferedImage image) {
         int w = image.getWidth();
@@ -256,13 +256,18 @@ final class Wire {
                     int div = 1 << (maxLevel - level);
                     int lw = (w + div - 1) / div;
                     int lh = (h + div - 1) / div;
-                    BufferedImage tile = new BufferedImage(lw, lh, BufferedImage.TYPE_INT_RGB);
-                    Graphics2D g = tile.createGraphics();
+                    BufferedImage scaled = new BufferedImage(lw, lh, BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = scaled.createGraphics();
                     g.drawImage(image, 0, 0, lw, lh, null);
                     g.dispose();
                     zip.putNextEntry(new ZipEntry("plan_files/" + level + "/"));
-                    zip.putNextEntry(new ZipEntry("plan_files/" + level + "/0_0.png"));
-                    zip.write(encode(tile, "png"));
+                    for (int col = 0; col * 256 < lw; col++) {
+                        for (int row = 0; row * 256 < lh; row++) {
+                            zip.putNextEntry(new ZipEntry("plan_files/" + level + "/" + col + "_" + row + ".png"));
+                            zip.write(encode(scaled.getSubimage(col * 256, row * 256,
+                                    Math.min(256, lw - col * 256), Math.min(256, lh - row * 256)), "png"));
+                        }
+                    }
                 }
             }
             return bytes.toByteArray();
