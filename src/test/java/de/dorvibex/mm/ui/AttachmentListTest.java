@@ -73,11 +73,10 @@ public class AttachmentListTest {
         assertTrue(host.texts().containsAll(List.of("Download size", "Small (300 × 400)", "Original")));
         ListView items = sizes.getListView();
         items.performItemClick(items.getAdapter().getView(3, null, items), 3, 3);
-        host.settle();
+        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
+        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
         assertTrue(server.requests().contains("GET /mm/attachments/9002"));
-        Attachment attachment = AppState.getInstance().getDaoSession().getAttachmentDao().queryBuilder()
-                .where(AttachmentDao.Properties.MmId.eq(9002)).unique();
-        assertEquals(9, attachment.getDownloadStatus());
+        Attachment attachment = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002)).unique();
         assertTrue(new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), attachment.getPath()).isFile());
 
         row("Baubeschreibung").performLongClick();

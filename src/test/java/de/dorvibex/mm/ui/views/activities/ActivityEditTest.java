@@ -104,7 +104,7 @@ public class ActivityEditTest {
 
         click(host.top().findViewById(R.id.fab));
         click(host.top().findViewById(R.id.add_activity));
-        assertEquals("Offen - ", ((TextView) host.top().findViewById(R.id.status)).getText().toString());
+        host.waitFor(() -> "Offen - ".equals(((TextView) host.top().findViewById(R.id.status)).getText().toString()));
         host.top().finish();
         host.settle();
 
