@@ -40,6 +40,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.dorvibex.mm.R;
+import de.dorvibex.mm.data.models.ProjectDao;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.MainActivity;
@@ -387,11 +388,16 @@ public final class AndroidHost implements AutoCloseable {
         }
         ((AlertDialog) download.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        // The chain's end marks each project synced (1) or failed (3).
-        de.dorvibex.mm.data.models.ProjectDao projects = de.dorvibex.mm.core.AppState.getInstance().getDaoSession().getProjectDao();
+        // The chain's end marks each project synced (1) or failed (3); read from the table, as the
+        // session's cached entities may be older.
+        String ended = "SELECT 1 FROM " + ProjectDao.TABLENAME + " WHERE " + ProjectDao.Properties.Name1.columnName + " || ' - ' || "
+                + ProjectDao.Properties.Name2.columnName + " = ? AND " + ProjectDao.Properties.SyncStatus.columnName + " IN (1, 3)";
         for (String name : projectNames) {
-            waitFor(() -> projects.queryBuilder().list().stream()
-                    .anyMatch(p -> name.equals(p.getName1() + " - " + p.getName2()) && (p.getSyncStatus() == 1 || p.getSyncStatus() == 3)));
+            waitFor(() -> {
+                try (android.database.Cursor c = AppState.getInstance().getDaoSession().getDatabase().rawQuery(ended, new String[]{name})) {
+                    return c.moveToFirst();
+                }
+            });
         }
     }
 
