@@ -63,6 +63,8 @@ import retrofit2.Retrofit;
 public class AppState {
     private static final Logger LOG = LoggerFactory.getLogger(AppState.class);
     private final Session session = new Session();
+    // Created lazily on first access of the class. The JVM's class initialisation locks, so it
+    // is created once.
     public static final AppState instance = new AppState();
     private String appFilesDirectory;
     private Directories directories;
@@ -749,10 +751,6 @@ public class AppState {
         private List<DataPlanStructureCoordinatesController.PlanStructureCoordinatesDistanceResult> planStructureCoordinatesDistanceResult;
         private Structure structureForFaultCreateAction;
 
-        /**
-         * The id of the fault persisted in preferences takes precedence. The field value is
-         * returned only when no fault is stored there.
-         */
         public List<Attachment> getTempAttachments() {
             return tempAttachments;
         }
@@ -761,6 +759,10 @@ public class AppState {
             tempAttachments.clear();
         }
 
+        /**
+         * The id of the fault persisted in preferences takes precedence. The field value is
+         * returned only when no fault is stored there.
+         */
         public Long getLastModifiedFaultId() {
             SharedPreferences sharedPreferences = getInstance().getApplicationContext().
                     getSharedPreferences(FAULT_LAST_MOD_PREF, 0);

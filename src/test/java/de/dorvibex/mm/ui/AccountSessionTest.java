@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * The session behind the main screen: kept over a new start, switched to another schema of the
@@ -110,13 +106,12 @@ public class AccountSessionTest {
     }
 
     /**
-     * A 401 ends the session two ways: a refresh of the local faults answered with 401 shows the
-     * not-authorized dialog, whose logout ends it; an upload answered with 401 posts the sync error
-     * notification, whose logout action opens LogoutActivity, which ends it and drops the
-     * notification. Each time the login form shows.
+     * A refresh of the local faults answered with 401 shows the not-authorized dialog, whose logout
+     * ends the session and brings the login form. (The sync error notification's logout action is
+     * BackgroundWorkTest.uploadRefusedOffersLogout.)
      */
     @Test
-    public void a401EndsTheSessionFromTheDialogAndFromTheNotification() {
+    public void a401EndsTheSessionFromTheDialog() {
         MainActivity main = host.logIn(server, "ben", "ben-pw", null);
         downloadAndSelect(main);
         // A new fault, not yet uploaded.
@@ -131,21 +126,6 @@ public class AccountSessionTest {
         host.waitFor(() -> host.texts().contains(message));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
-        assertLoggedOut();
-
-        MainActivity again = host.logIn(server, "ben", "ben-pw", null);
-        server.answer("faults", 401);
-        fabItem(again, R.id.create_from_local_fault_upload);
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) again.getSystemService(Context.NOTIFICATION_SERVICE));
-        Notification.Action logout = notifications.getNotification(118948).actions[0];
-        assertEquals(again.getString(R.string.action_logout), logout.title.toString());
-        try {
-            logout.actionIntent.send();
-        } catch (PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
-        }
-        host.settle();
-        assertNull(notifications.getNotification(118948));
         assertLoggedOut();
     }
 
