@@ -369,8 +369,9 @@ class MainActivity : BaseActivity() {
             _filterService.resetFilter()
             appState.session.project = project
             // A moment later: the scan's result comes while this activity is paused, off the bus.
+            // The structure comes after the drawer's new structure list, which the project's event puts in.
             appState.eventBus.postDelayed(ProjectSelectedChangedEvent(project, true))
-            appState.eventBus.postDelayed(ProjectListSelectionChangedFromBarcodeEvent(structure.level, structure))
+            appState.eventBus.postDelayed(ProjectListSelectionChangedFromBarcodeEvent(structure.level, structure), 600)
         } else {
             showNavigationOption(NavigationOption.Left.STRUCTURE)
             appState.eventBus.postDelayed(StructureListSelectionChangedFromBarcodeEvent(structure.level, structure))

@@ -168,18 +168,18 @@ public class ProjectSelectionTest {
      */
     @Test
     public void selectsWhatAScannedCodeNamesAndRefusesAnotherSchemasCode() {
-        host.clickRow(list(), "Schule am Park - Neubau");
+        host.clickRow(list(), "Buerohaus Hafen - Umbau");
         User user = AppState.getInstance().getSession().getLoggedInUser();
-        scan("edrsmm://structure?dbid=" + user.getDbId() + "&schema=" + user.getSchemaName() + "&project=102&structure=1102&display=B");
-        host.passUntil(() -> shownFaults().equals("Riss in der Wand"));
-        assertEquals("Buerohaus Hafen - Umbau", main.getTitle().toString());
+        scan("edrsmm://structure?dbid=" + user.getDbId() + "&schema=" + user.getSchemaName() + "&project=101&structure=1003&display=001");
+        host.passUntil(() -> shownFaults().equals("Steckdose lose"));
+        assertEquals("Schule am Park - Neubau", main.getTitle().toString());
 
         String foreign = "edrsmm://structure?dbid=" + user.getDbId() + "&schema=SUED&project=101&structure=1003&display=EG";
         scan(foreign);
         assertEquals(main.getString(R.string.structure_scan_failed, foreign), ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .<android.widget.TextView>findViewById(android.R.id.message).getText().toString());
-        assertEquals("Buerohaus Hafen - Umbau", main.getTitle().toString());
-        assertEquals("Riss in der Wand", shownFaults());
+        assertEquals("Schule am Park - Neubau", main.getTitle().toString());
+        assertEquals("Steckdose lose", shownFaults());
     }
 
     /**

@@ -3,6 +3,7 @@ package de.dorvibex.mm.workers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -168,6 +169,19 @@ public class ProjectDownloadTest {
         assertTrue(held, held.contains("\npools 601:Begehung April,602:Meine Liste\n") && held.contains("\ncompanies 1,2,3,4\n"));
         assertEquals("501 removed,502 removed", AppState.getInstance().getDaoSession().getCraftDao().loadAll().stream()
                 .map(c -> c.getMmId() + (c.getIsRemoved() ? " removed" : "")).sorted().collect(Collectors.joining(",")));
+    }
+
+    /** The project anna downloaded before her logout is downloaded by ben too: his download ends synced. */
+    @Test
+    public void aSecondUserDownloadsTheProjectOfTheFirst() {
+        downloadAndSelectSchule();
+        shadowOf(host.top()).clickMenuItem(R.id.action_logout);
+        host.settle();
+        host.logIn(server, "ben", "ben-pw", null);
+        host.downloadProjects("Schule am Park - Neubau");
+        long ben = AppState.getInstance().getSession().getLoggedInUser().getId();
+        assertEquals(1, AppState.getInstance().getDaoSession().getProjectDao().queryBuilder()
+                .where(ProjectDao.Properties.UserId.eq(ben)).unique().getSyncStatus());
     }
 
     private void downloadAndSelectSchule() {

@@ -896,7 +896,8 @@ object DataAttachmentController {
             if (metadata.documentType != null) {
                 val documentType = appState.daoSession.documentTypeDao
                         .queryBuilder()
-                        .where(DocumentTypeDao.Properties.MmId.eq(metadata.documentType.id))
+                        .where(DocumentTypeDao.Properties.MmId.eq(metadata.documentType.id),
+                                DocumentTypeDao.Properties.UserId.eq(appState.session.loggedInUser.id))
                         .unique()
                 dbItem.documentTypeId = documentType.id
             }
