@@ -249,10 +249,7 @@ public final class MmServer implements AutoCloseable {
             return json(200, store.shortcuts(project(s, m)));
         } else if ((m = match(call, "GET projects/(\\d+)/fields/planpinfield")) != null) {
             JsonElement pin = project(s, m).get("pinField");
-            if (pin == null) {
-                throw new Store.Fail(404, "404", "No plan pin field");
-            }
-            return json(200, pin);
+            return pin == null ? new Reply(204, null, new byte[0], Map.of()) : json(200, pin);
         } else if ((m = match(call, "GET projects/(\\d+)/status")) != null) {
             return json(200, Wire.page(store.statuses(project(s, m), "statuses"), q));
         } else if ((m = match(call, "GET projects/(\\d+)/status/(locks|locked)")) != null) {
