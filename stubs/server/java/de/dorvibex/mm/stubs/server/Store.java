@@ -462,6 +462,7 @@ final class Store {
         if (!permitted(s.schema(), p)) {
             throw new Fail(403, ApiCodes.PROJECT_NOT_PERMITTED, "Project not permitted");
         }
+        checkPinToken(s, p, body);
         String syncId = Wire.text(body, "syncId");
         for (JsonObject f : objects(p.getAsJsonArray("faults"))) {
             if (syncId != null && syncId.equals(Wire.text(f, "syncId"))) {
@@ -500,6 +501,7 @@ final class Store {
         JsonObject[] pf = fault(s, id);
         JsonObject p = pf[0];
         JsonObject f = pf[1];
+        checkPinToken(s, p, body);
         JsonObject current = currentStatus(f);
         if (current != null && Wire.list(p.getAsJsonArray("lockedStatuses")).contains(current.get("id"))) {
             throw new Fail(400, ApiCodes.FAULT_LOCKED, "The task is locked");
@@ -522,6 +524,14 @@ final class Store {
             }
         }
         return expand(p, updated);
+    }
+
+    /** A fault's plan-service pin is kept by the plan service, which takes only a token for the fault's project. */
+    private static void checkPinToken(Session s, JsonObject p, JsonObject body) {
+        if (body.has("pin") && !body.get("pin").isJsonNull()
+                && !Objects.equals(s.projectUid(), Wire.text(p.getAsJsonObject("project"), "myDocmaUid"))) {
+            throw new Fail(401, "401", "A project token is needed for the pin");
+        }
     }
 
     /** A new modifiedOn: now, and always later than the one before. */
