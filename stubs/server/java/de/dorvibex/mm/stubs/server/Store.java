@@ -291,13 +291,14 @@ final class Store {
         return out;
     }
 
-    /** The plan-service pins of the project's faults. */
+    /** The plan-service pins of the project's faults, each a deficiency pin. */
     JsonArray bpCoordinates(JsonObject p) {
         JsonArray out = new JsonArray();
         for (JsonObject f : objects(p.getAsJsonArray("faults"))) {
             if (f.has("pin") && f.get("pin").isJsonObject()) {
                 JsonObject pin = f.getAsJsonObject("pin").deepCopy();
                 pin.add("externalId", f.get("uniqueId"));
+                pin.addProperty("externalType", "deficiency");
                 out.add(pin);
             }
         }
