@@ -7,6 +7,7 @@ import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.Preferences;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.User;
+import de.dorvibex.mm.services.FilterService;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -66,6 +67,7 @@ public class LoginUtil {
 				.apply();
 		TokenManager.clearToken(context);
 
+		FilterService.getInstance().resetFilter();
 		AppState appState = AppState.getInstance();
 		appState.getSession().clearAll();
 		appState.setToken(null);

@@ -111,9 +111,9 @@ public class AccountSessionTest {
 
     /**
      * A 401 ends the session two ways: a refresh of the local faults answered with 401 shows the
-     * not-authorized dialog, whose logout ends it; an upload answered with 401 posts the sync error
-     * notification, whose logout action opens LogoutActivity, which ends it and drops the
-     * notification. Each time the login form shows.
+     * not-authorized dialog, whose logout ends it and drops the pool filter picked; an upload
+     * answered with 401 posts the sync error notification, whose logout action opens
+     * LogoutActivity, which ends it and drops the notification. Each time the login form shows.
      */
     @Test
     public void a401EndsTheSessionFromTheDialogAndFromTheNotification() {
@@ -125,6 +125,13 @@ public class AccountSessionTest {
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
 
+        // The fault's pool picked in the drawer filters the list; the logout drops that filter.
+        String pool = AppState.getInstance().getSession().getPool().getName();
+        main.findViewById(R.id.selected_navigation_pool).performClick();
+        host.settle();
+        host.clickRow(projectList(main), pool);
+        host.waitFor(() -> AndroidHost.rowOf(chips(main), pool) != null);
+
         server.answer("faults/search", 401);
         fabItem(main, R.id.create_from_local_fault_refresh);
         String message = main.getString(R.string.not_authorized_login_again);
@@ -134,6 +141,8 @@ public class AccountSessionTest {
         assertLoggedOut();
 
         MainActivity again = host.logIn(server, "ben", "ben-pw", null);
+        host.waitFor(() -> AndroidHost.rowOf(again.findViewById(R.id.pager).findViewById(R.id.list), "Kabel") != null);
+        assertNull(AndroidHost.rowOf(chips(again), pool));
         server.answer("faults", 401);
         fabItem(again, R.id.create_from_local_fault_upload);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) again.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -181,6 +190,10 @@ public class AccountSessionTest {
 
     private static RecyclerView projectList(MainActivity main) {
         return main.findViewById(R.id.drawer_content).findViewById(R.id.list);
+    }
+
+    private static RecyclerView chips(MainActivity main) {
+        return main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
     }
 
     private static String header(Activity main, int id) {

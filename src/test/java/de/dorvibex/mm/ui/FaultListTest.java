@@ -33,6 +33,7 @@ import de.dorvibex.mm.core.constants.AttachmentType;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.controllers.DataFaultFilterController;
 import de.dorvibex.mm.data.models.Fault;
+import de.dorvibex.mm.data.models.FaultDao;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.Status;
 import de.dorvibex.mm.data.models.StatusDao;
@@ -634,6 +635,29 @@ public class FaultListTest {
             AndroidHost.rowOf(list(), other).performClick();
         }
         waitFor(() -> host.texts().contains(String.valueOf(1 + others.length)));
+    }
+
+    /**
+     * A downloaded fault is copied to a structure ticked in the copy flow's structure list (its
+     * first screen, opened by nothing in the app, is started with the fault's id): the copy is
+     * stored there.
+     */
+    @Test
+    public void copiesAFaultToATickedStructure() throws Exception {
+        downloadAllFaults();
+        FaultDao faults = AppState.getInstance().getDaoSession().getFaultDao();
+        Fault fault = faults.queryBuilder().where(FaultDao.Properties.MmId.eq(7002)).unique();
+        host.receive(new Intent(main, CopyFaultsOptionsActivity.class).putExtra("FAULT_ID", fault.getId()));
+        clickBound(host.top().findViewById(R.id.buttonCopyToMultipleStructures));
+        RecyclerView structures = host.top().findViewById(R.id.list);
+        host.waitFor(() -> AndroidHost.rowOf(structures, "101 - Lehrerzimmer") != null);
+        AndroidHost.rowOf(structures, "101 - Lehrerzimmer").findViewById(R.id.checkBox).performClick();
+        shadowOf(host.top()).clickMenuItem(R.id.menu_copy_faults_next_step);
+        host.settle();
+        // The attachments step: none picked.
+        shadowOf(host.top()).clickMenuItem(R.id.menu_copy_faults_next_step);
+        host.waitFor(() -> faults.queryBuilder().where(FaultDao.Properties.Desc11.eq(fault.getDesc11()),
+                FaultDao.Properties.StructureId.eq(fault.getStructureId())).count() == 2);
     }
 
     /**

@@ -283,7 +283,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                 // or the fault's current one) is selected when offered, else the first entry.
                 val statusDropdown = requireView().findViewById<AutoCompleteTextView>(R.id.status)
                 statusDropdown.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, statusList.map { it.displayName }))
-                statusDropdown.setOnItemClickListener { _, _, position, _ -> currentStatus = statusList[position] }
+                statusDropdown.setOnItemClickListener { parent, _, position, _ -> currentStatus = statusList.first { it.displayName == parent.getItemAtPosition(position) } }
                 currentStatus = statusList.firstOrNull { it.id == temporaryState.currentlyEditedActivity?.statusId } ?: statusList.firstOrNull()
                 statusDropdown.setText(currentStatus?.displayName, false)
             }

@@ -73,9 +73,9 @@ public class ActivityEditTest {
 
     /**
      * A new fault's form adds an activity: the form offers the project's allowed statuses of the
-     * chosen view point and refuses to save without one; the activity keeps status, description
-     * and due date. The next activity offers the fault's current status; the activities tab lists
-     * the activity and a tap edits it.
+     * chosen view point and refuses to save without one; a status tapped in the list typed down is
+     * taken; the activity keeps status, description and due date. The next activity offers the
+     * fault's current status; the activities tab lists the activity and a tap edits it.
      */
     @Test
     public void addsAndEditsAnActivityOfAFault() {
@@ -89,7 +89,11 @@ public class ActivityEditTest {
         assertTrue(host.top() instanceof ActivityEditActivity);
         assertEquals(0, activities().size());
 
-        choose("Offen - ");
+        // Typed down to "Offe", the drop-down offers "Offen - " alone: the tapped entry is taken.
+        host.type(status, "Offe");
+        host.waitFor(() -> status.isPopupShowing() && offered().equals("Offen - "));
+        status.setListSelection(0);
+        status.performCompletion();
         ((TextView) host.top().findViewById(R.id.description)).setText("Bitte pruefen");
         host.top().findViewById(R.id.due).performClick();
         host.settle();
