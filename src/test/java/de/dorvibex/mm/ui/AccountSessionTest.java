@@ -107,7 +107,8 @@ public class AccountSessionTest {
 
     /**
      * A refresh of the local faults answered with 401 shows the not-authorized dialog, whose logout
-     * ends the session and brings the login form. (The sync error notification's logout action is
+     * ends the session, drops the pool filter picked and brings the login form; the next login
+     * shows no filter. (The sync error notification's logout action is
      * BackgroundWorkTest.uploadRefusedOffersLogout.)
      */
     @Test
@@ -120,6 +121,13 @@ public class AccountSessionTest {
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
 
+        // The fault's pool picked in the drawer filters the list; the logout drops that filter.
+        String pool = AppState.getInstance().getSession().getPool().getName();
+        main.findViewById(R.id.selected_navigation_pool).performClick();
+        host.settle();
+        host.clickRow(projectList(main), pool);
+        host.waitFor(() -> AndroidHost.rowOf(chips(main), pool) != null);
+
         server.answer("faults/search", 401);
         fabItem(main, R.id.create_from_local_fault_refresh);
         String message = main.getString(R.string.not_authorized_login_again);
@@ -127,6 +135,10 @@ public class AccountSessionTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertLoggedOut();
+
+        MainActivity again = host.logIn(server, "ben", "ben-pw", null);
+        host.waitFor(() -> AndroidHost.rowOf(again.findViewById(R.id.pager).findViewById(R.id.list), "Kabel") != null);
+        assertNull(AndroidHost.rowOf(chips(again), pool));
     }
 
     /** The session is gone and the launcher shows the login form. */
@@ -161,6 +173,10 @@ public class AccountSessionTest {
 
     private static RecyclerView projectList(MainActivity main) {
         return main.findViewById(R.id.drawer_content).findViewById(R.id.list);
+    }
+
+    private static RecyclerView chips(MainActivity main) {
+        return main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
     }
 
     private static String header(Activity main, int id) {
