@@ -122,13 +122,7 @@ public final class AndroidHost implements AutoCloseable {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         app = ApplicationProvider.getApplicationContext();
         // ButterKnife's click debouncing is static and may still be off from the last test's click.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        enableClicks();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -759,5 +753,72 @@ public final class AndroidHost implements AutoCloseable {
         field.requestFocus();
         field.setText(text);
         settle();
+    }
+
+    /** Clicks a ButterKnife-bound view as a tap does (its click debouncing, static, is turned on again first). */
+    public void click(View view) {
+        enableClicks();
+        view.performClick();
+        settle();
+    }
+
+    /** Turns ButterKnife's click debouncing on again (it lets one click a frame through). */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the main screen's action sheet by its FAB and clicks the sheet's item. */
+    public void fabItem(MainActivity main, int item) {
+        main.findViewById(R.id.fab).performClick();
+        settle();
+        main.findViewById(item).performClick();
+        settle();
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Clicks the shown view with the text (or the clickable view holding it) on the screen, as a tap does. */
+    public void clickText(String text) {
+        for (View window : windows()) {
+            View view = find(window, text);
+            if (view != null) {
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " on " + texts());
+    }
+
+    /** The shown text view under the view (or the view itself) that shows exactly the text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

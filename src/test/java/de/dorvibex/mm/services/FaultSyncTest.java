@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
@@ -55,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,7 +93,7 @@ public class FaultSyncTest {
     public void downloadsFaultsByFilter() {
         download("1,3");
         assertTrue(lastDialogText().contains("2 faults found. Download them?"));
-        confirm();
+        host.yes();
 
         assertEquals("7001:Steckdose lose,7003:Lichtschalter fehlt", localFaults());
         DaoSession db = AppState.getInstance().getDaoSession();
@@ -121,7 +118,7 @@ public class FaultSyncTest {
                 .putString("GENERAL_FAULT_DOWNLOAD_LIMIT", "2").commit();
         download("");
         assertTrue(lastDialogText().contains("3 faults found. Download them?"));
-        confirm();
+        host.yes();
         assertEquals("7001:Steckdose lose,7002:Wand streichen", localFaults());
 
         download("9");
@@ -136,7 +133,7 @@ public class FaultSyncTest {
     @Test
     public void refreshesLocalFaults() {
         download("");
-        confirm();
+        host.yes();
         server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
         fab(R.id.create_from_local_fault_refresh);
         host.waitFor(() -> localFaults().contains("7001:Steckdose befestigt"));
@@ -159,7 +156,7 @@ public class FaultSyncTest {
     @Test
     public void uploadsNewAndChangedFaults() {
         download("");
-        confirm();
+        host.yes();
         Fault created = newFault("Fenster klemmt", null);
         Fault changed = local(7002);
         changed.setDesc12("Ecke vergessen");
@@ -236,7 +233,7 @@ public class FaultSyncTest {
         AppState.getInstance().getSession().getUserPreferences(main).edit()
                 .putBoolean("GENERAL_FAULT_DELETE_AFTER_UPLOAD", true).commit();
         download("1");
-        confirm();
+        host.yes();
         Fault good = newFault("Fenster klemmt", null);
         Fault refused = newFault("Tuer klemmt", "K-3");
 
@@ -265,7 +262,7 @@ public class FaultSyncTest {
     @Test
     public void resolvesSyncConflicts() {
         download("1,3");
-        confirm();
+        host.yes();
         server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
         server.editFault(7003, change("desc1_1", "Schalter gesetzt"));
         Fault apart = local(7001);
@@ -301,11 +298,6 @@ public class FaultSyncTest {
         FaultDownloadActivity screen = (FaultDownloadActivity) host.top();
         ((EditText) screen.findViewById(R.id.numberField)).setText(numbers);
         shadowOf(screen).clickMenuItem(1);
-        host.settle();
-    }
-
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
     }
 

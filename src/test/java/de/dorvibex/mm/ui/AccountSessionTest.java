@@ -116,7 +116,7 @@ public class AccountSessionTest {
         MainActivity main = host.logIn(server, "ben", "ben-pw", null);
         downloadAndSelect(main);
         // A new fault, not yet uploaded.
-        fabItem(main, R.id.create_from_description);
+        host.fabItem(main, R.id.create_from_description);
         ((TextView) host.top().findViewById(R.id.desc11)).setText("Kabel");
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
@@ -129,7 +129,7 @@ public class AccountSessionTest {
         host.waitFor(() -> AndroidHost.rowOf(chips(main), pool) != null);
 
         server.answer("faults/search", 401);
-        fabItem(main, R.id.create_from_local_fault_refresh);
+        host.fabItem(main, R.id.create_from_local_fault_refresh);
         String message = main.getString(R.string.not_authorized_login_again);
         host.waitFor(() -> host.texts().contains(message));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -149,14 +149,6 @@ public class AccountSessionTest {
         LoginActivity launcher = (LoginActivity) host.top();
         DialogFragment form = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginFragment");
         assertTrue(form.requireView().findViewById(R.id.login).isShown());
-    }
-
-    /** Opens the main screen's action sheet and clicks the item. */
-    private void fabItem(MainActivity main, int item) {
-        main.findViewById(R.id.fab).performClick();
-        host.settle();
-        main.findViewById(item).performClick();
-        host.settle();
     }
 
     /** Downloads the project in the dialog the first start opens and picks it in the drawer. */

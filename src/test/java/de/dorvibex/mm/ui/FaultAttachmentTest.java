@@ -151,7 +151,7 @@ public class FaultAttachmentTest {
     public void editsAndDeletesAPhotoOfTheFault() throws IOException {
         Fault fault = openSavedFault("Steckdose lose");
         Attachment photo = takePhoto();
-        clickText("Attachments");
+        host.clickText("Attachments");
         awaitList();
         row(photo.getTitle()).performLongClick();
         host.settle();
@@ -214,12 +214,12 @@ public class FaultAttachmentTest {
 
         // The device's media framework knows the file as 75 seconds of sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(attachmentFile(audio).getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(75_000, 0));
-        clickText("Attachments");
+        host.clickText("Attachments");
         awaitList();
         row(audio.getTitle()).performClick();
         host.settle();
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("0:00", "1:15", "Play")));
-        clickText("Play");
+        host.clickText("Play");
         host.pass(Duration.ofSeconds(2));
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("0:02", "1:15", "Pause")));
     }
@@ -283,37 +283,6 @@ public class FaultAttachmentTest {
             throw new IllegalStateException(e);
         }
         throw new AssertionError("no selection");
-    }
-
-    /** Clicks the shown view with the text (or the clickable view holding it), as a tap does. */
-    private void clickText(String text) {
-        View view = null;
-        for (View window : host.windows()) {
-            view = view != null ? view : find(window, text);
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The picker's content: the file named by the URI's path, an image/jpeg. */

@@ -42,8 +42,6 @@ import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.ui.controllers.FaultFilterSelection;
 import de.dorvibex.mm.ui.views.activities.ActivityEditActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,15 +122,6 @@ public class FaultListTest {
             }
             return false;
         });
-    }
-
-    /** Clicks a ButterKnife-bound view (its click debouncing is turned on again first). */
-    private void clickBound(View view) throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        view.performClick();
-        host.settle();
     }
 
     /** The titles of the menu popup shown last. */
@@ -292,7 +281,7 @@ public class FaultListTest {
         main.findViewById(R.id.create_from_local_fault_filter).performClick();
         host.settle();
         ((TextView) host.top().findViewById(R.id.numberField)).setText("3-1");
-        clickBound(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.fab));
         assertRows();
         FaultFilterSelection selection = AppState.getInstance().getTemporaryState().faultFilterSelection;
         assertEquals(List.of(1, 3), List.of(selection.number.getNumberFrom(), selection.number.getNumberTo()));
@@ -325,7 +314,7 @@ public class FaultListTest {
 
     /** Opens the list choice behind the click catcher and taps the row that shows the text, until the form shows it. */
     private void pick(int catcher, String text) throws ReflectiveOperationException {
-        clickBound(host.top().findViewById(catcher));
+        host.click(host.top().findViewById(catcher));
         RecyclerView choices = host.top().findViewById(R.id.list);
         host.waitFor(() -> rowContaining(choices, text) != null);
         rowContaining(choices, text).performClick();
@@ -364,11 +353,11 @@ public class FaultListTest {
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
         openFilter();
         pick(R.id.company_click_catcher, "Elektro Kurz");
-        clickBound(host.top().findViewById(R.id.filter_viewpoint_ct));
+        host.click(host.top().findViewById(R.id.filter_viewpoint_ct));
         android.widget.Spinner status = host.top().findViewById(R.id.status_spinner);
         host.waitFor(() -> indexOf(status, "Abgenommen") >= 0);
         status.setSelection(indexOf(status, "Abgenommen"));
-        clickBound(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.fab));
         assertRows("Lichtschalter fehlt");
 
         Project project = AppState.getInstance().getSession().getProject();
@@ -463,14 +452,6 @@ public class FaultListTest {
                 host.top().findViewById(R.id.craft).isShown()));
     }
 
-    /** Clicks the FAB sheet's item. */
-    private void fab(int item) {
-        main.findViewById(R.id.fab).performClick();
-        host.settle();
-        main.findViewById(item).performClick();
-        host.settle();
-    }
-
     /**
      * The one fault, once its form opened: its description starts with the text, and it has one
      * attachment of the type.
@@ -502,7 +483,7 @@ public class FaultListTest {
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "camera.app.Capture";
         shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        fab(R.id.create_from_photo);
+        host.fabItem(main, R.id.create_from_photo);
         Intent capture = host.sentOut().get(0);
         // The camera writes the photo to the file behind the content URI (file_paths.xml's roots).
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -524,7 +505,7 @@ public class FaultListTest {
         org.robolectric.Robolectric.setupContentProvider(MediaStandIn.class, "media");
         shadowOf(host.application().getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
         host.answerActivity(MediaStore.ACTION_PICK_IMAGES, Activity.RESULT_OK, new Intent().setData(uri));
-        fab(R.id.create_from_gallery);
+        host.fabItem(main, R.id.create_from_gallery);
         assertNewFault("Photo of ", AttachmentType.IMAGE);
     }
 
@@ -565,7 +546,7 @@ public class FaultListTest {
     @Test
     public void createsAFaultFromARecording() throws Exception {
         shadowOf(host.application()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        fab(R.id.create_from_recording);
+        host.fabItem(main, R.id.create_from_recording);
         host.top().findViewById(R.id.record).performClick();
         // What the microphone recorded.
         File recording = new File(host.top().getIntent().getStringExtra(AudioRecorderActivity.EXTRA_OUTPUT_PATH));
@@ -585,7 +566,7 @@ public class FaultListTest {
         AppState.getInstance().getSession().getUserPreferences(main).edit().putBoolean("FAULT_EDITING_ENABLED", true).commit();
         downloadAllFaults();
         openFault("Steckdose lose");
-        clickBound(host.top().findViewById(R.id.structure_suggestion_hint));
+        host.click(host.top().findViewById(R.id.structure_suggestion_hint));
         RecyclerView suggestions = ((FragmentActivity) host.top()).getSupportFragmentManager()
                 .findFragmentByTag("PlanStructureCoordinatesSuggestionsDialog").requireView().findViewById(R.id.list);
         host.waitFor(() -> names(suggestions).equals(List.of("EG - Erdgeschoss", "001 - Klassenzimmer")));
@@ -648,7 +629,7 @@ public class FaultListTest {
         FaultDao faults = AppState.getInstance().getDaoSession().getFaultDao();
         Fault fault = faults.queryBuilder().where(FaultDao.Properties.MmId.eq(7002)).unique();
         host.receive(new Intent(main, CopyFaultsOptionsActivity.class).putExtra("FAULT_ID", fault.getId()));
-        clickBound(host.top().findViewById(R.id.buttonCopyToMultipleStructures));
+        host.click(host.top().findViewById(R.id.buttonCopyToMultipleStructures));
         RecyclerView structures = host.top().findViewById(R.id.list);
         host.waitFor(() -> AndroidHost.rowOf(structures, "101 - Lehrerzimmer") != null);
         AndroidHost.rowOf(structures, "101 - Lehrerzimmer").findViewById(R.id.checkBox).performClick();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,15 +80,15 @@ public class PlanServiceProjectTest {
         host.clickRow(projects, PROJECT);
         host.back();
 
-        fab(main, R.id.create_from_download);
+        host.fabItem(main, R.id.create_from_download);
         shadowOf(host.top()).clickMenuItem(1);
         host.waitFor(() -> host.texts().contains("1 fault found. Download it?"));
-        yes();
+        host.yes();
         PlanStructureCoordinateDao coordinates = AppState.getInstance().getDaoSession().getPlanStructureCoordinateDao();
         host.waitFor(() -> coordinates.queryBuilder().where(PlanStructureCoordinateDao.Properties.FaultId.isNotNull()).count() == 1);
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(MainFragmentPagerAdapter.POSITION_PLANS).view.performClick();
         host.clickRow(plans(main), "haus-a.png");
-        yes();
+        host.yes();
         AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
         host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.PlanId.eq("bp-plan-1"), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
         host.clickRow(plans(main), "haus-a.png");
@@ -99,45 +97,20 @@ public class PlanServiceProjectTest {
         host.waitFor(() -> markers(tiles).equals("[1@40.0,50.0]"));
         host.back();
 
-        fab(main, R.id.create_from_plan);
+        host.fabItem(main, R.id.create_from_plan);
         ListView offered = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
         host.settle();
-        click(host.top().findViewById(R.id.btnAddPin));
-        click(host.top().findViewById(R.id.btnSave));
+        host.click(host.top().findViewById(R.id.btnAddPin));
+        host.click(host.top().findViewById(R.id.btnSave));
         host.waitFor(() -> host.top() instanceof FaultEntryActivity);
         FaultListTest.awaitForm(host);
         ((TextView) host.top().findViewById(R.id.desc11)).setText("Tuer klemmt");
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
-        fab(main, R.id.create_from_local_fault_upload);
+        host.fabItem(main, R.id.create_from_local_fault_upload);
         host.waitFor(() -> serverFaults().contains("\"desc1_1\":\"Tuer klemmt\""));
         assertTrue(serverFaults().contains("\"pin\":{\"locations\":[{\"type\":\"plan\",\"modelId\":\"bp-plan-1\",\"x\":0.5,\"y\":0.5,\"z\":0.0}]}"));
-    }
-
-    /** A click on a ButterKnife-bound view (its debouncing lets one click a frame through). */
-    private void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    private void fab(MainActivity main, int item) {
-        main.findViewById(R.id.fab).performClick();
-        host.settle();
-        main.findViewById(item).performClick();
-        host.settle();
-    }
-
-    private void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
     }
 
     /** The plans tab's list. */

@@ -125,17 +125,17 @@ public class PlanViewTest {
         main.findViewById(R.id.create_from_description).performClick();
         FaultListTest.awaitForm(host);
         ((TextView) host.top().findViewById(R.id.desc11)).setText("Steckdose lose");
-        click(host.top().findViewById(R.id.fab));
-        click(host.top().findViewById(R.id.set_plan_location));
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.set_plan_location));
         choose("Plan EG");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
         Attachment plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9001)).unique();
         host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
-        click(host.top().findViewById(R.id.set_plan_location));
+        host.click(host.top().findViewById(R.id.set_plan_location));
         choose("Plan EG");
-        click(host.top().findViewById(R.id.btnAddPin));
-        click(host.top().findViewById(R.id.btnSave));
+        host.click(host.top().findViewById(R.id.btnAddPin));
+        host.click(host.top().findViewById(R.id.btnSave));
         host.waitFor(() -> host.top() instanceof FaultEntryActivity);
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
@@ -143,14 +143,14 @@ public class PlanViewTest {
 
         host.clickRow(main.findViewById(R.id.pager).findViewById(R.id.list), "Steckdose lose");
         FaultListTest.awaitForm(host);
-        click(host.top().findViewById(R.id.fab));
-        click(host.top().findViewById(R.id.set_plan_location));
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.set_plan_location));
         TileViewExtended tiles = host.top().findViewById(R.id.tileView);
         assertEquals("[1@50.0,50.0]", markers(tiles));
         // A long press at the place starts the pin anew there: the plan's right half, lower middle.
         longPress(tiles, tiles.getWidth() * 5 / 8f, tiles.getHeight() * 9 / 16f);
         assertEquals("[-1@70.83333134651184,68.27256679534912]", markers(tiles));
-        click(host.top().findViewById(R.id.btnSave));
+        host.click(host.top().findViewById(R.id.btnSave));
         host.waitFor(() -> host.top() instanceof FaultEntryActivity);
         assertEquals("[9001 70.83333,68.27257 on " + plan.getId() + " at 70.83333,68.27257]", placed());
         host.back();
@@ -174,8 +174,8 @@ public class PlanViewTest {
         host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
         createFromPlan();
         choose("Plan EG");
-        click(host.top().findViewById(R.id.btnAddPin));
-        click(host.top().findViewById(R.id.btnSave));
+        host.click(host.top().findViewById(R.id.btnAddPin));
+        host.click(host.top().findViewById(R.id.btnSave));
         host.waitFor(() -> host.top() instanceof FaultEntryActivity);
         assertEquals("[9001 50.0,50.0 on " + plan.getId() + " at 50.0,50.0]", placed());
     }
@@ -222,7 +222,7 @@ public class PlanViewTest {
         TileViewExtended tiles = openLargePlan();
         host.waitFor(() -> tiles.getMarkers().size() == 3);
         assertEquals("[1 hidden, 2, 3 hidden] clusters [2]", pins(tiles));
-        click(clusters(tiles).get(0));
+        host.click(clusters(tiles).get(0));
         RecyclerView listed = host.top().findViewById(R.id.faultRecyclerView);
         host.waitFor(() -> listed.isShown() && listed.getChildCount() == 2);
         assertTrue(host.texts().containsAll(List.of("1 - Steckdose lose", "3 - Lichtschalter fehlt")));
@@ -381,40 +381,9 @@ public class PlanViewTest {
     }
 
     private void clickText(String text) {
-        View view = find(main.getWindow().getDecorView(), text);
+        View view = AndroidHost.find(main.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A click on a ButterKnife-bound view. */
-    private void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
         view.performClick();
         host.settle();

@@ -80,8 +80,8 @@ public class ActivityEditTest {
     @Test
     public void addsAndEditsAnActivityOfAFault() {
         newFault("Steckdose lose");
-        click(host.top().findViewById(R.id.fab));
-        click(host.top().findViewById(R.id.add_activity));
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.add_activity));
         assertEquals("No status|Hinweis - |Offen - ", offered());
         AutoCompleteTextView status = host.top().findViewById(R.id.status);
         assertEquals("No status", status.getText().toString());
@@ -106,13 +106,13 @@ public class ActivityEditTest {
         Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
         assertEquals("[Steckdose lose/401/Bitte pruefen/Fri Jan 15 00:00:00 UTC 2027]", activities().toString());
 
-        click(host.top().findViewById(R.id.fab));
-        click(host.top().findViewById(R.id.add_activity));
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.add_activity));
         host.waitFor(() -> "Offen - ".equals(((TextView) host.top().findViewById(R.id.status)).getText().toString()));
         host.top().finish();
         host.settle();
 
-        clickText("Activities");
+        host.clickText("Activities");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.clickRow(activityList(), "Bitte pruefen");
         host.waitFor(() -> ((TextView) host.top().findViewById(R.id.description)).getText().toString().equals("Bitte pruefen"));
@@ -241,52 +241,5 @@ public class ActivityEditTest {
     private static List<String> activities() {
         return activitiesOf().stream().map(a -> a.getFault().getDesc11() + "/" + a.getStatus().getMmId() + "/"
                 + a.getDescription() + "/" + a.getDeadlineDate()).collect(Collectors.toList());
-    }
-
-    /** Clicks the shown view with the text (or the clickable view holding it), as a tap does. */
-    private void clickText(String text) {
-        for (View window : host.windows()) {
-            View view = find(window, text);
-            if (view != null) {
-                while (!view.isClickable()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("No " + text + " on " + host.texts());
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A click on a ButterKnife-bound view: its debouncing flag may still be off from before. */
-    private void click(View view) {
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        host.settle();
     }
 }
