@@ -90,16 +90,15 @@ public class BackgroundWorkTest {
         host.settle();
         server.answer("faults", 401);
         main.findViewById(R.id.create_from_local_fault_upload).performClick();
-        host.settle();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE));
+        host.waitFor(() -> notifications.getNotification(118948) != null);
         Notification error = notifications.getNotification(118948);
         assertEquals("Synchronization failed", error.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Not authorized. Please log in again.", error.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Log out", error.actions[0].title.toString());
 
         error.actions[0].actionIntent.send();
-        host.settle();
-        assertTrue(host.top() instanceof LoginActivity);
+        host.waitFor(() -> host.top() instanceof LoginActivity);
         assertNull(notifications.getNotification(118948));
         assertNull(AppState.getInstance().getSession().getLoggedInUser());
     }
