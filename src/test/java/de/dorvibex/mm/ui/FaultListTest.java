@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.constants.AttachmentType;
@@ -577,6 +578,28 @@ public class FaultListTest {
         Fault fault = AppState.getInstance().getDaoSession().getFaultDao().queryBuilder()
                 .where(de.dorvibex.mm.data.models.FaultDao.Properties.MmId.eq(7001)).unique();
         assertEquals(1002L, AppState.getInstance().getDaoSession().getStructureDao().load(fault.getStructureId()).getMmId());
+    }
+
+    /**
+     * The company cleared in the form of a downloaded fault is unlinked on the stand-in by the
+     * upload (the update sends it as null) and stays cleared on the device.
+     */
+    @Test
+    public void aCompanyClearedInTheFormIsUnlinkedByTheUpload() {
+        AppState.getInstance().getSession().getUserPreferences(main).edit().putBoolean("FAULT_EDITING_ENABLED", true).commit();
+        downloadAllFaults();
+        openFault("Lichtschalter fehlt");
+        host.click(host.top().findViewById(R.id.company_clear));
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        host.fabItem(main, R.id.create_from_local_fault_upload);
+        FaultDao faults = AppState.getInstance().getDaoSession().getFaultDao();
+        host.waitFor(() -> { AppState.getInstance().getDaoSession().clear(); return faults.queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getSyncStatus() == 1; });
+        synchronized (server.lock()) {
+            JsonObject onServer = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("faults").get(2).getAsJsonObject();
+            assertEquals(List.of(false, "Lichtschalter fehlt"), List.of(onServer.has("company"), onServer.get("desc1_1").getAsString()));
+        }
+        assertEquals(null, faults.queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getCompanyId());
     }
 
     /** The structure names the suggestion rows show, top first. */

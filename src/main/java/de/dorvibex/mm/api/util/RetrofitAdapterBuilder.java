@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AndroidEnterpriseConfig;
@@ -12,12 +13,17 @@ import de.dorvibex.mm.core.constants.Preferences;
 import de.dorvibex.mm.util.UrlUtils;
 
 import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -66,6 +72,16 @@ public class RetrofitAdapterBuilder {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                // A hand-built JsonObject body (the fault update) is sent as it stands, with its
+                // nulls (Gson would drop them): a null unlinks a value cleared on the device.
+                .addConverterFactory(new Converter.Factory() {
+                    @Override
+                    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                            Annotation[] methodAnnotations, Retrofit retrofit) {
+                        return type != JsonObject.class ? null
+                                : value -> RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), value.toString());
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
     }
