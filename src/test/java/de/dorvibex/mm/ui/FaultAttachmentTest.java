@@ -34,6 +34,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
@@ -222,6 +223,59 @@ public class FaultAttachmentTest {
         host.clickText("Play");
         host.pass(Duration.ofSeconds(2));
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("0:02", "1:15", "Pause")));
+    }
+
+    /**
+     * A photo taken in the activity form of a downloaded fault belongs to the activity once it is
+     * saved; the upload from the fault list's FAB sheet puts the activity and, under it, the photo
+     * on the server, and the local rows take the server's ids and count as synced.
+     */
+    @Test
+    public void uploadsAnActivityWithItsPhoto() throws IOException {
+        host.fabItem(main, R.id.create_from_download);
+        ((TextView) host.top().findViewById(R.id.numberField)).setText("1");
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
+        host.yes();
+        host.clickRow(main.findViewById(R.id.pager).findViewById(R.id.list), "Steckdose lose");
+        FaultListTest.awaitForm(host);
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.add_activity));
+        host.waitFor(() -> "Offen - ".equals(((TextView) host.top().findViewById(R.id.status)).getText().toString()));
+        ((TextView) host.top().findViewById(R.id.description)).setText("Abdeckung bestellt");
+        Attachment photo = takePhoto();
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        host.back();
+        host.fabItem(main, R.id.create_from_local_fault_upload);
+        host.waitFor(() -> serverActivity().getAsJsonArray("files").size() == 1);
+        host.settle();
+
+        AppState.getInstance().getDaoSession().clear();
+        de.dorvibex.mm.data.models.Activity activity = AppState.getInstance().getDaoSession().getActivityDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.ActivityDao.Properties.Description.eq("Abdeckung bestellt")).unique();
+        Attachment uploaded = AppState.getInstance().getDaoSession().getAttachmentDao().load(photo.getId());
+        JsonObject server = serverActivity();
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        assertEquals(activity.getMmId() + "/401/" + iso.format(activity.getActivityDate()) + "/" + uploaded.getMmId(), server.get("id") + "/"
+                + server.getAsJsonObject("status").get("id") + "/" + server.get("date").getAsString() + "/" + server.getAsJsonArray("files").get(0).getAsJsonObject().get("id"));
+        assertEquals("1/1", activity.getSyncStatus() + "/" + uploaded.getSyncStatus());
+    }
+
+    /** The stand-in's activity "Abdeckung bestellt" of fault 7001 (empty before it is uploaded). */
+    private JsonObject serverActivity() {
+        synchronized (server.lock()) {
+            for (com.google.gson.JsonElement activity : server.state().getAsJsonArray("projects").get(0).getAsJsonObject()
+                    .getAsJsonArray("faults").get(0).getAsJsonObject().getAsJsonArray("activities")) {
+                if ("Abdeckung bestellt".equals(activity.getAsJsonObject().get("description").getAsString())) {
+                    return activity.getAsJsonObject().deepCopy();
+                }
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("files", new JsonArray());
+        return none;
     }
 
     /**

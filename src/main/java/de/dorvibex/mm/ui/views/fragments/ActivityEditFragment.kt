@@ -54,6 +54,7 @@ import java.io.File
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.slf4j.Logger
@@ -509,7 +510,8 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
     }
 
     private fun saveChanges(currentActivity: Activity?) {
-        lifecycleScope.launch {
+        // The form closes at once: its end must not cancel the save before the photos are assigned.
+        lifecycleScope.launch(NonCancellable) {
             try {
                 // Stores the activity and the fault's last activity (SaveActivity.kt)
                 saveActivity(currentActivity)
