@@ -80,7 +80,7 @@ public class FaultDownloadActivity extends BaseActivity {
         // The service reads the number and structure filter from here.
         AppState.getInstance().getTemporaryState().setFaultFilterSelectionDownload(selection);
         pendingFilter = toDownloadFilter(selection);
-        FaultDownloadService.startDownloadCount(this, project, pendingFilter, assignedPool(), new Date(), downloadLimit());
+        FaultDownloadService.startDownloadCount(this, project, pendingFilter, null, new Date(), downloadLimit());
     }
 
     @Subscribe

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The pools in the drawer: create, edit, pick to filter the fault list, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,23 @@ public class PoolTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pass(Duration.ofSeconds(1));
         assertTrue(db.getPoolDao().queryBuilder().where(PoolDao.Properties.Id.eq(pool.getId())).list().isEmpty());
+    }
+
+    /**
+     * A download that finds nothing (the server pool "Meine Liste" has no faults) makes no pool and
+     * leaves the list as it was.
+     */
+    @Test
+    public void aDownloadThatFindsNothingKeepsTheList() {
+        host.fabItem(main, R.id.create_from_download);
+        android.widget.Spinner pools = host.top().findViewById(R.id.pool);
+        host.waitFor(() -> pools.getAdapter() != null && pools.getAdapter().getCount() == 3);
+        pools.setSelection(2);
+        shadowOf(host.top()).clickMenuItem(1);
+        host.waitFor(() -> "No faults match the filter.".equals(ShadowToast.getTextOfLatestToast()));
+        host.back();
+        host.passUntil(() -> shownFaults().equals("Steckdose lose,Fenster klemmt"));
+        assertEquals(2, AppState.getInstance().getDaoSession().getPoolDao().count());
     }
 
     private AlertDialog dialog() {
