@@ -21,6 +21,8 @@ import de.dorvibex.mm.data.models.Pool;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.services.FaultDownloadFilter;
 import de.dorvibex.mm.services.FaultDownloadService;
+import de.dorvibex.mm.services.FilterService;
+import de.dorvibex.mm.services.PoolFilterItem;
 import de.dorvibex.mm.ui.controllers.FaultFilterSelection;
 import de.dorvibex.mm.ui.controllers.MainActivityController;
 
@@ -127,6 +129,7 @@ public class FaultDownloadActivity extends BaseActivity {
         Pool pool = AppState.getInstance().getSession().getPool();
         if (pool == null || pool.getId() == null || pool.getId() <= 0) {
             pool = MainActivityController.createAndSetDefaultPool(AppState.getInstance());
+            FilterService.getInstance().addFilterItem(new PoolFilterItem(pool));
         }
         return pool;
     }

@@ -115,19 +115,31 @@ public class PoolTest {
 
     /**
      * A download that finds nothing (the server pool "Meine Liste" has no faults) makes no pool and
-     * leaves the list as it was.
+     * leaves the list as it was; one that finds faults ("Begehung Maerz") puts them into today's
+     * pool, which is picked and shown as the list's chip.
      */
     @Test
-    public void aDownloadThatFindsNothingKeepsTheList() {
-        host.fabItem(main, R.id.create_from_download);
-        android.widget.Spinner pools = host.top().findViewById(R.id.pool);
-        host.waitFor(() -> pools.getAdapter() != null && pools.getAdapter().getCount() == 3);
-        pools.setSelection(2);
-        shadowOf(host.top()).clickMenuItem(1);
+    public void aDownloadTakesTodaysPoolOnlyWhenItFindsFaults() {
+        download(2);
         host.waitFor(() -> "No faults match the filter.".equals(ShadowToast.getTextOfLatestToast()));
         host.back();
         host.passUntil(() -> shownFaults().equals("Steckdose lose,Fenster klemmt"));
         assertEquals(2, AppState.getInstance().getDaoSession().getPoolDao().count());
+
+        download(1);
+        host.yes();
+        RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
+        host.passUntil(() -> host.top() == main && AndroidHost.rowOf(chips, AppState.getInstance().getSession().getPool().getName()) != null);
+    }
+
+    /** Asks the download screen for the faults of the server pool at the position in its pool list. */
+    private void download(int pool) {
+        host.fabItem(main, R.id.create_from_download);
+        android.widget.Spinner pools = host.top().findViewById(R.id.pool);
+        host.waitFor(() -> pools.getAdapter() != null && pools.getAdapter().getCount() == 3);
+        pools.setSelection(pool);
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
     }
 
     private AlertDialog dialog() {
