@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +39,8 @@ import de.dorvibex.mm.stubs.server.MmServer;
 import de.dorvibex.mm.pinview.tilepinlib.ui.TileViewExtended;
 import de.dorvibex.mm.pinview.tileview.geom.CoordinateTranslater;
 import de.oblenia.docma.pinlib.ui.PlanMarkerActivity;
+import de.oblenia.docma.pinlib.ui.widgets.PinImageView;
+import de.oblenia.docma.pinlib.util.Vector;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +84,13 @@ public class PlanViewTest {
             large.addProperty("fileName", "UG.png");
             large.addProperty("description", "Plan UG");
             attachments.add(large);
+            // The entrance's photo, a plan without tiles.
+            JsonObject entrance = attachments.get(0).getAsJsonObject().deepCopy();
+            entrance.addProperty("id", 9004);
+            entrance.addProperty("fileName", "Eingang.jpg");
+            entrance.addProperty("mimeType", "image/jpeg");
+            entrance.addProperty("description", "Plan Eingang");
+            attachments.add(entrance);
         }
         host = new AndroidHost();
         main = host.logIn(server, "ben", "ben-pw", null);
@@ -98,7 +112,7 @@ public class PlanViewTest {
      */
     @Test
     public void choosesAmongSeveralPlansAndReportsAPdfThatCannotBeConverted() {
-        assertEquals(List.of("Plan UG", "Plan OG", "Plan EG"), createFromPlan());
+        assertEquals(List.of("Plan Eingang", "Plan UG", "Plan OG", "Plan EG"), createFromPlan());
         choose("Plan OG");
         assertTrue(host.texts().contains("The plan has not been downloaded yet. Download it now?"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -228,6 +242,67 @@ public class PlanViewTest {
         assertTrue(host.texts().containsAll(List.of("1 - Steckdose lose", "3 - Lichtschalter fehlt")));
         pinch(tiles, 240, 480 * 4);
         assertEquals("[1, 2, 3] clusters []", pins(tiles));
+    }
+
+    /**
+     * A plan without tiles (the entrance's photo) opens in the marker screen: the pin tapped there
+     * and saved places the fault, and the fault's plan opened again from its form shows the pin there.
+     */
+    @Test
+    public void placesTheFaultsPinOnAPlanWithoutTiles() {
+        host.fabItem(main, R.id.create_from_description);
+        FaultListTest.awaitForm(host);
+        ((TextView) host.top().findViewById(R.id.desc11)).setText("Fenster klemmt");
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.set_plan_location));
+        choose("Plan Eingang");
+        host.yes();
+        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
+        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9004), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        host.click(host.top().findViewById(R.id.set_plan_location));
+        choose("Plan Eingang");
+        View image = awaitMarkedPlan();
+        long down = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, image.getWidth() / 2f + 20, image.getHeight() / 2f - 15, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, image.getWidth() / 2f + 20, image.getHeight() / 2f - 15, 0));
+        host.pass(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+        // The clipping saved with the pin is sized to the free memory (none, as Robolectric says).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) host.application().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        host.clickText("Save");
+        host.waitFor(() -> host.top() instanceof FaultEntryActivity);
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        long plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9004)).unique().getId();
+        assertEquals("[9004 75.0,25.0 on " + plan + " at 75.0,25.0]", placed());
+
+        host.clickRow(main.findViewById(R.id.pager).findViewById(R.id.list), "Fenster klemmt");
+        FaultListTest.awaitForm(host);
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.set_plan_location));
+        awaitMarkedPlan();
+        assertEquals("75.0,25.0", pinOnPlan());
+    }
+
+    /** Waits for the marker screen's plan (drawn as the screen is, frame by frame); returns its view. */
+    private View awaitMarkedPlan() {
+        ImageView image = host.top().findViewById(R.id.gestureImageView);
+        View window = host.top().getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        host.waitFor(() -> {
+            window.draw(screen);
+            return image.getDrawable() != null;
+        });
+        host.pass(Duration.ofMillis(PlanMarkerActivity.VIEWFINDER_DELAY_MILLIS));
+        return image;
+    }
+
+    /** The marker screen's pin, in percent of the plan. */
+    private String pinOnPlan() {
+        Vector pin = ((PinImageView) host.top().findViewById(R.id.imageView)).getAbsolutePinVector();
+        Drawable plan = ((ImageView) host.top().findViewById(R.id.gestureImageView)).getDrawable();
+        return pin == null ? "none" : String.format(java.util.Locale.ROOT, "%.1f,%.1f", pin.x * 100 / plan.getIntrinsicWidth(), pin.y * 100 / plan.getIntrinsicHeight());
     }
 
     /** The cluster bubbles on the plan. */
