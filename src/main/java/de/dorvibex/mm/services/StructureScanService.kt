@@ -112,10 +112,10 @@ class StructureScanService : IStructureScanService {
                                 ProjectDao.Properties.MmId.eq(
                                     structureDescription.projectId
                                 )
-                            ).build()
+                            ).where(ProjectDao.Properties.UserId.eq(loggedInUser.id)).build()
 
-                    // This lookup drops the user filter; any local project row with this id is
-                    // used for the download, and if none exists the button does nothing.
+                    // The user's local project row with this id is downloaded; if none exists the
+                    // button does nothing.
                     downloadProjectQuery.list().firstOrNull()?.let {
                         val download = ProjectDownloadWorker.create(
                             ProjectDownloadWorker.Companion.Params(

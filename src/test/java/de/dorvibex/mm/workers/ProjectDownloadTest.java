@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -33,6 +35,7 @@ import de.dorvibex.mm.data.models.SettingDao;
 import de.dorvibex.mm.data.models.ShortcutsDao;
 import de.dorvibex.mm.data.models.StatusDao;
 import de.dorvibex.mm.data.models.StructureDao;
+import de.dorvibex.mm.data.models.User;
 import de.dorvibex.mm.data.models.UserDefinedDao;
 import de.dorvibex.mm.data.models.AttributeGroupDao;
 import de.dorvibex.mm.host.AndroidHost;
@@ -149,6 +152,10 @@ public class ProjectDownloadTest {
         resync();
         String held = held(101);
         assertTrue(held, held.contains("\ncrafts 501,502,503,505\n") && held.contains("\npools 601:Begehung April,602:Meine Liste\n"));
+        // The plan positions of structures 1002 and 1003 and of fault 7001's pin, once each.
+        assertEquals("1002,1003,1003:7001", AppState.getInstance().getDaoSession().getPlanStructureCoordinateDao().loadAll().stream()
+                .map(c -> AppState.getInstance().getDaoSession().getStructureDao().load(c.getStructureId()).getMmId() + (c.getFaultMmId() == null ? "" : ":" + c.getFaultMmId()))
+                .sorted().collect(Collectors.joining(",")));
     }
 
     /**
@@ -182,6 +189,31 @@ public class ProjectDownloadTest {
         long ben = AppState.getInstance().getSession().getLoggedInUser().getId();
         assertEquals(1, AppState.getInstance().getDaoSession().getProjectDao().queryBuilder()
                 .where(ProjectDao.Properties.UserId.eq(ben)).unique().getSyncStatus());
+    }
+
+    /**
+     * A scanned code of a project the user has not downloaded offers its download; it downloads
+     * her own row of the project, not the one another user of the device downloaded before.
+     */
+    @Test
+    public void aScannedCodeOfAProjectNotDownloadedDownloadsTheUsersOwnRow() {
+        host.logIn(server, "ben", "ben-pw", null);
+        host.downloadProjects("Schule am Park - Neubau");
+        shadowOf(host.top()).clickMenuItem(R.id.action_logout);
+        host.settle();
+        MainActivity main = host.logIn(server, "anna", "anna-pw", "Region Nord");
+        host.downloadProjects("Buerohaus Hafen - Umbau");
+        User anna = AppState.getInstance().getSession().getLoggedInUser();
+        host.answerActivity("com.journeyapps.barcodescanner.CaptureActivity", Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                "edrsmm://structure?dbid=" + anna.getDbId() + "&schema=" + anna.getSchemaName() + "&project=101&structure=1005&display=101"));
+        if (AndroidHost.shown(main.getWindow().getDecorView(), R.id.btnScanQr) == null) {
+            host.openDrawer();
+        }
+        AndroidHost.shown(main.getWindow().getDecorView(), R.id.btnScanQr).performClick();
+        host.pass(Duration.ofSeconds(1));
+        host.yes();
+        host.waitFor(() -> AppState.getInstance().getDaoSession().getProjectDao().queryBuilder()
+                .where(ProjectDao.Properties.UserId.eq(anna.getId()), ProjectDao.Properties.MmId.eq(101)).unique().getSyncStatus() == 1);
     }
 
     private void downloadAndSelectSchule() {

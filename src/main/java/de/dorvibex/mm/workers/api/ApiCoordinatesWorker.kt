@@ -517,9 +517,9 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                 val coordinateIdsWithNewFaults = coordinatesToSave.filter { it.faultId != null }.map { it.faultId}
                 val coordinateMmIdsWithNewFaults = coordinatesToSave.filter { it.faultMmId != null }.map { it.faultMmId}
 
-                // Rows that know only the MM id are always deleted, because the fresh API data re-inserts
-                // them.
-                val coordinatesWithOnlyMmData = dbCoordinatesToSave.filter { it.faultMmId != null && it.faultId == null }
+                // Rows with no local fault (those that know only the MM id, and the structures' positions)
+                // are always deleted, because the fresh API data re-inserts them.
+                val coordinatesWithOnlyMmData = dbCoordinatesToSave.filter { it.faultId == null }
                 // A stored row is replaced when the API brings a coordinate for the same local fault.
                 val coordinatesToDeleteWithKnownFault = dbCoordinatesToSave.filter { it.faultId != null && coordinateIdsWithNewFaults.contains(it.faultId) }
 
