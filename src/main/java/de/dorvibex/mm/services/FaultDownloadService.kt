@@ -209,8 +209,7 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
             }
 
             if (downloadFilter.orderId != null && downloadFilter.orderId > 0) {
-                // Order sends its local id, while the other filters send mmId.
-                option["order"] = daoSession.orderDao.load(downloadFilter.orderId).id.toString()
+                option["order"] = daoSession.orderDao.load(downloadFilter.orderId).mmId.toString()
             }
 
             if ((downloadFilter.class1Id != null) && (downloadFilter.class1Id > 0)) {

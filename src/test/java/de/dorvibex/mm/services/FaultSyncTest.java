@@ -108,6 +108,21 @@ public class FaultSyncTest {
         host.waitFor(() -> host.texts().containsAll(java.util.List.of("Steckdose lose", "Lichtschalter fehlt")));
     }
 
+    /** The order picked in the download screen's list narrows the download to that order's faults. */
+    @Test
+    public void downloadsThePickedOrdersFaults() {
+        fab(R.id.create_from_download);
+        host.waitFor(() -> ((android.widget.Spinner) host.top().findViewById(R.id.order)).getAdapter() != null);
+        host.click(host.top().findViewById(R.id.order_click_catcher));
+        host.clickRow(host.top().findViewById(R.id.list), "Malerarbeiten");
+        host.waitFor(() -> host.texts().contains("Malerarbeiten"));
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
+        assertTrue(lastDialogText().contains("1 fault found. Download it?"));
+        host.yes();
+        assertEquals("7002:Wand streichen", localFaults());
+    }
+
     /**
      * The download limit preference caps what one download loads, though the count shows all;
      * a filter that matches nothing stops after the count.
