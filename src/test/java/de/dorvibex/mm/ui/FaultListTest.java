@@ -290,12 +290,8 @@ public class FaultListTest {
         assertEquals(true, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
 
         RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
-        // The narrow screen shows the first chip only: the filter's chip is the one scrolled to.
-        waitFor(() -> {
-            chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
-            host.settle();
-            return AndroidHost.rowOf(chips, "Filter aktiv") != null;
-        });
+        // Both chips stand side by side, the filter's chip shown beside the first.
+        waitFor(() -> chips.getChildCount() == 2 && AndroidHost.rowOf(chips, "Filter aktiv") != null);
         AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
         assertRows("Kabel");
         assertEquals(false, DataFaultFilterController.getDefaultFilter(AppState.getInstance(), project).getIsActive());
@@ -371,11 +367,7 @@ public class FaultListTest {
         host.back();
 
         RecyclerView chips = main.findViewById(R.id.pager).findViewById(R.id.topFilterRecyclerView);
-        waitFor(() -> {
-            chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
-            host.settle();
-            return AndroidHost.rowOf(chips, "Filter aktiv") != null;
-        });
+        waitFor(() -> AndroidHost.rowOf(chips, "Filter aktiv") != null);
         AndroidHost.rowOf(chips, "Filter aktiv").findViewById(R.id.btnClearItem).performClick();
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
     }

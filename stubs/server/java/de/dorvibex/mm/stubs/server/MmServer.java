@@ -332,7 +332,7 @@ public final class MmServer implements AutoCloseable {
         throw new Store.Fail(404, "404", "No plan file " + parts[0]);
     }
 
-    /** The stored bytes; the tile zip for Accept: application/zip; a JPEG fit to height/width for images. */
+    /** The stored bytes; the tile zip for Accept: application/zip; a JPEG fit to height/width for images (a placeholder for other files). */
     private static Reply download(Store.Blob blob, HttpExchange ex, Map<String, String> q) {
         if (blob == null) {
             throw new Store.Fail(404, "404", "No file stored");
@@ -345,6 +345,14 @@ public final class MmServer implements AutoCloseable {
             return new Reply(200, "application/zip", blob.zip(), Map.of());
         }
         BufferedImage image = blob.contentType().startsWith("image/") ? Wire.read(blob.data()) : null;
+        if (image == null && accept.contains("image/jpeg") && q.containsKey("width") && q.containsKey("height")) {
+            // No preview renderer here: a file that is no image gets a plain grey JPEG of the asked size.
+            image = new BufferedImage(Integer.parseInt(q.get("width")), Integer.parseInt(q.get("height")), BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.LIGHT_GRAY);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+        }
         if (q.containsKey("width") && q.containsKey("height") && image != null) {
             int w = Integer.parseInt(q.get("width"));
             int h = Integer.parseInt(q.get("height"));
