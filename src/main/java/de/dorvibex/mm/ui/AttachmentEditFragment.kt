@@ -166,6 +166,13 @@ class AttachmentEditFragment : BaseFragment() {
         checkAndSetScribbleIcon()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The scribble view opened from the menu returns the drawn strokes here.
+        if (requestCode == ImageViewUtil.REQUEST_EDIT_IMAGE && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            ImageViewUtil.processResult(data)
+        }
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.attachment_edit, menu)
 

@@ -15,11 +15,14 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -36,6 +39,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import de.dorvibex.ScribbleViewAndroid.ImageDrawView;
+import de.dorvibex.ScribbleViewAndroid.ImageDrawViewActivity;
+import de.dorvibex.ScribbleViewAndroid.MySubsampleDrawingImageView;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
@@ -186,6 +192,63 @@ public class FaultAttachmentTest {
     }
 
     /**
+     * A stroke drawn on the photo from its metadata editor (menu "scribble") is kept, when the
+     * drawing view closes, as a scribble on the photo's layer, and the editor shows the scribble
+     * mark.
+     */
+    @Test
+    public void keepsAScribbleDrawnFromTheMetadataEditor() throws Exception {
+        openSavedFault("Steckdose lose");
+        Attachment photo = takePhoto();
+        host.clickText("Attachments");
+        awaitList();
+        row(photo.getTitle()).performLongClick();
+        host.settle();
+        clickActionItem(R.id.edit);
+        Activity editor = host.top();
+        shadowOf(editor).clickMenuItem(R.id.scribbleEdit);
+        host.settle();
+        drawAStroke();
+        host.back();
+
+        assertEquals(editor, host.top());
+        assertTrue(scribbleCount(photo) > 0);
+        assertTrue(editor.findViewById(R.id.imageViewScribbleIcon).isShown());
+    }
+
+    /** Draws a line across the drawing view on top, with its pen, once the view has drawn the image. */
+    private void drawAStroke() throws ReflectiveOperationException {
+        assertTrue(host.top() instanceof ImageDrawViewActivity);
+        View window = host.top().getWindow().getDecorView();
+        MySubsampleDrawingImageView canvas = find(window, MySubsampleDrawingImageView.class);
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        host.waitFor(() -> {
+            window.draw(screen);
+            return canvas.isReady();
+        });
+        Field pen = ImageDrawView.class.getDeclaredField("enableDrawButton");
+        pen.setAccessible(true);
+        ((View) pen.get(host.top().findViewById(R.id.drawView))).performClick();
+        long down = SystemClock.uptimeMillis();
+        float y = canvas.getHeight() / 2f;
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, canvas.getWidth() / 4f, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, canvas.getWidth() / 4f + canvas.getWidth() * step / 20f, y, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, canvas.getWidth() * 3 / 4f, y, 0));
+        host.settle();
+    }
+
+    /** The scribbles on the attachment's layer (none without a layer). */
+    private static long scribbleCount(Attachment attachment) {
+        de.dorvibex.mm.data.models.DaoSession session = AppState.getInstance().getDaoSession();
+        de.dorvibex.mm.data.models.AttachmentScribbleLayer layer = session.getAttachmentScribbleLayerDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.AttachmentScribbleLayerDao.Properties.AttachmentId.eq(attachment.getId())).unique();
+        return layer == null ? 0 : session.getScribbleDao().queryBuilder()
+                .where(de.dorvibex.mm.data.models.ScribbleDao.Properties.LayerId.eq(layer.getId())).count();
+    }
+
+    /**
      * A recording made from the form's FAB sheet (the microphone's sound written into the file the
      * recorder was given) is stored as the fault's audio attachment named "Audio_" and the time;
      * tapped in the attachments tab it opens in the player, which shows its length and, once play
@@ -302,6 +365,22 @@ public class FaultAttachmentTest {
             View row = AndroidHost.rowOf(list, text);
             if (row != null && row.isShown()) {
                 return row;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
