@@ -603,6 +603,10 @@ public class FaultEntryActivity extends BaseActivity {
                     AppState.getInstance().getEventBus().postDelayed(new AttachmentListRefreshRequestedEvent());
                 }
                 break;
+            case ImageViewUtil.REQUEST_EDIT_IMAGE:
+                // The scribble view opened automatically after a photo returns the drawn strokes.
+                ImageViewUtil.processResult(data);
+                break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
         }

@@ -216,6 +216,23 @@ public class FaultAttachmentTest {
         assertTrue(editor.findViewById(R.id.imageViewScribbleIcon).isShown());
     }
 
+    /**
+     * With the setting PICTURE_EDIT_MODE_OPEN_AUTOMATICALLY "1" a new photo opens in the drawing
+     * view at once; a stroke drawn there is kept as a scribble on the photo when the view closes.
+     */
+    @Test
+    public void keepsAScribbleDrawnOnANewPhotoOpenedAutomatically() throws Exception {
+        openSavedFault("Steckdose lose");
+        AppState.getInstance().getSession().getUserPreferences(host.application()).edit().putString("PICTURE_EDIT_MODE_OPEN_AUTOMATICALLY", "1").commit();
+        Activity form = host.top();
+        Attachment photo = takePhoto();
+        drawAStroke();
+        host.back();
+
+        assertEquals(form, host.top());
+        assertTrue(scribbleCount(photo) > 0);
+    }
+
     /** Draws a line across the drawing view on top, with its pen, once the view has drawn the image. */
     private void drawAStroke() throws ReflectiveOperationException {
         assertTrue(host.top() instanceof ImageDrawViewActivity);
