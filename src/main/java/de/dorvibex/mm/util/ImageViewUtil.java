@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -114,7 +115,8 @@ public class ImageViewUtil {
 		daoSession.getScribbleDao().deleteInTx(localScribbles);
 
 		for (VectorPaintList paintList : paths) {
-			if (paintList == null || serverScribbleIds.contains(paintList.getId())) {
+			// The view also returns its stroke in progress, which has no points until one is drawn.
+			if (paintList == null || TextUtils.isEmpty(paintList.getPaths()) || serverScribbleIds.contains(paintList.getId())) {
 				continue;
 			}
 			Scribble scribble = new Scribble();

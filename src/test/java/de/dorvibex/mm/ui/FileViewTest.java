@@ -141,6 +141,20 @@ public class FileViewTest {
                 .anyMatch(shown -> line.getPath().equals(shown.getPaths())));
     }
 
+    /**
+     * An image only looked at in the drawing view (opened and closed without a stroke) gets no
+     * scribble, so nothing is left to upload for it.
+     */
+    @Test
+    public void anImageOnlyViewedGetsNoScribble() throws Exception {
+        download("Eingang", 9004);
+        openDrawing("Eingang");
+        host.back();
+
+        assertEquals(main, host.top());
+        assertEquals(0, AppState.getInstance().getDaoSession().getScribbleDao().count());
+    }
+
     /** Taps the image's row; returns the drawing view once it has drawn the image. */
     private MySubsampleDrawingImageView openDrawing(String title) {
         row(title).performClick();
