@@ -445,7 +445,10 @@ public class AttachmentListFragment extends Fragment {
 
     @Subscribe
     public void onAttachmentDownloadRequested(AttachmentDownloadRequestedEvent event) {
-        if (!this.isAdded())
+        // The pager keeps the page beside the shown one resumed and on the bus too; only the shown
+        // page answers, else the plans page would fetch the original of an attachment tapped in
+        // the attachments page.
+        if (!this.isAdded() || !getUserVisibleHint())
             return;
 
         Attachment attachment = AppState.getInstance().getDaoSession().getAttachmentDao().load(event.attachmentId);

@@ -2,6 +2,7 @@ package de.dorvibex.mm.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -153,6 +154,29 @@ public class FileViewTest {
 
         assertEquals(main, host.top());
         assertEquals(0, AppState.getInstance().getDaoSession().getScribbleDao().count());
+    }
+
+    /**
+     * An image tapped in the attachments tab before it is downloaded comes in the size picked in
+     * the size chooser (small: 300 × 400), and only the attachments tab asks for it (not the plans
+     * tab beside it, which would fetch the original).
+     */
+    @Test
+    public void aTappedImageDownloadsInTheChosenSize() {
+        host.waitFor(() -> row("Eingang") != null);
+        row("Eingang").performClick();
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        ListView sizes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sizes.performItemClick(sizes.getAdapter().getView(0, null, sizes), 0, 0);
+        AttachmentDao dao = AppState.getInstance().getDaoSession().getAttachmentDao();
+        host.waitFor(() -> dao.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9004)).unique().getDownloadStatus() != 0);
+        host.settle();
+
+        assertEquals(2, dao.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9004)).unique().getDownloadStatus());
+        assertTrue(server.requests().contains("GET /mm/attachments/9004?height=300&width=400"));
+        assertFalse(server.requests().contains("GET /mm/attachments/9004"));
     }
 
     /** Taps the image's row; returns the drawing view once it has drawn the image. */
