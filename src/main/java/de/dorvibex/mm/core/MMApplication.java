@@ -116,6 +116,11 @@ public class MMApplication extends Application implements SharedPreferences.OnSh
         this.registerReceiver(languageChangedReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 
 
+        // The managed default URL is read first: the migrations and the clients below fall back to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            new AndroidEnterpriseConfigService(this).requestConfig();
+        }
+
         // Both URL migrations run before initRetrofit, so the clients are built from the migrated
         // URL.
         applyUriChanges();
@@ -144,10 +149,6 @@ public class MMApplication extends Application implements SharedPreferences.OnSh
 
         initializeRequiredFolders();
 
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            new AndroidEnterpriseConfigService(this).requestConfig();
-        }
 
         AppCenter.start(this, "<APPCENTER_APP_SECRET>", Analytics.class, Crashes.class);
 

@@ -272,6 +272,24 @@ public class LoginActivityTest {
         assertTrue(host.top() instanceof MainActivity);
     }
 
+    /**
+     * With no server address set on the device, the one the administrator set is the address
+     * the app talks to from the start on: the first login goes there.
+     */
+    @Test
+    public void managedServerAddressServesTheFirstLogin() {
+        host.pointAt(server, false);
+        host.application().getSharedPreferences(Preferences.NAME, Context.MODE_PRIVATE).edit().remove(Preferences.API_URL).commit();
+        Bundle restrictions = new Bundle();
+        restrictions.putString("webServiceUrl", server.apiUrl());
+        shadowOf((RestrictionsManager) host.application().getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(restrictions);
+
+        Activity launcher = host.restart();
+        logIn(loginForm(launcher), "ben", "ben-pw");
+        assertTrue(server.requests().contains("GET /mm/schemas"));
+        assertTrue(host.top() instanceof MainActivity);
+    }
+
     private static View loginForm(Activity launcher) {
         DialogFragment login = (DialogFragment) ((LoginActivity) launcher).getSupportFragmentManager().findFragmentByTag("LoginFragment");
         return login.requireView();
