@@ -274,7 +274,8 @@ public class LoginActivityTest {
 
     /**
      * With no server address set on the device, the one the administrator set is the address
-     * the app talks to from the start on: the first login goes there.
+     * the app talks to from the start on, also after a look at the login screen's settings: the
+     * first login goes there.
      */
     @Test
     public void managedServerAddressServesTheFirstLogin() {
@@ -285,6 +286,9 @@ public class LoginActivityTest {
         shadowOf((RestrictionsManager) host.application().getSystemService(Context.RESTRICTIONS_SERVICE)).setApplicationRestrictions(restrictions);
 
         Activity launcher = host.restart();
+        // Opening the login screen's settings leaves the address as it is.
+        openLoginSettings(launcher);
+        host.back();
         logIn(loginForm(launcher), "ben", "ben-pw");
         assertTrue(server.requests().contains("GET /mm/schemas"));
         assertTrue(host.top() instanceof MainActivity);
