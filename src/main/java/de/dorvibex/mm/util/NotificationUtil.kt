@@ -47,8 +47,10 @@ object NotificationUtil {
                 // on devices that already have the channel.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     val importance = NotificationManager.IMPORTANCE_DEFAULT
+                    // The notification's own channel: the error notifications are built on
+                    // others than "DOCMA MM" ("118947", "118948").
                     val mChannel = NotificationChannel(
-                        "DOCMA MM",
+                        notification.channelId ?: "DOCMA MM",
                         "NotificationName",
                         importance
                     )

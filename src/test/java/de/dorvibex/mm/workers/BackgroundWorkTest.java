@@ -2,6 +2,7 @@ package de.dorvibex.mm.workers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,8 +79,8 @@ public class BackgroundWorkTest {
     }
 
     /**
-     * An upload the server refuses as unauthorized leaves an error notification whose logout
-     * action ends the session and brings the login back.
+     * An upload the server refuses as unauthorized leaves an error notification, on a channel the
+     * app created, whose logout action ends the session and brings the login back.
      */
     @Test
     public void uploadRefusedOffersLogout() throws Exception {
@@ -96,6 +97,8 @@ public class BackgroundWorkTest {
         assertEquals("Synchronization failed", error.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Not authorized. Please log in again.", error.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Log out", error.actions[0].title.toString());
+        // Android shows a notification only on a channel the app created.
+        assertNotNull(((NotificationManager) host.application().getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(error.getChannelId()));
 
         error.actions[0].actionIntent.send();
         host.waitFor(() -> host.top() instanceof LoginActivity);
