@@ -269,6 +269,29 @@ public class FaultSyncTest {
     }
 
     /**
+     * With delete-after-upload set, a new fault with a new activity leaves the device only once
+     * the activity went up after it: the stand-in holds both.
+     */
+    @Test
+    public void deleteAfterUploadWaitsForTheNewActivity() {
+        AppState.getInstance().getSession().getUserPreferences(main).edit()
+                .putBoolean("GENERAL_FAULT_DELETE_AFTER_UPLOAD", true).commit();
+        Fault created = newFault("Fenster klemmt", null);
+        Activity activity = new Activity();
+        activity.setFaultId(created.getId());
+        activity.setProjectId(created.getProjectId());
+        activity.setStatusId(AppState.getInstance().getDaoSession().getStatusDao().queryBuilder()
+                .where(StatusDao.Properties.MmId.eq(403), StatusDao.Properties.ProjectId.eq(created.getProjectId())).unique().getId());
+        activity.setDescription("Erledigt");
+        activity.setActivityDate(new Date());
+        AppState.getInstance().getDaoSession().getActivityDao().insert(activity);
+
+        fab(R.id.create_from_local_fault_upload);
+        host.waitFor(() -> AppState.getInstance().getDaoSession().getFaultDao().load(created.getId()) == null);
+        assertTrue(serverFaultsText().contains("\"description\":\"Erledigt\""));
+    }
+
+    /**
      * Faults changed on the stand-in since their download answer the upload with 409: where the
      * changes do not overlap the server's are taken over and the local one is sent again; an overlapping change is stored as a
      * conflict, announced, and resolved on the conflict screen by the user's choice of the

@@ -264,8 +264,13 @@ class ApiUploadFaultWorker (appContext: Context, parameters: WorkerParameters) :
                 .where(AttachmentDao.Properties.MmId.eq(0))
             val newAttachmentsOnActivity = attachmentOnActivityQueryBuilder.list()
 
-            // Don't delete fault if new linked attachment is still awaiting upload.
-            if (newAttachmentsOnFault.size != 0 || newAttachmentsOnActivity.size != 0) {
+            // Activities not uploaded yet: the activity worker sends them after this one.
+            val newActivities = daoSession.activityDao.queryBuilder()
+                .where(ActivityDao.Properties.FaultId.eq(fault.id), ActivityDao.Properties.SyncStatus.notEq(1))
+                .count()
+
+            // Don't delete fault if new linked attachment or activity is still awaiting upload.
+            if (newAttachmentsOnFault.size != 0 || newAttachmentsOnActivity.size != 0 || newActivities != 0L) {
                 Logging.info(LOG, "Can't delete fault {} yet because it still has attachments assigned", fault.id)
                 // Keep fault local because there are new attachments assigned.
                 fault.isDeletePending = true
