@@ -585,13 +585,13 @@ public class FaultListTest {
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
         host.fabItem(main, R.id.create_from_local_fault_upload);
-        FaultDao faults = AppState.getInstance().getDaoSession().getFaultDao();
-        host.waitFor(() -> { AppState.getInstance().getDaoSession().clear(); return faults.queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getSyncStatus() == 1; });
+        // Each session reads the row afresh (a session keeps the entities it loaded).
+        host.waitFor(() -> AppState.getInstance().getDaoSession().getFaultDao().queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getSyncStatus() == 1);
         synchronized (server.lock()) {
             JsonObject onServer = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("faults").get(2).getAsJsonObject();
             assertEquals(List.of(false, "Lichtschalter fehlt"), List.of(onServer.has("company"), onServer.get("desc1_1").getAsString()));
         }
-        assertEquals(null, faults.queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getCompanyId());
+        assertEquals(null, AppState.getInstance().getDaoSession().getFaultDao().queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getCompanyId());
     }
 
     /** The structure names the suggestion rows show, top first. */

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A plan-service project ("Plan source" = BP): download, its plan with a fault's pin, a new pin uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,10 +94,9 @@ public class PlanServiceProjectTest {
         host.waitFor(() -> markers(tiles).equals("[1@40.0,50.0]"));
         host.back();
 
+        // The project's one plan opens straight away.
         host.fabItem(main, R.id.create_from_plan);
-        ListView offered = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
-        host.settle();
+        host.waitFor(() -> host.top().findViewById(R.id.btnAddPin) != null);
         host.click(host.top().findViewById(R.id.btnAddPin));
         host.click(host.top().findViewById(R.id.btnSave));
         host.waitFor(() -> host.top() instanceof FaultEntryActivity);
