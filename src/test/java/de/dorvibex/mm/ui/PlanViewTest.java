@@ -245,6 +245,38 @@ public class PlanViewTest {
     }
 
     /**
+     * A downloaded fault keeps its pin through a refresh of the local faults, though the server
+     * meanwhile placed a room not downloaded here on a plan (the coordinates then cannot be stored
+     * anew): the stored pin is not taken for one the server dropped.
+     */
+    @Test
+    public void aRefreshKeepsTheFaultsPinWhenTheServerPlacedANewRoom() {
+        place(7001, 40, 55);
+        host.fabItem(main, R.id.create_from_download);
+        shadowOf(host.top()).clickMenuItem(1);
+        host.waitFor(() -> host.texts().contains("3 faults found. Download them?"));
+        host.yes();
+        PlanStructureCoordinateDao coordinates = AppState.getInstance().getDaoSession().getPlanStructureCoordinateDao();
+        host.waitFor(() -> coordinates.queryBuilder().where(PlanStructureCoordinateDao.Properties.FaultId.isNotNull()).count() == 1);
+        synchronized (server.lock()) {
+            JsonObject project = server.state().getAsJsonArray("projects").get(0).getAsJsonObject();
+            project.getAsJsonArray("structures").add(JsonParser.parseString(
+                    "{\"id\": 1006, \"uid\": \"s-1006\", \"name1\": \"002\", \"name2\": \"Werkraum\", \"level\": 2, \"low\": 3, \"high\": 4}"));
+            project.getAsJsonArray("coordinates").add(JsonParser.parseString("{\"structureId\": 1006, \"planId\": 9001, \"posX\": 10.0, \"posY\": 10.0}"));
+        }
+        int loaded = coordinateLoads();
+        host.fabItem(main, R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> coordinateLoads() > loaded);
+        host.settle();
+        TileViewExtended tiles = openLargePlan();
+        host.waitFor(() -> markers(tiles).equals("[1@40.0,55.0]"));
+    }
+
+    private int coordinateLoads() {
+        return (int) server.requests().stream().filter(r -> r.startsWith("GET /mm/projects/101/coordinates")).count();
+    }
+
+    /**
      * A plan without tiles (the entrance's photo) opens in the marker screen: the pin tapped there
      * and saved places the fault, and the fault's plan opened again from its form shows the pin there.
      */

@@ -140,7 +140,7 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
     }
 
     /**
-     * Deletes stored coordinates whose faultId is absent from the API list, but only when that fault
+     * Deletes stored coordinates whose faultMmId is absent from the API list, but only when that fault
      * has syncStatus 1. Errors are logged, not rethrown.
      */
     private fun deleteUnusedCoordinatesIn(
@@ -154,28 +154,28 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                 .where(
                     PlanStructureCoordinateDao.Properties.ProjectId.eq(projectId),
                 )
-                .list().map { it.faultId }
+                .list().map { it.faultMmId }
             Logging.info(ApiCoordinatesWorker.LOG, "dbList = $dbList")
 
             val apiList = apiCoordinates.map { it.faultId }
             Logging.info(ApiCoordinatesWorker.LOG, "apiList = $apiList")
-            // A null faultId survives the set difference if no API entry has a null faultId. The fault
-            // load below then throws and ends the whole pass.
+            // A null faultMmId survives the set difference if no API entry has a null faultId. The
+            // lookup below then throws and ends the whole pass.
             val deltaList = dbList.toSet() - apiList.toSet()
             Logging.info(ApiCoordinatesWorker.LOG, "deltaList = $deltaList")
 
             val coordinatesToDelete = mutableListOf<PlanStructureCoordinate>()
-            // The lookup filters on faultId only, not on projectId, and limit(1) removes just one
+            // The lookup filters on faultMmId only, not on projectId, and limit(1) removes just one
             // coordinate per fault in each run.
             deltaList.forEach { deleteId ->
                 val coordinateToDelete = daoSession.planStructureCoordinateDao.queryBuilder()
                     .where(
-                        PlanStructureCoordinateDao.Properties.FaultId.eq(deleteId),
+                        PlanStructureCoordinateDao.Properties.FaultMmId.eq(deleteId),
                     )
                     .limit(1)
                     .unique()
-                // Faults with any other sync status keep their coordinate.
-                if (daoSession.faultDao.load(coordinateToDelete.faultId).syncStatus == 1) {
+                // Faults with any other sync status, or not stored here, keep their coordinate.
+                if (daoSession.faultDao.load(coordinateToDelete.faultId)?.syncStatus == 1) {
                     coordinateToDelete
                 } else {
                     null
