@@ -237,7 +237,7 @@ public class FaultAttachmentTest {
     private void drawAStroke() throws ReflectiveOperationException {
         assertTrue(host.top() instanceof ImageDrawViewActivity);
         View window = host.top().getWindow().getDecorView();
-        MySubsampleDrawingImageView canvas = find(window, MySubsampleDrawingImageView.class);
+        MySubsampleDrawingImageView canvas = AndroidHost.find(window, MySubsampleDrawingImageView.class);
         Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         host.waitFor(() -> {
             window.draw(screen);
@@ -382,22 +382,6 @@ public class FaultAttachmentTest {
             View row = AndroidHost.rowOf(list, text);
             if (row != null && row.isShown()) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -184,7 +184,7 @@ public class FileViewTest {
         row(title).performClick();
         host.settle();
         View window = host.top().getWindow().getDecorView();
-        MySubsampleDrawingImageView canvas = find(window, MySubsampleDrawingImageView.class);
+        MySubsampleDrawingImageView canvas = AndroidHost.find(window, MySubsampleDrawingImageView.class);
         // The view turns ready as it draws its first frame with the image loaded.
         Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         host.waitFor(() -> {
@@ -205,22 +205,6 @@ public class FileViewTest {
         view.dispatchTouchEvent(move);
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, toX, toY, 0));
         host.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row, agrees to download the file in its original size and waits until it is stored. */
