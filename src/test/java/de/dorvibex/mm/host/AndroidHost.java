@@ -39,6 +39,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import de.dorvibex.ScribbleViewAndroid.MySubsampleDrawingImageView;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.data.models.ProjectDao;
 import de.dorvibex.mm.core.AppState;
@@ -837,5 +838,17 @@ public final class AndroidHost implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** The drawing view on top, once it has drawn its first frame with the image loaded (it turns ready then). */
+    public MySubsampleDrawingImageView drawingView() {
+        View window = top().getWindow().getDecorView();
+        MySubsampleDrawingImageView canvas = find(window, MySubsampleDrawingImageView.class);
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            window.draw(screen);
+            return canvas.isReady();
+        });
+        return canvas;
     }
 }

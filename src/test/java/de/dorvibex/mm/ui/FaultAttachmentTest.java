@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -236,13 +235,7 @@ public class FaultAttachmentTest {
     /** Draws a line across the drawing view on top, with its pen, once the view has drawn the image. */
     private void drawAStroke() throws ReflectiveOperationException {
         assertTrue(host.top() instanceof ImageDrawViewActivity);
-        View window = host.top().getWindow().getDecorView();
-        MySubsampleDrawingImageView canvas = AndroidHost.find(window, MySubsampleDrawingImageView.class);
-        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        host.waitFor(() -> {
-            window.draw(screen);
-            return canvas.isReady();
-        });
+        MySubsampleDrawingImageView canvas = host.drawingView();
         Field pen = ImageDrawView.class.getDeclaredField("enableDrawButton");
         pen.setAccessible(true);
         ((View) pen.get(host.top().findViewById(R.id.drawView))).performClick();

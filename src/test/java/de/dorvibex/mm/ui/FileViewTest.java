@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,15 +181,7 @@ public class FileViewTest {
     private MySubsampleDrawingImageView openDrawing(String title) {
         row(title).performClick();
         host.settle();
-        View window = host.top().getWindow().getDecorView();
-        MySubsampleDrawingImageView canvas = AndroidHost.find(window, MySubsampleDrawingImageView.class);
-        // The view turns ready as it draws its first frame with the image loaded.
-        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        host.waitFor(() -> {
-            window.draw(screen);
-            return canvas.isReady();
-        });
-        return canvas;
+        return host.drawingView();
     }
 
     /** Draws a line with the finger from one place to another. */
