@@ -158,10 +158,11 @@ public class ImageDrawView extends ConstraintLayout {
 
     // Checks whether the buttons of the given size (in dp) plus the menu bar fit into the screen size (in px)
     private boolean CheckIfButtonsFit(int amountOfButtons, int ButtonSize, int spaceMenuBar, int screenAttributeSize) {
-        // The total is in dp: six per button plus seven button sizes, converted to px before the
-        // menu bar height is added. For example, with 8 buttons at 38 dp that is 48 + 266 = 314
-        // dp, which is 628 px at density 2.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, amountOfButtons * 6 + ButtonSize * 7, getResources().getDisplayMetrics()) + spaceMenuBar <= screenAttributeSize;
+        // The dp part is six per button plus one button size per button, converted to px before
+        // the 8 px margins on both sides of each button and the menu bar height are added. For
+        // example, with 8 buttons at 38 dp that is 48 + 304 = 352 dp, which is 704 px at density
+        // 2, plus 128 px of margins.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, amountOfButtons * 6 + ButtonSize * amountOfButtons, getResources().getDisplayMetrics()) + amountOfButtons * 16 + spaceMenuBar <= screenAttributeSize;
     }
 
     private void setupGridWithButtons() {
