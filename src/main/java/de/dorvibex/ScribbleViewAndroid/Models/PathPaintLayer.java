@@ -125,6 +125,7 @@ public class PathPaintLayer implements Parcelable {
         dest.writeByte(this.ShowLayer ? (byte) 1 : (byte) 0);
         dest.writeLong(this.id);
         dest.writeLong(this.userId);
+        dest.writeByte(this.isEditable ? (byte) 1 : (byte) 0);
     }
 
     protected PathPaintLayer(Parcel in) {
@@ -138,6 +139,7 @@ public class PathPaintLayer implements Parcelable {
         this.ShowLayer = in.readByte() != 0;
         this.id = in.readLong();
         this.userId = in.readLong();
+        this.isEditable = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<PathPaintLayer> CREATOR = new Parcelable.Creator<PathPaintLayer>() {
