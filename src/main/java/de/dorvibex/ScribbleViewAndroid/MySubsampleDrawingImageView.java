@@ -47,7 +47,7 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
 
     /**
      * Finished strokes in drawing order; the stroke in progress stays in currentVectorPaintItem
-     * until the next one starts.
+     * until the finger is lifted or the next one starts.
      */
     private List<VectorPaintList> PathPaintLayer = new ArrayList<VectorPaintList>();
     /**
@@ -288,10 +288,10 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
      * deletes all paths that are in the erasePathList
      */
     private void erasePaths() {
-        // Indices are taken in ascending order while strokes are removed, so after the first
-        // removal later indices point one entry further on; the range check avoids an
-        // out-of-bounds access.
-        for (int pathIndex:EraseList) {
+        // Indices are taken in descending order, so a removal does not shift the ones still to
+        // come; the range check avoids an out-of-bounds access.
+        for (int e=EraseList.size()-1;e>=0;e--) {
+            int pathIndex=EraseList.get(e);
             if(pathIndex    >=0&&pathIndex <=PathPaintLayer.size()-1) {
                 //delete Path
              undoPath(pathIndex);
@@ -353,6 +353,8 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
         if(!allowDraw)
             return super.onTouchEvent(event);
         PointF source=viewToSourceCoord(event.getX(), event.getY());
+        if(source==null)
+            return super.onTouchEvent(event);
         float x = source.x;
         float y = source.y;
 
@@ -364,7 +366,7 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
                     drawMode = true;
 
                     // A touch outside the image starts no stroke, but drawMode is still set, so
-                    // moves try to add points to the previous item.
+                    // moves add points to any item still held.
                     if (checkImageBoundsForPath(x, y)) {
 
                         lastVector = null;
@@ -416,6 +418,10 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+                if(currentVectorPaintItem!=null){
+                    PathPaintLayer.add(currentVectorPaintItem); //save the drawn Paint Path
+                    currentVectorPaintItem=null;
+                }
                 invalidate();
                 break;
         }
@@ -433,9 +439,11 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
 
         if (checkImageBoundsForPath(x, y)) {
             if (!eraseMode) {
-                currentVectorPaintItem.getVectorList().add(new Vector(x,y));
-                pointCount++;
-            } else {
+                if (currentVectorPaintItem != null) {
+                    currentVectorPaintItem.getVectorList().add(new Vector(x,y));
+                    pointCount++;
+                }
+            } else if (currentVectorEraseItem != null) {
                 currentVectorEraseItem.getVectorList().add(new Vector(x,y));
             }
         }
@@ -475,7 +483,7 @@ public class MySubsampleDrawingImageView extends SubsamplingScaleImageView imple
     }
 
     private void newCurrentItemWithPaint() {
-        // The finished stroke is stored only when the next one starts.
+        // A stroke still held is stored when the next one starts.
         if(currentVectorPaintItem!=null)
             PathPaintLayer.add(currentVectorPaintItem); //save the drawn Paint Path
         Paint mPaint = new Paint();

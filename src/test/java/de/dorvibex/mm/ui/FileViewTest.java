@@ -141,6 +141,32 @@ public class FileViewTest {
     }
 
     /**
+     * A finished stroke is kept when a pinch follows with drawing still on, its first finger
+     * landing beside the image.
+     */
+    @Test
+    public void keepsAStrokeWhenAPinchFollows() throws Exception {
+        download("Eingang", 9004);
+        MySubsampleDrawingImageView canvas = openDrawing("Eingang");
+        Field pen = ImageDrawView.class.getDeclaredField("enableDrawButton");
+        pen.setAccessible(true);
+        ((View) pen.get(host.top().findViewById(R.id.drawView))).performClick();
+        stroke(canvas, canvas.getWidth() / 4f, canvas.getHeight() / 2f, canvas.getWidth() * 3 / 4f, canvas.getHeight() / 2f);
+        float x = canvas.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 1, 0));
+        canvas.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, 100));
+        canvas.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x, 200));
+        canvas.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, 200));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x - 100, 1, 0));
+        host.settle();
+        host.back();
+
+        DaoSession session = AppState.getInstance().getDaoSession();
+        assertTrue(session.getScribbleDao().loadAll().stream().anyMatch(s -> s.getPath().startsWith("0.25000,0.50000")));
+    }
+
+    /**
      * An image only looked at in the drawing view (opened and closed without a stroke) gets no
      * scribble, so nothing is left to upload for it.
      */
@@ -195,6 +221,23 @@ public class FileViewTest {
         view.dispatchTouchEvent(move);
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, toX, toY, 0));
         host.settle();
+    }
+
+    /** Two fingers on the top edge, the given distance apart. */
+    private static MotionEvent twoFingers(long down, int action, float x, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -span : span) / 2;
+            coords[i].y = 1;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, down, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Taps the row, agrees to download the file in its original size and waits until it is stored. */
