@@ -23,7 +23,7 @@ public interface IScribbles {
      * Deletes a scribble by its server id.
      */
     @DELETE("scribbles/{id}")
-    Call<Response> deleteScribble(@Path("id") long id);
+    Call<Void> deleteScribble(@Path("id") long id);
 
     /**
      * The forceNoThumbnail flag is sent as a query parameter next to the JSON body.
