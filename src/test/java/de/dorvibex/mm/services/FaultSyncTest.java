@@ -43,8 +43,11 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -197,6 +200,44 @@ public class FaultSyncTest {
         assertEquals(null, createdNow.getLocallyModifiedOn());
         assertEquals(1, local(7002).getSyncStatus());
         assertEquals(null, local(7002).getLocallyModifiedOn());
+    }
+
+    /**
+     * An activity's due and reply dates go up as UTC like its date: in a zone ahead of UTC the
+     * stand-in stores three equal dates alike, and the activity keeps them after the upload.
+     */
+    @Test
+    public void uploadsAnActivitysDueAndReplyDatesAsUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            download("");
+            host.yes();
+            Date day = new GregorianCalendar(2027, Calendar.JANUARY, 15).getTime();
+            Activity activity = new Activity();
+            activity.setFaultId(local(7002).getId());
+            activity.setProjectId(local(7002).getProjectId());
+            activity.setStatusId(AppState.getInstance().getDaoSession().getStatusDao().queryBuilder()
+                    .where(StatusDao.Properties.MmId.eq(404), StatusDao.Properties.ProjectId.eq(local(7002).getProjectId())).unique().getId());
+            activity.setDescription("Bis Freitag");
+            activity.setActivityDate(day);
+            activity.setDeadlineDate(day);
+            activity.setReplyDeadlineDate(day);
+            AppState.getInstance().getDaoSession().getActivityDao().insert(activity);
+
+            fab(R.id.create_from_local_fault_upload);
+            DaoSession db = AppState.getInstance().getDaoSession();
+            host.waitFor(() -> { db.clear(); return db.getActivityDao().load(activity.getId()).getSyncStatus() == 1; });
+            JsonObject sent = serverFault(7002).getAsJsonArray("activities").get(2).getAsJsonObject();
+            assertEquals("Bis Freitag", sent.get("description").getAsString());
+            assertEquals(sent.get("date"), sent.get("dueDate"));
+            assertEquals(sent.get("date"), sent.get("replyUntil"));
+            Activity synced = db.getActivityDao().load(activity.getId());
+            assertEquals(day, synced.getDeadlineDate());
+            assertEquals(day, synced.getReplyDeadlineDate());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**

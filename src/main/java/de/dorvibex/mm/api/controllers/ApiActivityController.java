@@ -38,11 +38,10 @@ public class ApiActivityController {
         if (dbObj.getFault() != null) apiObj.faultId = dbObj.getFault().getMmId();
         if (dbObj.getStatus() != null) apiObj.status = new ApiStatus(dbObj.getStatus().getMmId());
 
-        // The activity date is converted from local time to UTC, but the due and reply dates use
-        // the opposite conversion.
+        // The activity, due and reply dates are converted from local time to UTC.
         Date activityDate = DateUtil.convertLocalTimeToUTCTime(dbObj.getActivityDate());
-        Date dueDate = DateUtil.convertUTCTimeToLocalTime(dbObj.getDeadlineDate());
-        Date replyDate = DateUtil.convertUTCTimeToLocalTime(dbObj.getReplyDeadlineDate());
+        Date dueDate = DateUtil.convertLocalTimeToUTCTime(dbObj.getDeadlineDate());
+        Date replyDate = DateUtil.convertLocalTimeToUTCTime(dbObj.getReplyDeadlineDate());
 
         apiObj.date = activityDate;
         apiObj.dueDate = dueDate;
