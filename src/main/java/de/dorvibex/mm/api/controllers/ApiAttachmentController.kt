@@ -472,8 +472,8 @@ object ApiAttachmentController {
         response: Response<ResponseBody>,
         destinationPath: File,
     ) {
-        // Any failure while writing, including an IOException from the copy, is caught here, so
-        // the caller cannot tell whether the file was saved and goes on to record the download.
+        // Any failure while writing is passed on to the caller as an IOException, so the download
+        // is not recorded.
         try {
             val `is` = response.body().byteStream()
 
@@ -493,7 +493,8 @@ object ApiAttachmentController {
                     )
                 )
         } catch (e: Exception) {
-            // Errors while saving the file are ignored
+            // Errors while saving the file are passed on to the caller
+            throw e as? IOException ?: IOException(e)
         }
     }
 
@@ -515,7 +516,8 @@ object ApiAttachmentController {
                     )
                 )
         } catch (e: Exception) {
-            // Errors while saving the file are ignored
+            // Errors while saving the file are passed on to the caller
+            throw e as? IOException ?: IOException(e)
         }
     }
 
