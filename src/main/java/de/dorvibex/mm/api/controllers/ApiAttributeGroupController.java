@@ -56,7 +56,7 @@ public class ApiAttributeGroupController {
 
             return true;
         } catch (IOException ex) {
-            throw new RuntimeException(ex); // FIXME: IOException Handling
+            throw ApiException.networkException(ex);
         }
     }
 
