@@ -380,8 +380,11 @@ public class ApiFaultController {
         // Sync statuses 0 and 3 send the ModifiedOn of the stored original, and status 4 sends the
         // fault's local modification time. Any other status adds no ModifiedOn at all. This branch
         // runs before the emptiness check, so for statuses 0, 3 and 4 the JSON is never empty and
-        // an upload always follows.
+        // an upload follows, unless statuses 0 and 3 have no original, which yields FAILURE.
         if (fault.getSyncStatus() == 0 || fault.getSyncStatus() == 3) {
+            if (originalFault == null) {
+                return SyncResult.FAILURE();
+            }
             json = applyModifiedDate(originalFault.getModifiedOn(), json);
         } else if (fault.getSyncStatus() == 4) {
             json = applyModifiedDate(fault.getLocallyModifiedOn(), json);
