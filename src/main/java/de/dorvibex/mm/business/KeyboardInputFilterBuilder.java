@@ -7,8 +7,8 @@ import android.widget.EditText;
 import de.dorvibex.mm.R;
 
 /**
- * Builds an input filter for numeric text fields. Error messages go to the most recently passed
- * EditText.
+ * Builds an input filter for numeric text fields. Error messages go to the EditText the filter was
+ * built for.
  */
 public class KeyboardInputFilterBuilder {
 
@@ -16,14 +16,20 @@ public class KeyboardInputFilterBuilder {
     private static EditText _editText;
 
     /**
-     * Stores the context and field in static fields. Every filter shares the one instance, so the
-     * last call wins.
+     * Returns a filter bound to the given context and field. They are stored in the static fields
+     * only while a filter call runs.
      */
     public static InputFilter build(Context context, EditText editText) {
-        _editText = editText;
-        _context = context;
-
-        return alphaNumericFilter;
+        return (source, start, end, dest, dstart, dend) -> {
+            _editText = editText;
+            _context = context;
+            try {
+                return alphaNumericFilter.filter(source, start, end, dest, dstart, dend);
+            } finally {
+                _editText = null;
+                _context = null;
+            }
+        };
     }
 
     /**
