@@ -130,8 +130,8 @@ class Clustering(pois: List<IPointOfInterest>, var size: Size, var debug: Boolea
                 val cluster =
                     this.pois.filter { clusterBox.contains(it.position()) }.toMutableList()
 
-                // Single points are not stored as clusters, so they never appear in the result.
-                if (cluster.size > 1) {
+                // Empty cells are not stored as clusters; a single point forms its own cluster.
+                if (cluster.size > 0) {
                     val newCluster = Cluster(
                         cluster,
                         if (this.debug) clusterBox else null
