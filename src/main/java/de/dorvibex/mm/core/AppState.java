@@ -156,11 +156,11 @@ public class AppState {
     /**
      * Returns a short-lived access token for the project. It reuses a cached one while its
      * refreshBy deadline lies ahead, and otherwise fetches one from the API. Returns null when no
-     * login token or project uid is available, or when the API returns no token. Callers that find
-     * the flag set poll every 100 ms until it clears. An interrupt while waiting is rethrown
+     * login token or project uid is available, or when the API returns no token. Concurrent callers
+     * wait until the running call finishes. An interrupt while waiting is rethrown
      * unchecked.
      */
-    public String getProjectAccessToken(Long projectId) {
+    public synchronized String getProjectAccessToken(Long projectId) {
         // are we refreshing already? then wait until done
         while (isBeingRefreshed) {
             try {
@@ -171,6 +171,7 @@ public class AppState {
         }
         // set refreshing state so no new call can be made
         isBeingRefreshed = true;
+        try {
         // get the project for the uid
         Project project = getDaoSession().getProjectDao().load(projectId);
         // check if we still have a valid token
@@ -210,6 +211,9 @@ public class AppState {
         // we got no new token
         isBeingRefreshed = false;
         return null;
+        } finally {
+            isBeingRefreshed = false;
+        }
     }
 
     /**
