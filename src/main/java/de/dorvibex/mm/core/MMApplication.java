@@ -194,6 +194,12 @@ public class MMApplication extends Application implements SharedPreferences.OnSh
         }
     }
 
+    private static int getPathStart(String url) {
+        int schemeEnd = url.indexOf("://");
+        int slash = url.indexOf('/', schemeEnd < 0 ? 0 : schemeEnd + 3);
+        return slash < 0 ? url.length() : slash;
+    }
+
     /**
      * Runs once per new app version: APP_VERSION is written at the end, so unchanged versions skip
      * all of this.
@@ -206,12 +212,15 @@ public class MMApplication extends Application implements SharedPreferences.OnSh
         if (currentVersion != null && !currentVersion.equals(previousVersion)) {
 
             String currentUrl = sharedPreferences.getString("API_URL", AndroidEnterpriseConfig.INSTANCE.getDefaultURL());
+            int pathStart = getPathStart(currentUrl);
+            String urlBase = currentUrl.substring(0, pathStart);
+            String urlPath = currentUrl.substring(pathStart);
 
             // "2.5" is checked before "25" so the dotted form is not turned into "2.6" by way of
-            // the second rule. replace() swaps every occurrence in the URL.
-            if (!currentUrl.contains("api.service.example") && currentUrl.contains("2.5")) {
+            // the second rule. replace() swaps every occurrence in the URL path; host and port are kept.
+            if (!currentUrl.contains("api.service.example") && urlPath.contains("2.5")) {
 
-                String newUrl = currentUrl.replace("2.5", "2.6");
+                String newUrl = urlBase + urlPath.replace("2.5", "2.6");
 
                 sharedPreferences
                         .edit()
@@ -219,10 +228,10 @@ public class MMApplication extends Application implements SharedPreferences.OnSh
                         .apply();
 
             }
-            else if(!currentUrl.contains("api.service.example") && currentUrl.contains("25")){
+            else if(!currentUrl.contains("api.service.example") && urlPath.contains("25")){
 
-                // For example, a URL containing "25" has every "25" replaced with "26".
-                String newUrl = currentUrl.replace("25", "26");
+                // For example, a URL path containing "25" has every "25" replaced with "26".
+                String newUrl = urlBase + urlPath.replace("25", "26");
 
                 sharedPreferences
                         .edit()
@@ -291,9 +300,9 @@ public class MMApplication extends Application implements SharedPreferences.OnSh
         rollingPolicy.setContext(lc);
 
         rollingPolicy.setParent(rollingFileAppender);  // parent and child are set
-        // The pattern has no directory part, so archives are not placed next to the current log
+        // The pattern uses the log file's directory, so archives are placed next to the current log
         // path.
-        rollingPolicy.setFileNamePattern("log.%i.txt");
+        rollingPolicy.setFileNamePattern(new File(ErrorReporting.LOG_FILE).getParent() + "/log.%i.txt");
         rollingPolicy.setMaxIndex(2);
         rollingPolicy.setMinIndex(1);
 
