@@ -59,16 +59,15 @@ public class AnalyticsConstants {
 
         /**
          * Maps each selection key to its analytics values in insertion order. A list multimap
-         * keeps repeated keys, so PROJECT_DOWNLOAD yields six values (proj1 and proj2 groups), and
-         * MENU_ABOUT yields the menu6 and menu7 groups together. PROFILE_DOWNLOAD carries only two
-         * values, not three. Keys with no entry here, such as PROJECT_DOWNLOAD_PHASE_SELECTED or
+         * keeps repeated keys, so MENU_ABOUT yields the menu6 and menu7 groups together.
+         * PROFILE_DOWNLOAD carries only two values, not three. Keys with no entry here, such as
          * the description sort options, return an empty list from get. Callers that read values by
          * position must allow for these group sizes.
          */
         public static final ImmutableListMultimap<String, String> SELECT_CONTENT_OPTIONS = ImmutableListMultimap.<String, String>builder()
             .putAll(PROFILE_DOWNLOAD, "prof1", "Profile Download")
             .putAll(PROJECT_DOWNLOAD, "proj1", "Download Project", "proj download")
-            .putAll(PROJECT_DOWNLOAD, "proj2", "Download Project Phase", "proj phase filter")
+            .putAll(PROJECT_DOWNLOAD_PHASE_SELECTED, "proj2", "Download Project Phase", "proj phase filter")
             .putAll(PROJECT_REFRESH_ALL, "proj3", "Project Refresh All", "proj refresh all")
             .putAll(PROJECT_REFRESH_SINGLE, "proj4", "Project Refresh Single", "proj refresh single")
             .putAll(PROJECT_DOWNLOAD_LIST_NO_CONTENT, "proj5", "Project List", "projlist no content")
