@@ -36,10 +36,11 @@ public class SessionController {
                     .where(PoolDao.Properties.IsDefault.eq(true))
                     .list();
 
-            // When the project has no default pool, the pool from the previous project stays in
-            // the session.
+            // When the project has no default pool, the pool in the session is cleared.
             if (result.size() > 0) {
                 session.setPool(result.get(0));
+            } else {
+                session.setPool(null);
             }
 
             // Posted only after project and pool are both set, so listeners see a consistent
