@@ -2,8 +2,6 @@ package de.dorvibex.mm.core.extensions
 
 import android.database.Cursor
 
-import java.sql.Blob
-
 inline fun <reified T> Cursor?.getColumnValue(columnName: String?): T? {
     // A null or closed cursor, a null name and an unknown column all give null.
     val index = if (this != null && !this.isClosed && columnName != null) getColumnIndex(columnName) else -1
@@ -16,7 +14,7 @@ inline fun <reified T> Cursor?.getColumnValue(columnName: String?): T? {
             Double::class -> if (!this!!.isNull(index)) getDouble(index) else null
             String::class -> if (!this!!.isNull(index)) getString(index) else null
             // Any requested type without a branch yields null.
-            Blob::class -> if (!this!!.isNull(index)) getBlob(index) else null
+            ByteArray::class -> if (!this!!.isNull(index)) getBlob(index) else null
             else -> null
         }) as T?
     } else {
