@@ -87,7 +87,7 @@ fun <T : Fragment> T.showSnackbar(
 
 inline fun <reified T : Fragment> T.toast(@StringRes id: Int, duration: Int = Toast.LENGTH_LONG) {
     weak {
-        Toast.makeText(context, id, duration).show()
+        it.context?.let { ctx -> Toast.makeText(ctx, id, duration).show() }
     }
 }
 
