@@ -109,7 +109,7 @@ public final class Db {
         // Datum der letzten erfolgreichen Synchronisation
         public static final String LAST_SYNC_DATE = "LAST_SYNC_DATE";
         // Anzeigename des Projekts
-        public static final String DISPLAY_NAME = "DISPLAY_NAME ";
+        public static final String DISPLAY_NAME = "DISPLAY_NAME";
 
         // Interne MDI-ID der Struktur des Project-Root
         public static final String STRUCTURE_ID = "STRUCTURE_ID";
