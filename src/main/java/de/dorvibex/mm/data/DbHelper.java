@@ -79,12 +79,13 @@ final class DbHelper extends DaoMaster.OpenHelper {
 			throw new RuntimeException("Database migrations not setup correctly!");
 		
 		tmp = migrations.getMigrations().get(0);
-		// A failing initial migration is only logged. Creation then continues into the upgrade
-		// pass on a possibly incomplete schema.
+		// A failing initial migration is logged and rethrown, so creation stops before the
+		// upgrade pass.
 		try {
 			tmp.execute(context, db);
 		} catch (Exception e) {
 			Logging.INSTANCE.error(LOG,"Can't instantiate default Migration", e);
+			throw new RuntimeException("Can't instantiate default Migration", e);
 		}
 		// Runs every migration with a version above 1 on top of the initial schema. The upper
 		// bound only has to be at least 1 to pass the guard inside onUpgrade.
