@@ -440,6 +440,10 @@ object DataAttachmentController {
                         AttachmentDao.Properties.SyncStatus.eq(2),
                         AttachmentDao.Properties.SyncStatus.eq(3),
                         AttachmentDao.Properties.SyncOn.isNull)
+        // Restricts to activities of the faults recorded for this temp item uid.
+        val activityJoin = actQb.join(Properties.ActivityId, Activity::class.java, ActivityDao.Properties.Id)
+        actQb.join(activityJoin as Join<*, AttachmentAssignment>, ActivityDao.Properties.FaultId, TempItem::class.java, TempItemDao.Properties.ItemId)
+                .where(TempItemDao.Properties.Uid.eq(uid))
 
         assignments.addAll(faultQb.list())
         assignments.addAll(actQb.list())
