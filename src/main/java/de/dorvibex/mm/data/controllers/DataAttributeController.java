@@ -29,9 +29,16 @@ public class DataAttributeController {
 
         final List<Attribute> updatedData = new ArrayList<>();
         for (ApiAttribute apiAttribute : attributes) {
-            // The lookup is by MmId alone, not by project, so an attribute with the same MmId in
-            // another project is reused and moved to this group.
-            Attribute attribute = dao.queryBuilder().where(AttributeDao.Properties.MmId.eq(apiAttribute.id)).unique();
+            // The lookup is by MmId within this project, so an attribute with the same MmId in
+            // another project is left untouched.
+            Attribute attribute = null;
+            for (Attribute candidate : dao.queryBuilder().where(AttributeDao.Properties.MmId.eq(apiAttribute.id)).list()) {
+                final AttributeGroup candidateGroup = groupDao.load(candidate.getAttribute_groupId());
+                if (candidateGroup != null && project_id.equals(candidateGroup.getProjectId())) {
+                    attribute = candidate;
+                    break;
+                }
+            }
             if (attribute == null) {
                 attribute = new Attribute();
                 attribute.setMmId(apiAttribute.id);
