@@ -937,10 +937,10 @@ public class DataFaultController implements HasSettingsRepository {
                     PlanStructureCoordinateDao.Properties.ProjectId.eq(AppState.getInstance().getSession().getProject().getId()));
             if (fault.getMmId() != null) {
                 cord = coordinateQueryBuilder.whereOr(faultItemNotNull,coordinateQueryBuilder.and(PlanStructureCoordinateDao.Properties.FaultMmId.eq(fault.getMmId()),PlanStructureCoordinateDao.Properties.FaultMmId.isNotNull(),
-                                PlanStructureCoordinateDao.Properties.ProjectId.eq(AppState.getInstance().getSession().getProject().getId()))).list().get(0);
+                                PlanStructureCoordinateDao.Properties.ProjectId.eq(AppState.getInstance().getSession().getProject().getId()))).limit(1).unique();
             }
             else {
-                cord = coordinateQueryBuilder.where(faultItemNotNull).list().get(0);
+                cord = coordinateQueryBuilder.where(faultItemNotNull).limit(1).unique();
             }
         }
         return cord;
