@@ -218,7 +218,7 @@ public class DataFaultFilterController {
             if (name == null || name.trim().length() == 0) {
                 faultFilters = qb.where(FaultFilterDao.Properties.Name.isNull()).list();
             } else {
-                faultFilters = qb.where(FaultFilterDao.Properties.Name.eq(name)).list();
+                faultFilters = qb.where(FaultFilterDao.Properties.Name.eq(name.trim())).list();
             }
 
             return faultFilters;
@@ -242,9 +242,9 @@ public class DataFaultFilterController {
         }
 
         faultFilter.setProject(project);
-        // A blank name is matched as the default filter in the lookup but is stored here as the
-        // trimmed empty string, not as null.
-        faultFilter.setName((name != null ? name.trim() : null));
+        // A blank name is matched as the default filter in the lookup and is stored here as null,
+        // like the default filter.
+        faultFilter.setName((name != null && name.trim().length() > 0 ? name.trim() : null));
         faultFilter.setIsActive(true);
         convertFilterSelectionToFilter(ffs, faultFilter);
 
