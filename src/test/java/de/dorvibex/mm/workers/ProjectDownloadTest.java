@@ -178,6 +178,30 @@ public class ProjectDownloadTest {
                 .map(c -> c.getMmId() + (c.getIsRemoved() ? " removed" : "")).sorted().collect(Collectors.joining(",")));
     }
 
+    /**
+     * A resync that moves the plan pin to a field listed before the old pin field leaves only the
+     * new one marked.
+     */
+    @Test
+    public void aResyncThatMovesThePlanPinToAnEarlierFieldMarksOnlyThatField() {
+        synchronized (server.lock()) {
+            JsonObject pin = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonObject("pinField");
+            pin.addProperty("id", "STRNR1");
+            pin.addProperty("defaultName", "STRNR1");
+        }
+        downloadAndSelectSchule();
+        String held = held(101);
+        assertTrue(held, held.contains(",Description1:2,") && held.contains(",STRNR1:2pin\n"));
+        synchronized (server.lock()) {
+            JsonObject pin = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonObject("pinField");
+            pin.addProperty("id", "Description1");
+            pin.addProperty("defaultName", "Description1");
+        }
+        resync();
+        held = held(101);
+        assertTrue(held, held.contains(",Description1:2pin,") && held.contains(",STRNR1:2\n"));
+    }
+
     /** The project anna downloaded before her logout is downloaded by ben too: his download ends synced. */
     @Test
     public void aSecondUserDownloadsTheProjectOfTheFirst() {

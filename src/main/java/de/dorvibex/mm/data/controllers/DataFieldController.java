@@ -188,7 +188,7 @@ public class DataFieldController {
     for (Field field : allFields) {
       // When data is null, the data.defaultName access is skipped because hasPinDefault is checked
       // first.
-      if (hasPinDefault || !field.getDefaultName().equalsIgnoreCase(data.defaultName)) {
+      if (hasPinDefault || wasFound || !field.getDefaultName().equalsIgnoreCase(data.defaultName)) {
         if (field.getIsPlanPinField()) {
           field.setIsPlanPinField(false);
           dao.update(field);
@@ -200,8 +200,8 @@ public class DataFieldController {
       field.setIsPlanPinField(true);
       dao.update(field);
       wasFound = true;
-      // Stops after the first match, so later fields keep their current flag.
-      break;
+      // Only the first match is marked; later fields have their flag cleared.
+      continue;
     }
 
     // Returns false only when a pin name was given but no field matched.
