@@ -202,6 +202,19 @@ public class ProjectDownloadTest {
         assertTrue(held, held.contains(",Description1:2pin,") && held.contains(",STRNR1:2\n"));
     }
 
+    /** An order the server now serves without a company, and that no fault names, is deleted at the resync. */
+    @Test
+    public void aResyncDeletesAnOrderTheServerServesWithoutACompany() {
+        downloadAndSelectSchule();
+        synchronized (server.lock()) {
+            server.state().getAsJsonArray("projects").get(0).getAsJsonObject()
+                    .getAsJsonArray("orders").get(0).getAsJsonObject().remove("company");
+        }
+        resync();
+        String held = held(101);
+        assertTrue(held, held.contains("\norders 522\n"));
+    }
+
     /** The project anna downloaded before her logout is downloaded by ben too: his download ends synced. */
     @Test
     public void aSecondUserDownloadsTheProjectOfTheFirst() {

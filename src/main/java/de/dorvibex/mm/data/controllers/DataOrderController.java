@@ -203,6 +203,9 @@ public class DataOrderController {
         // An order without a company is left in existingData, so it is later removed or marked as
         // removed.
         Logging.INSTANCE.warn(LOG, "Order {} doesn't have a company attached", apiOrder.id);
+        if (dbOrder.getId() != null && !existingData.contains(dbOrder)) {
+          existingData.add(dbOrder);
+        }
       }
     }
 
