@@ -9,6 +9,8 @@ import com.google.common.collect.Ordering;
 
 import de.dorvibex.mm.api.models.ApiCoordinates;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.Attachment;
+import de.dorvibex.mm.data.models.AttachmentDao;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.data.models.PlanStructureCoordinate;
@@ -113,9 +115,21 @@ public class DataPlanStructureCoordinatesController {
 				.where(PlanStructureCoordinateDao.Properties.FaultId.eq(currentFault.getId()))
 				.unique();
 
-		// Throws a NullPointerException if the fault has no stored coordinates, since unique()
-		// then returns null.
-		long planId = assignedCoordinates.getPlanId();
+		// If the fault has no stored coordinates yet, unique() returns null and the fault's own plan is used;
+		// PLAN_ID holds the plan attachment's local id, so the plan is looked up by its MM id.
+		long planId;
+		if (assignedCoordinates != null) {
+			planId = assignedCoordinates.getPlanId();
+		} else {
+			Attachment plan = daoSession.getAttachmentDao().queryBuilder()
+					.where(AttachmentDao.Properties.MmId.eq(currentFault.getPlanMmId()),
+							AttachmentDao.Properties.ProjectId.eq(currentFault.getProjectId()))
+					.unique();
+			if (plan == null) {
+				return new ArrayList<>();
+			}
+			planId = plan.getId();
+		}
 		
 		return getRelatedStructureIds(daoSession, currentFault.getProjectId(), currentFault.getId(), planId, currentFault.getPlanPositionX(), currentFault.getPlanPositionY());
 	}
