@@ -95,9 +95,8 @@ public class DataPoolController {
 			return;
 		}
 		
-		// getId() is unboxed here, so a pool that was never saved and has a null id throws instead
-		// of falling back.
-		if (pool == null || pool.getId() <= 0) {
+		// a pool that was never saved has a null id and falls back to the default pool as well.
+		if (pool == null || pool.getId() == null || pool.getId() <= 0) {
 			// default pool?
 			pool = MainActivityController.createAndSetDefaultPool(appState);
 		}
@@ -285,7 +284,7 @@ public class DataPoolController {
 		// Join the query with PoolFault table
 		mmPoolsQuery.join(PoolFault.class, PoolFaultDao.Properties.PoolId);
 
-		return localPoolsQuery.count() + mmPoolsQuery.count();
+		return localPoolsQuery.count() + mmPoolsQuery.distinct().list().size();
 	}
 
 	public static boolean processData(final AppState appState, final Long projectId, final List<ApiPool> savedApiPoolList) {
