@@ -40,13 +40,16 @@ public class DataUsageCounterController {
             }
         }
 
-        // Only new counters are stored here; changedCounters is filled but never written.
-        if (newCounters.size() > 0) {
+        // New counters are inserted and changed counters are updated here.
+        if (newCounters.size() > 0 || changedCounters.size() > 0) {
             session.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     for (UsageCounter counter : newCounters) {
                         session.insert(counter);
+                    }
+                    for (UsageCounter counter : changedCounters) {
+                        session.update(counter);
                     }
                 }
             });
