@@ -38,8 +38,7 @@ public class FaultQueryFields {
         String getColumn();
 
         /**
-         * The key used outside of SQL to identify the field. It is not unique in every case; see
-         * FaultLockCO and LastFaultAttachment.
+         * The key used outside of SQL to identify the field. Each field reports its own name.
          */
         String getName();
 
@@ -1053,9 +1052,8 @@ public class FaultQueryFields {
 
         @Override
         public String getName() {
-            // This returns the same name as FirstFaultAttachment. Any lookup by name cannot tell
-            // the two apart.
-            return "FIRST_FAULT_ATTACHMENT";
+            // This name differs from FirstFaultAttachment's, so lookups by name keep the two apart.
+            return "LAST_FAULT_ATTACHMENT";
         }
 
         @Override
@@ -1198,9 +1196,9 @@ public class FaultQueryFields {
 
         @Override
         public String getName() {
-            // FaultLockCO reports the same name as FaultLockCT, so lookups by name cannot tell the
-            // CO and CT lock fields apart.
-            return "LOCKS_FAULT_CT";
+            // FaultLockCO reports its own name, so lookups by name keep the CO and CT lock fields
+            // apart.
+            return "LOCKS_FAULT_CO";
         }
     }
 
@@ -1291,11 +1289,10 @@ public class FaultQueryFields {
     public static final class ProjectSpecific2 extends BaseQueryField<String> {
 
         /**
-         * ProjectSpecific2 and ProjectSpecific1 both use the alias PRO1, and their select aliases
-         * are the same as well. Putting both into one query makes the SQL ambiguous, so they
-         * cannot be combined as written.
+         * ProjectSpecific2 uses the alias PRO2 and ProjectSpecific1 uses PRO1, so their select
+         * aliases differ as well and both can be combined in one query.
          */
-        public static final String TABLE_ALIAS = "PRO1";
+        public static final String TABLE_ALIAS = "PRO2";
         private static final String COLUMN = TABLE_ALIAS + ".DISPLAY_NAME";
         private static final String COLUMN_ALIAS = TABLE_ALIAS + "DISPLAY_NAME";
         private static final String JOIN = " LEFT OUTER JOIN USER_DEFINEDS " + TABLE_ALIAS +
@@ -1332,7 +1329,7 @@ public class FaultQueryFields {
     public static final class ProjectSpecific1 extends BaseQueryField<String> {
 
         /**
-         * Shares its table alias and column alias with ProjectSpecific2; see there.
+         * Uses a table alias and column alias distinct from ProjectSpecific2; see there.
          */
         public static final String TABLE_ALIAS = "PRO1";
         private static final String COLUMN = TABLE_ALIAS + ".DISPLAY_NAME";
