@@ -75,7 +75,8 @@ public class AttributeDependencyListLoader extends BaseLoader<AttributeDependenc
 
         // The join to AttributeGroup is added before the optional group filter, so the filter
         // applies on top of the joined query.
-        attributeQueryBuilder.join(AttributeDao.Properties.Attribute_groupId, AttributeGroup.class);
+        attributeQueryBuilder.join(AttributeDao.Properties.Attribute_groupId, AttributeGroup.class)
+                .where(AttributeGroupDao.Properties.ProjectId.eq(projectId));
 
         // -1 means no group selected
         if (groupId != -1L) {
