@@ -57,14 +57,14 @@ public class AttributeGroupSelectionListLoader extends BaseListLoader<AttributeG
                 .list();
 
         // The field is copied into a local because the UI thread may change it during the load.
-        // The contains check below still reads the field itself.
+        // The contains check below reads the local copy.
         final String filter = this.filter;
         if (filter != null && filter.length() > 0) {
             List<AttributeGroup> filteredResult = new ArrayList<AttributeGroup>();
             for (AttributeGroup m : result) {
                 // Matching is case-insensitive substring; a group with a null display name throws
                 // here.
-                if (m.getDisplayName().toLowerCase().contains(this.filter.toLowerCase()))
+                if (m.getDisplayName().toLowerCase().contains(filter.toLowerCase()))
                     filteredResult.add(m);
             }
 
