@@ -92,7 +92,7 @@ public class CompanySelectionListLoader extends BaseListLoader<CompanySelectionL
             for (Company company : companies) {
                 // Case-insensitive substring match; for example, filter "bau" keeps "Hochbau
                 // GmbH".
-                if (company.getDisplayName().toLowerCase().contains(this.filter.toLowerCase())) {
+                if (company.getDisplayName().toLowerCase().contains(filter.toLowerCase())) {
                     filteredList.add(company);
                 }
             }
