@@ -220,6 +220,7 @@ public class ContactDependencyListLoader extends BaseLoader<ContactDependencyLis
                     companyList.remove(company);
                     continue;
                 } else {
+                    AppState.getInstance().getDaoSession().getCompanyDao().detach(company);
                     if (company.getIsDeleted() || company.getIsRemoved()) {
                         company.setDisplayName(company.getDisplayName() + " " + deletedString);
                         Logging.INSTANCE.debug(LOG, "Entity {} {} is deleted and gets marked",
@@ -248,6 +249,7 @@ public class ContactDependencyListLoader extends BaseLoader<ContactDependencyLis
                     contactList.remove(contact);
                     continue;
                 } else {
+                    AppState.getInstance().getDaoSession().getContactDao().detach(contact);
                     if (contact.getIsDeleted() || contact.getIsRemoved()) {
                         contact.setDisplayName(contact.getDisplayName() + " " + deletedString);
                         Logging.INSTANCE.debug(LOG, "Entity {} {} is deleted and gets marked",
