@@ -111,10 +111,12 @@ public class ContactListLoader extends BaseListLoader<Contact> {
         // inactive get the inactive suffix, before the placeholders are added.
         for (Contact contact : contactList) {
             if (contact.getIsDeleted() || contact.getIsRemoved()) {
+                contactDao.detach(contact);
                 contact.setDisplayName(contact.getDisplayName() + " " + deletedString);
                 Logging.INSTANCE.debug(LOG, "Contact {} {} is deleted and gets marked",
                         contact.getId(), contact.getDisplayName());
             } else if (!contact.getIsActive()) {
+                contactDao.detach(contact);
                 contact.setDisplayName(contact.getDisplayName() + " " + inactiveString);
                 Logging.INSTANCE.debug(LOG, "Contact {} {} is not active and gets marked",
                         contact.getId(), contact.getDisplayName());
