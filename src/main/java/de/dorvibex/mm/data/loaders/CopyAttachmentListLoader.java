@@ -77,8 +77,8 @@ public class CopyAttachmentListLoader extends BaseListLoader<AttachmentViewModel
         validTypes.add(AttachmentType.MISC);
         validTypes.add(AttachmentType.DOCUMENT);
 
-        // Plan sections are only offered when the builder asked for them; the activity query below
-        // has no type filter at all.
+        // Plan sections are only offered when the builder asked for them; both queries below
+        // filter by these types.
         if(includePlanSections) {
             validTypes.add(AttachmentType.PLAN_SECTION);
         }
@@ -97,7 +97,8 @@ public class CopyAttachmentListLoader extends BaseListLoader<AttachmentViewModel
 
 
         QueryBuilder<Attachment> activityAttachmentQueryBuilder = attachmentDao.queryBuilder()
-                .where(AttachmentDao.Properties.ProjectId.eq(projectId));
+                .where(AttachmentDao.Properties.ProjectId.eq(projectId))
+                .where(AttachmentDao.Properties.Type.in(validTypes));
 
         // Activity ids are collected first because the second join matches assignments by
         // activity, not by fault.
