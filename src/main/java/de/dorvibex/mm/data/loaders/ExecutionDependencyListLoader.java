@@ -196,6 +196,7 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
           elementList.remove(element);
           --i;
         } else {
+          AppState.getInstance().getDaoSession().getOrderDao().detach(element);
           applyInactiveDeletedMarker(element);
         }
       }
@@ -210,6 +211,7 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
           elementList.remove(element);
           --i;
         } else {
+          AppState.getInstance().getDaoSession().getCompanyDao().detach(element);
           applyInactiveDeletedMarker(element);
         }
       }
@@ -228,6 +230,7 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
           craftResult.remove(element);
           --i;
         } else {
+          AppState.getInstance().getDaoSession().getCraftDao().detach(element);
           // This builds the text from element.toString(), not from getDisplayName(), so the label
           // depends on Craft's toString.
           element.setDisplayName(element + " " + deletedString);
@@ -288,9 +291,9 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
       onContentChanged();
     } else {
       final long newProjectId = event.project.getId();
-      // A long is compared with a Long here. If projectId is still null, unboxing it throws a
-      // NullPointerException.
-      if (newProjectId != projectId) {
+      // A long is compared with a Long here. A projectId that is still null counts as a different
+      // project.
+      if (!Objects.equals(newProjectId, projectId)) {
         projectId = newProjectId;
         selectedCompanyId = -1L;
         selectedCraftId = -1L;
