@@ -81,7 +81,10 @@ public class StructureListLoader extends BaseListLoader<Structure> {
 												 .orderAsc(StructureDao.Properties.Lft)
 												 .limit(1)
 												 .unique();
-			// unique returns null when the project has no structures, and this line then throws.
+			// unique returns null when the project has no structures; that delivers null as well.
+			if (rootStructure == null) {
+				return null;
+			}
 			currentLevel = rootStructure.getLevel();
 
 			// do we have children? if no skip this
