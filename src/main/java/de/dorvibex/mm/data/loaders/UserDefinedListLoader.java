@@ -83,10 +83,9 @@ public class UserDefinedListLoader extends BaseListLoader<UserDefined> {
 			// Keeps only items referenced by at least one fault in the matching column.
 			final String assignedUserDefined1Sql = "EXISTS (SELECT ftemp._id FROM faults ftemp WHERE ftemp." +
 							FaultDao.Properties.UserDefined1Id.columnName + " = T._id)";
-			// Both subqueries use the UserDefined1Id column, so types 1 and 2 apply the same
-			// condition.
+			// Each subquery uses the fault column that matches its user defined type.
 			final String assignedUserDefined2Sql = "EXISTS (SELECT ftemp._id FROM faults ftemp WHERE ftemp." +
-							FaultDao.Properties.UserDefined1Id.columnName + " = T._id)";
+							FaultDao.Properties.UserDefined2Id.columnName + " = T._id)";
 
 			// Types other than 1 and 2 add no assignment filter even when onlyAssignedItems is
 			// set.
