@@ -23,11 +23,13 @@ data class StructureModel(val structure: Structure?, val isBarCodeScan: Boolean 
         )
 
     /**
-     * Equality compares hash sums only, so distinct structures whose mmId and id hashes add up the
-     * same count as equal.
+     * Equality compares the structures' mmId and id, so models of the same stored structure count
+     * as equal.
      */
     override fun equals(other: Any?): Boolean {
-        return hashCode() == (other?.hashCode() ?: 0)
+        if (this === other) return true
+        if (other !is StructureModel) return false
+        return structure?.mmId == other.structure?.mmId && structure?.id == other.structure?.id
     }
 
     override fun hashCode(): Int {
