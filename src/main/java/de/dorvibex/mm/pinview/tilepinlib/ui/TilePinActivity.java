@@ -303,8 +303,12 @@ public class TilePinActivity extends AppCompatActivity implements IPinTileViewLi
             }
         } catch (IOException e) {
             Log.e(TAG, "TileFolder validation failed", e);
+            finish();
+            return;
         } catch (XmlPullParserException e) {
             Log.e(TAG, "TileFolder validation failed", e);
+            finish();
+            return;
         }
 
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -349,13 +353,17 @@ public class TilePinActivity extends AppCompatActivity implements IPinTileViewLi
     @Override
     protected void onPause() {
         super.onPause();
-        tileView.pause();
+        if (tileView != null) {
+            tileView.pause();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        tileView.resume();
+        if (tileView != null) {
+            tileView.resume();
+        }
     }
 
 
@@ -412,6 +420,9 @@ public class TilePinActivity extends AppCompatActivity implements IPinTileViewLi
     private void setResultAndClose() {
         String[] filePathStringArray = new String[croppedPlanPaths.size()];
         croppedPlanPaths.toArray(filePathStringArray);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra(INTENT_RETURN_EXTRA_FILE_PATH_LIST, filePathStringArray);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
@@ -638,8 +649,8 @@ public class TilePinActivity extends AppCompatActivity implements IPinTileViewLi
                 return;
             }
 
-            // The adapter is created once and given the first cursor. Later loads only refresh the
-            // existing adapter.
+            // The adapter is created once and given the first cursor. Later loads hand their cursor
+            // to the existing adapter.
             if (_adapter == null) {
                 _adapter = new FaultListAdapter();
                 _adapter.setData(data);
@@ -649,6 +660,7 @@ public class TilePinActivity extends AppCompatActivity implements IPinTileViewLi
                     _adapter.notifyDataSetChanged();
                 }
             } else {
+                _adapter.setData(data);
                 _adapter.notifyDataSetChanged();
             }
 
