@@ -469,7 +469,7 @@ public class TileViewExtended extends TileView {
 
 				// Scales the attribute bitmap so that it renders about iconWidth pixels wide; a
 				// 180 px wide bitmap gives 90 / 180 = 0.5.
-				float offsetProz = this.iconWidth / myBitmap.getWidth();
+				float offsetProz = myBitmap != null ? this.iconWidth / myBitmap.getWidth() : 1f;
 
 				if(isText&&textPinImage!=null)
 				{
@@ -511,7 +511,7 @@ public class TileViewExtended extends TileView {
 		// Evicts the oldest pins first so that, once the new pin is added, at most maxMarkerCount
 		// remain; with maxMarkerCount 1, each new pin replaces the previous one. For a count of 0
 		// or less, the loop empties the list and the new pin is still added.
-		while (_markers.size() > maxMarkerCount - 1) {
+		while (!_markers.isEmpty() && _markers.size() > maxMarkerCount - 1) {
 			removeMarker(_markers.remove(0).getMarkerParent());
 		}
 
@@ -658,7 +658,7 @@ public class TileViewExtended extends TileView {
 		}
 
 		for (MarkerInformation singlePoi : _markers) {
-			singlePoi.getMarkerView().setVisibility(visibility);
+			singlePoi.getView().setVisibility(visibility);
 		}
 
 		for (var singleCluster : _clusters) {
