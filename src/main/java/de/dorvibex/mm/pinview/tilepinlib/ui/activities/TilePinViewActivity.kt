@@ -187,7 +187,7 @@ class TilePinViewActivity : BaseActivity(), IPinTileViewListener, HasDao {
             faultAdapter.setItemContext(this)
             faultAdapter.setOnShortcutMenuItemClicked(FaultMenuItemListener(this))
             binding.faultRecyclerView.adapter = faultAdapter
-            LoaderManager.getInstance(this).initLoader(FAULT_LOADER_ID, null, faultLoaderCallbacks)
+            LoaderManager.getInstance(this).restartLoader(FAULT_LOADER_ID, null, faultLoaderCallbacks)
         } else {
             binding.filterControl.visibility = View.GONE
         }
