@@ -132,10 +132,10 @@ public class AttachmentRepository(context: Context) : IAttachmentRepository {
                             .where(AttachmentDao.Properties.IsEnabledOnMobile.eq(true))
                             .where(AttachmentDao.Properties.IsLocalizable.eq(true))
                     val assignmentsBelowMasterSelected = qbMaster.orderRaw(joinMaster.tablePrefix + "." + StructureDao.Properties.Lft.columnName + " DESC").list()
-                    // This filter drops every row, since the join above already requires
+                    // This filter keeps every row, since the join above already requires
                     // IsLocalizable to be true.
                     res.addAll(assignmentsBelowMasterSelected
-                            .filter { f -> !f.attachment.isLocalizable }
+                            .filter { f -> f.attachment.isLocalizable }
                             .map { f -> f.attachment.id })
                 }
 
