@@ -69,7 +69,11 @@ class CoordinatorRepository(context: Context) : ContextWrapper(context), ICoordi
 			val fault = getFault(faultId)
 			if (fault != null) {
 				val result = daoSession.planStructureCoordinateDao.queryBuilder().apply {
-					whereOr(PlanStructureCoordinateDao.Properties.FaultMmId.eq(fault.mmId), PlanStructureCoordinateDao.Properties.FaultMmUid.eq(fault.uniqueId))
+					if (fault.mmId != null) {
+						whereOr(PlanStructureCoordinateDao.Properties.FaultMmId.eq(fault.mmId), PlanStructureCoordinateDao.Properties.FaultMmUid.eq(fault.uniqueId))
+					} else {
+						where(PlanStructureCoordinateDao.Properties.FaultMmUid.eq(fault.uniqueId))
+					}
 				}.list()
 				if (!result.isEmpty()) {
 					// Several rows may match; the first one in query order is taken.
