@@ -268,10 +268,11 @@ class FaultRepository(context: Context): IFaultRepository {
             statusCategoryQueryString = statusCategoryQuery(categoryCo, 1, viewPoint)
         }
 
-        // This overwrites rather than combines with the CO condition. When both categories are
-        // non-zero, only the CT category (view point 2) is applied.
+        // This is ANDed with the CO condition. When both categories are non-zero, both the CO
+        // category (view point 1) and the CT category (view point 2) are applied.
         if (categoryCt != 0 && viewPoint != null) {
-            statusCategoryQueryString = statusCategoryQuery(categoryCt, 2, viewPoint)
+            val ctQueryString = statusCategoryQuery(categoryCt, 2, viewPoint)
+            statusCategoryQueryString = if (statusCategoryQueryString.isEmpty()) ctQueryString else "$statusCategoryQueryString AND $ctQueryString"
         }
 
         if (statusCategoryQueryString.isNotEmpty()) {
