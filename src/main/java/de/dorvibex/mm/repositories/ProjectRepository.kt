@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import org.slf4j.LoggerFactory
 
 class ProjectRepository
@@ -65,7 +66,7 @@ class ProjectRepository
                     // second one.
                     shortcutList
                         .asFlow()
-                        .map { shortcut ->
+                        .mapNotNull { shortcut ->
                             daoSession.shortcutsDao.queryBuilder().where(
                                 ShortcutsDao.Properties.ProjectId.eq(projectId),
                                 ShortcutsDao.Properties.MmId.eq(shortcut.id)
@@ -77,12 +78,14 @@ class ProjectRepository
                                             StatusDao.Properties.MmId.eq(shortcut.status.id)
                                         ).unique()
 
-                                (shortcutDb ?: Shortcuts().apply {
-                                    mmId = shortcut.id
-                                    symbol = shortcut.symbol
-                                    description = shortcut.description
-                                    statusId = status.id
-                                    this.projectId = projectId
+                                (shortcutDb ?: status?.let { storedStatus ->
+                                    Shortcuts().apply {
+                                        mmId = shortcut.id
+                                        symbol = shortcut.symbol
+                                        description = shortcut.description
+                                        statusId = storedStatus.id
+                                        this.projectId = projectId
+                                    }
                                 })
                             }
                         }
