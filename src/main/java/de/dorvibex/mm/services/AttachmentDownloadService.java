@@ -356,13 +356,18 @@ public class AttachmentDownloadService extends IntentService {
     }
 
     /**
-     * The lookup result is used without a null check, so an unknown id throws at the first
-     * attachment access. Thumbnails are always requested at 100x100 and stored under the
+     * An id that the lookup does not find is logged and skipped. Thumbnails are always
+     * requested at 100x100 and stored under the
      * "thumbnails" folder in the app files directory.
      */
     private void handleAttachmentThumbnailDownload(long attachmentId, String taskId) {
         final AppState appState = AppState.getInstance();
         final Attachment attachment = appState.getDaoSession().getAttachmentDao().load(attachmentId);
+
+        if (attachment == null) {
+            Logging.INSTANCE.warn(LOG, "Attachment is null. Id was {} but we can't continue", attachmentId);
+            return;
+        }
 
         final IAttachments attachmentRestService = appState.getService(IAttachments.class);
 
