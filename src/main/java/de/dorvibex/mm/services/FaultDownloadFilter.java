@@ -31,9 +31,8 @@ public class FaultDownloadFilter implements Parcelable {
     public final Fault filterFault;
 
     /**
-     * These boxed IDs are unboxed by writeToParcel, so a null here would throw
-     * NullPointerException when parcelling; instances from the Builder always hold non-null
-     * values.
+     * writeToParcel stores a null in these boxed IDs as NO_VALUE; instances from the Builder
+     * always hold non-null values.
      */
     public final Long companyId, craftId, orderId, class1Id, class2Id, class3Id, class4Id, userdefined1Id, userdefined2Id;
 
@@ -185,16 +184,16 @@ public class FaultDownloadFilter implements Parcelable {
         dest.writeLong(layoutId);
         dest.writeLong(searchId);
         dest.writeLong(statusId);
-        // Auto-unboxing the Long field; a null value would throw here.
-        dest.writeLong(companyId);
-        dest.writeLong(craftId);
-        dest.writeLong(orderId);
-        dest.writeLong(class1Id);
-        dest.writeLong(class2Id);
-        dest.writeLong(class3Id);
-        dest.writeLong(class4Id);
-        dest.writeLong(userdefined1Id);
-        dest.writeLong(userdefined2Id);
+        // Null Long fields are written as NO_VALUE.
+        dest.writeLong(getLong(companyId));
+        dest.writeLong(getLong(craftId));
+        dest.writeLong(getLong(orderId));
+        dest.writeLong(getLong(class1Id));
+        dest.writeLong(getLong(class2Id));
+        dest.writeLong(getLong(class3Id));
+        dest.writeLong(getLong(class4Id));
+        dest.writeLong(getLong(userdefined1Id));
+        dest.writeLong(getLong(userdefined2Id));
         dest.writeInt(statusCatCO);
         dest.writeInt(statusCatCT);
         dest.writeInt(statusCatSC);
