@@ -52,6 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
+import java.io.IOException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -125,6 +126,13 @@ class FaultSyncService : IFaultSyncService {
                 try {
                     syncResult = requestApiFaultsRoutine(localFaults, currentStructure.mmId)
                 } catch (e: OutOfMemoryError) {
+                    syncResult = null
+                } catch (e: IOException) {
+                    Logging.error(LOG, "Error thrown {}", e)
+                    withContext(Dispatchers.Main) {
+                        dismissSyncDialog()
+                        ctx.toast(R.string.error_network_failure_title)
+                    }
                     syncResult = null
                 }
 
@@ -323,6 +331,11 @@ class FaultSyncService : IFaultSyncService {
                 withContext(Dispatchers.Main) {
                     postScribbleWarning(errorText)
                 }
+            } catch (e: IOException) {
+                Logging.error(LOG, "Error thrown {}", e)
+                withContext(Dispatchers.Main) {
+                    postScribbleWarning(AppState.getString(R.string.error_network_failure_title))
+                }
             }
         }
     }
@@ -337,13 +350,16 @@ class FaultSyncService : IFaultSyncService {
                 )
 
                 // KEEP means that if an upload is already queued or running, this request is
-                // ignored. The observer below then watches an id that never runs, so the spinner
-                // is not dismissed by this observer.
-                this.enqueueUniqueWork("FAULT_UPLOAD_WORKER_MM", ExistingWorkPolicy.KEEP, uploadWorkRequest)
+                // ignored. The observer below then finds no work for this id and dismisses the
+                // spinner.
+                val operation = this.enqueueUniqueWork("FAULT_UPLOAD_WORKER_MM", ExistingWorkPolicy.KEEP, uploadWorkRequest)
 
                 val cancelDialog: ProgressDialog? = buildProgressDialog(ctx, false, ProgressDialog.STYLE_SPINNER)
 
                 cancelDialog?.show()
+
+                // Wait until the enqueue is stored, so a missing work info means it was ignored.
+                withContext(Dispatchers.IO) { runCatching { operation.result.get() } }
 
                 this.getWorkInfoByIdLiveData(uploadWorkRequest.id)
                         .observe(ctx as LifecycleOwner, Observer { workInfo ->
@@ -355,6 +371,9 @@ class FaultSyncService : IFaultSyncService {
                                     GlobalScope.launch(Dispatchers.Main) {
                                         showConflictedFaultsIfAny(ctx)
                                     }
+                                }
+                                null, WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> {
+                                    cancelDialog.safeDismiss()
                                 }
                                 else -> {}
                             }

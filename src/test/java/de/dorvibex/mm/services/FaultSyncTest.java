@@ -167,6 +167,17 @@ public class FaultSyncTest {
         assertEquals("7001:Steckdose befestigt,7002:Wand streichen,7003:Lichtschalter fehlt", localFaults());
     }
 
+    /** A refresh while the server cannot be reached tells of the network error and keeps the local faults. */
+    @Test
+    public void aRefreshWithoutTheServerShowsTheNetworkError() {
+        download("");
+        host.yes();
+        server.close();
+        fab(R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7001:Steckdose lose,7002:Wand streichen,7003:Lichtschalter fehlt", localFaults());
+    }
+
     /**
      * The upload from the FAB sheet sends the new fault, the change of a downloaded one and its new
      * activity to the stand-in; the new fault takes the server's id and all are synced afterwards.
