@@ -266,9 +266,9 @@ public class LocationHandlerService extends Service {
     private class LocationListener implements android.location.LocationListener {
         final String provider;
         /**
-         * Starts from the stored location and is overwritten in place by each callback. The object
-         * passed on to updateLocationDataIfBetter is this same instance, which may then be shared
-         * with currentLocation.
+         * Starts from the stored location and is overwritten in place by each callback. A copy of
+         * it is passed on to updateLocationDataIfBetter, so it is never shared with
+         * currentLocation.
          */
         Location lastLocation;
 
@@ -312,7 +312,7 @@ public class LocationHandlerService extends Service {
             // at this point.
             lastLocation.set(newLocation);
 
-            updateLocationDataIfBetter(lastLocation);
+            updateLocationDataIfBetter(new Location(lastLocation));
             checkStopServiceCondition();
         }
 
