@@ -168,6 +168,7 @@ public class LoginService extends IntentService {
                     if (TextUtils.isEmpty(schema.databaseId)
                             || TextUtils.isEmpty(schema.schema)
                             || schema.user == null
+                            || schema.user.company == null
                             || TextUtils.isEmpty(schema.user.account)
                             || TextUtils.isEmpty(schema.token)) {
                         Logging.INSTANCE.warn(LOG, "UserSchema info is not complete: {}", schema.toString());
@@ -199,8 +200,7 @@ public class LoginService extends IntentService {
                     user.setToken(schema.token);
                     user.setFirstName(schema.user.firstName);
                     user.setLastName(schema.user.lastName);
-                    // schema.user.company is not checked in the completeness test above, so it
-                    // must be present.
+                    // schema.user.company is checked in the completeness test above.
                     user.setCompany(schema.user.company.name1);
                     user.setViewPoint(schema.user.company.viewPoint);
 
@@ -230,17 +230,14 @@ public class LoginService extends IntentService {
                     }
                 }
                 // Sorts by database name, then schema name, then schema description, then local
-                // id. A field is only compared when the left user's value is non-empty, and the
-                // right user's value must not be null. The ids come from insert or load, and their
+                // id. A missing text value is compared as empty text. The ids come from insert or load, and their
                 // int difference assumes they fit in an int.
                 Collections.sort(users, new Comparator<User>() {
                     @Override
                     public int compare(User user, User t1) {
                         int result = 0;
 
-                        if (!TextUtils.isEmpty(user.getDbName())) {
-                            result = user.getDbName().compareTo(t1.getDbName());
-                        }
+                        result = compareText(user.getDbName(), t1.getDbName());
 
                         if (result != 0) {
                             return result;
@@ -254,9 +251,7 @@ public class LoginService extends IntentService {
                             return result;
                         }
 
-                        if (!TextUtils.isEmpty(user.getSchemaDescription())) {
-                            result = user.getSchemaDescription().compareTo(t1.getSchemaDescription());
-                        }
+                        result = compareText(user.getSchemaDescription(), t1.getSchemaDescription());
 
                         if (result != 0) {
                             return result;
@@ -278,6 +273,12 @@ public class LoginService extends IntentService {
             eventBus.post(new ApiErrorEvent(true));
             prefs.edit().putBoolean("LOGIN_IN_PROGRESS", false).apply();
         }
+    }
+
+    private static int compareText(String a, String b) {
+        String left = a == null ? "" : a;
+        String right = b == null ? "" : b;
+        return left.compareTo(right);
     }
 
     private void handleLogin(String user, String password,final String loginSchema) {

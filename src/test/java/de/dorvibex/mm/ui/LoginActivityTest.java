@@ -163,6 +163,21 @@ public class LoginActivityTest {
         assertEquals("Region Sued", ((TextView) main.findViewById(R.id.nav_header).findViewById(R.id.schema)).getText().toString());
     }
 
+    /** A schema whose user comes without a company is left out; the login goes on with the other. */
+    @Test
+    public void aSchemaWhoseUserHasNoCompanyIsLeftOut() {
+        synchronized (server.lock()) {
+            server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("schemas")
+                    .get(1).getAsJsonObject().getAsJsonObject("user").remove("company");
+        }
+        host.pointAt(server, false);
+        Activity launcher = host.launch();
+        logIn(loginForm(launcher), "anna", "anna-pw");
+
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals("NORD", AppState.getInstance().getSession().getLoggedInUser().getSchemaName());
+    }
+
     /**
      * Single sign-on: the button opens the browser at the sign-on service; the browser's redirect
      * with a code reaches SsoActivity, which exchanges the code, keeps the refresh token (the one
