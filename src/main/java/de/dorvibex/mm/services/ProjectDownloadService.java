@@ -269,8 +269,11 @@ public class ProjectDownloadService extends IntentService {
             return;
         }
 
-        // user is not null-checked. If the user row is gone, this line throws a
-        // NullPointerException.
+        // The user row may also be gone, for example after a logout.
+        if (user == null) {
+            Logging.INSTANCE.warn(LOG, "User {} was deleted while the project download was queued", userId);
+            return;
+        }
         if (!user.getId().equals(project.getUserId())) {
             Logging.INSTANCE.warn(LOG, "UserId {} doesn't match Project User {}", user.getId(), project.getUserId());
             return;
@@ -287,29 +290,29 @@ public class ProjectDownloadService extends IntentService {
         // finally block reads and resets them on every path.
         LoggingInterceptor.trackExecutionTime=true;
         LoggingInterceptor.collectContentLength=true;
-        try {
+        projectSync: try {
             // sync data
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_PROJECT, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_project)));
             // Any step returning false ends the download at once through the finally block. The
             // code after the try still runs and marks the project failed (status 3), because
             // isSyncSuccessful stays false.
             if (!ApiProjectController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_ACTIONS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_actions)));
             if (!ApiActionController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_STRUCTURE, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_structure)));
             if (!ApiStructureController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_FIELDS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_fields)));
             // The legacy flag defaults to true when absent. It is passed to the field sync and
             // later decides whether keywords are fetched.
             boolean isUsingLegacyApi= getSharedPreferences("de.dorvibex.mm.shared_preferences", 0).getBoolean("IS_USING_LEGACY_API", true);
             if (!ApiFieldController.processData(appState, project, isUsingLegacyApi)) {
-                return;
+                break projectSync;
             }
 
             // The STRNR1 field is always present locally: it is created if missing and then
@@ -338,8 +341,7 @@ public class ProjectDownloadService extends IntentService {
                 appState.getDaoSession().update(structureField);
             }
 
-            // Runs after the fields are stored. It uses the user's view point, which is also
-            // dereferenced without a null check.
+            // Runs after the fields are stored. It uses the user's view point.
             DataSettingController.insertDefaults(appState, project, user.getViewPoint());
 
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_STRUCTURE_ATTACHMENTS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_structure_attachment_metadata)));
@@ -372,7 +374,7 @@ public class ProjectDownloadService extends IntentService {
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_CRAFTS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_crafts)));
             try {
                 if (!ApiCraftController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             } catch (ApiException se) {
                 // For crafts, companies, orders, contacts, classifications and user-defined
@@ -389,7 +391,7 @@ public class ProjectDownloadService extends IntentService {
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_COMPANIES, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_companies)));
             try {
                 if (!ApiCompanyController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             } catch (ApiException se) {
                 if (se.statusCode == 403) {
@@ -403,7 +405,7 @@ public class ProjectDownloadService extends IntentService {
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_ORDERS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_orders)));
             try {
                 if (!ApiOrderController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             } catch (ApiException se) {
                 if (se.statusCode == 403) {
@@ -417,7 +419,7 @@ public class ProjectDownloadService extends IntentService {
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_CONTACTS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_contacts)));
             try {
                 if (!ApiContactController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             } catch (ApiException se) {
                 if (se.statusCode == 403) {
@@ -431,7 +433,7 @@ public class ProjectDownloadService extends IntentService {
             try{
                 bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_CLASSIFICATIONS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_classifications)));
                 if (!ApiClassificationController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             } catch (ApiException se) {
                 if (se.statusCode == 403) {
@@ -445,7 +447,7 @@ public class ProjectDownloadService extends IntentService {
             try{
                 bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_USERDEFINED, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_userdefined)));
                 if (!ApiUserDefinedController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             } catch (ApiException se) {
                 if (se.statusCode == 403) {
@@ -458,19 +460,19 @@ public class ProjectDownloadService extends IntentService {
 
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_POOLS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_pools)));
             if (!ApiPoolController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_LAYOUTS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_layouts)));
             if (!ApiLayoutController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_STATUS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_status)));
             if (!ApiStatusController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
             bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_SETTINGS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_settings)));
             if (!ApiSettingController.processData(appState, project)) {
-                return;
+                break projectSync;
             }
 
             // Keywords are only synced for the non-legacy API, so step 16 is skipped on legacy
@@ -478,7 +480,7 @@ public class ProjectDownloadService extends IntentService {
             if (!isUsingLegacyApi) {
                 bus.post(ProjectSyncProgressUpdatedEvent.PROGRESS(project.getId(), SYNC_PROGRESS_KEYWORDS, SYNC_PROGRESS_MAX, getString(R.string.project_sync_status_keywords)));
                 if (!ApiKeyWordsController.processData(appState, project)) {
-                    return;
+                    break projectSync;
                 }
             }
             // Attachments whose DownloadStatus is 0 get their thumbnails queued. The call is made
@@ -510,6 +512,10 @@ public class ProjectDownloadService extends IntentService {
                 AppState.getInstance().getEventBus().post(new ApiErrorEvent(true));
                 Logging.INSTANCE.info(LOG, "Network Error. Trying again.");
                 handleActionProjectDownload(userId, projectId, retryCount + 1);
+                if (retryCount == 0) {
+                    // the retry has already stored and posted its own sync status
+                    return;
+                }
             } else if (se.statusCode == 401) {
                 Logging.INSTANCE.warn(LOG, "User not authorized.");
                 AppState.getInstance().getEventBus().post(new ApiErrorEvent(se.statusCode, se.getMessage()));
