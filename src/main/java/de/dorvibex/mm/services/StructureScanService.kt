@@ -31,9 +31,12 @@ class StructureScanService : IStructureScanService {
             // raw scanned text is used.
             val text = minimalStructureDescription?.structure ?: scannedText
             if (minimalStructureDescription != null) {
+                val userProjectIds = AppState.getInstance().daoSession.projectDao.queryBuilder()
+                    .where(ProjectDao.Properties.UserId.eq(AppState.getInstance().session.loggedInUser.id)).list().map { it.id }
                 val structures = AppState.getInstance().daoSession.structureDao.loadAll()
-                // A minimal code is first matched by uid across all stored structures, without the
-                // user's project filter that the text search applies.
+                    .filter { it.projectId != null && userProjectIds.contains(it.projectId) }
+                // A minimal code is first matched by uid across the structures of the logged-in
+                // user's projects, the same project filter that the text search applies.
                 structures.firstOrNull { s -> s.uid == text }?.let { // check for uid
                     return it
                 }
