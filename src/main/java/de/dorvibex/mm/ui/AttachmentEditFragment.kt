@@ -98,10 +98,12 @@ class AttachmentEditFragment : BaseFragment() {
         val attachmentId = requireArguments().getLong("ATTACHMENT_ID")
         attachment = AppState.getInstance().daoSession.attachmentDao.load(attachmentId)
 
-        // finish() does not stop the fragment from carrying on, so later code can still reach
-        // attachment!! while it is null.
-        if (attachment == null)
+        // finish() does not stop the fragment from carrying on, so the rest of setup is skipped
+        // and the view is not built while the attachment is null.
+        if (attachment == null) {
             requireActivity().finish()
+            return
+        }
 
         setHasOptionsMenu(true)
         // The fragment arguments are handed to the loader as its args.
@@ -109,6 +111,7 @@ class AttachmentEditFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (attachment == null) return null
         val rootView = inflater.inflate(R.layout.fragment_attachment_edit, null, false)
         unbinder = ButterKnife.bind(this, rootView)
 
@@ -150,6 +153,7 @@ class AttachmentEditFragment : BaseFragment() {
      * Checked again in onResume so the icon updates after returning from the scribble editor.
      */
     private fun checkAndSetScribbleIcon() {
+        if (attachment == null) return
         if (AppState.getInstance().daoSession.attachmentScribbleLayerDao.queryBuilder()
                 .where(AttachmentScribbleLayerDao.Properties.AttachmentId.eq(attachment!!.id))
                 .list().size > 0) {
@@ -244,7 +248,7 @@ class AttachmentEditFragment : BaseFragment() {
         override fun onLoadFinished(loader: Loader<List<DocumentType>>, data: List<DocumentType>?) {
             // selPosition is read before the adapter is replaced, so it is the spinner position
             // from before this load.
-            var selPosition = if (attachment!!.documentTypeId != null) documentTypeSpinner.selectedItemPosition else 0
+            var selPosition = if (attachment!!.documentTypeId == null) maxOf(documentTypeSpinner.selectedItemPosition, 0) else 0
             if (data.isNullOrEmpty()) {
                 documentTypeSpinner.adapter = null
             } else {
