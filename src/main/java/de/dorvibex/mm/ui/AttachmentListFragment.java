@@ -373,6 +373,9 @@ public class AttachmentListFragment extends Fragment {
         if (attachments.size()>0) {
             ArrayList<Uri> files = new ArrayList<Uri>();
             for (Attachment att : attachments) {
+                if (TextUtils.isEmpty(att.getPath())) {
+                    continue;
+                }
                 File fileLoc = new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), att.getPath());
                 Uri u = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), fileLoc);
                 files.add(u);
@@ -1064,10 +1067,9 @@ public class AttachmentListFragment extends Fragment {
             }
 
         }
-        // Auto-open is only wired when exactly one attachment produced exactly one request; with a
-        // scribble request added per attachment the list holds two entries, so this condition
-        // holds only if that pairing changes.
-        if ((list.size()==1) && (workRequests.size()==1) && openAfterDownload) {
+        // Auto-open is only wired when exactly one attachment was queued; its attachment request
+        // is the first entry, followed by its scribble request.
+        if ((list.size()==1) && (workRequests.size()==2) && openAfterDownload) {
             handleSingleAttachmentDownloadFromClick(workRequests, list);
         }
 

@@ -88,7 +88,7 @@ public class PlanServiceProjectTest {
         host.yes();
         AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
         host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.PlanId.eq("bp-plan-1"), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
-        host.clickRow(plans(main), "haus-a.png");
+        // The plan tapped before its download opens by itself once it is downloaded.
         host.waitFor(() -> host.top().findViewById(R.id.tileView) != null);
         TileViewExtended tiles = host.top().findViewById(R.id.tileView);
         host.waitFor(() -> markers(tiles).equals("[1@40.0,50.0]"));
