@@ -98,11 +98,25 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
 
     /**
      * The fragment is registered on the event bus only while resumed. Download events posted while
-     * paused do not reach it, so pending items stay pending.
+     * paused do not reach it, so pending items are checked against the stored status on resume.
      */
     override fun onResume() {
         super.onResume()
         AppState.getInstance().eventBus.register(this)
+        syncTemporaryElements()
+    }
+
+    private fun syncTemporaryElements() {
+        if (temporaryElements.isEmpty()) {
+            return
+        }
+        for (model in ArrayList(temporaryElements)) {
+            val attachment = daoSession.attachmentDao.load(model.attachment.id)
+            if (attachment != null && attachment.downloadStatus != 0 && attachment.downloadStatus != 1) {
+                moveTempItemToSelected(model.attachment.id)
+            }
+        }
+        setAdapterElements()
     }
 
     override fun onPause() {
@@ -154,7 +168,7 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
             copyView.visibility = View.VISIBLE
             progressBar.visibility = View.VISIBLE
             isCopying = true
-            val fragment = this
+            val appContext = requireContext().applicationContext
             // The copy runs on a separate thread so the main thread stays free while the spinner
             // shows. Afterwards MainActivity is started with NEW_TASK and CLEAR_TASK, which drops
             // this screen and the rest of the back stack.
@@ -167,9 +181,9 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
                 } else {
                     DataFaultController.copyFaultToStructure(AppState.getInstance(), faultId, structureId, selectedElements, amount)
                 }
-                val structureListIntent = Intent(fragment.context, MainActivity::class.java)
+                val structureListIntent = Intent(appContext, MainActivity::class.java)
                 structureListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                startActivity(structureListIntent)
+                appContext.startActivity(structureListIntent)
             })
             t.start()
         }
@@ -223,6 +237,8 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
                                 temporaryElements.add(item)
                                 AppState.getInstance().eventBus.post(AttachmentDownloadRequestedEvent(item.attachment.id, false, true))
                             }
+                        } else {
+                            removeItemFromTemporary(item.attachment.id)
                         }
                     }
                     setAdapterElements()
