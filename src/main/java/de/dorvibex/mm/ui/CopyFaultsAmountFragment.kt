@@ -106,9 +106,8 @@ open class CopyFaultsAmountFragment : BaseFragment() {
                     R.id.menu_copy_faults_next_step -> {
                         val intent = Intent(context, CopyFaultStructureActivity::class.java)
                         intent.putExtra("SINGLE_STRUCTURE", true)
-                        // An empty field throws NumberFormatException here, because nothing checks
-                        // the text before this step.
-                        val amount = Integer.valueOf(txtAmount.text.toString())
+                        // An empty or unreadable field does not start the next step.
+                        val amount = txtAmount.text.toString().toIntOrNull() ?: return true
                         intent.putExtra("COPY_AMOUNT", amount)
                         val structureId =
                             AppState.getInstance().daoSession.faultDao.load(faultId)!!.structureId!!
