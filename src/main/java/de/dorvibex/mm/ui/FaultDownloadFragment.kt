@@ -534,10 +534,10 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
                 if (pool != null && viewHolder?.views?.pool != null) {
                     SpinnerUtil.selectItem(viewHolder!!.views.pool.spPool, pool)
                 }
-                // This reads -1 as the default, while the loader arguments above use 1, so the
-                // radio state and the loader can start out of step when nothing has been stored.
+                // This reads 1 as the default, like the loader arguments above, so the radio state
+                // and the loader start in step when nothing has been stored.
                 val viewPoint: Int = AppState.getInstance().session.getUserPreferences(activity).getInt("SELECTED_STATUS_VIEWPOINT_FILTER",
-                    -1)
+                    1)
 
                 // Only viewpoints 1 and 2 set a radio button; any other value leaves the default
                 // checked.
