@@ -645,6 +645,9 @@ public class FaultEntryActivity extends BaseActivity {
      * with the highest attachment id.
      */
     private void handleOpenAttachmentEditAfterOpening(final Fault fault) {
+        if (fault == null) {
+            return;
+        }
         final String mode = getSharedPreferences(AppState.getInstance().getSession().getUserPreferenceKey(), MODE_PRIVATE).getString("PICTURE_EDIT_MODE_OPEN_AUTOMATICALLY", "0");
 
         final DaoSession daoSession = AppState.getInstance().getDaoSession();
@@ -1310,8 +1313,12 @@ public class FaultEntryActivity extends BaseActivity {
             AppState.getInstance().getTemporaryState().setLastSelectedPlanIdWaitingForDownload(null);
 
             final Attachment attachment = AppState.getInstance().getDaoSession().getAttachmentDao().load(event.attachmentId);
-            // getCurrentFault can return null. The attribute is then read from null.
-            final Long requestedAttribute = getCurrentFault().getAttributeId();
+            // getCurrentFault can return null. The question is then not shown.
+            final Fault currentFault = getCurrentFault();
+            if (currentFault == null) {
+                return;
+            }
+            final Long requestedAttribute = currentFault.getAttributeId();
             if (requestedAttribute != null) {
                 AttachmentViewController.showPlanMarkingQuestionSnackBar(this, AppState.getInstance(), attachment, getCurrentFault(), requestedAttribute);
             } else {
