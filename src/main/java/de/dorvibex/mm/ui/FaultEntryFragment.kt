@@ -779,7 +779,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         }
 
         // hide dropdowns
-        for (view in viewHolder!!.views.description.autoCompleteTextViews
+        for (view in viewHolder!!.views.description?.autoCompleteTextViews ?: return
         ) {
             view.dismissDropDown()
         }
@@ -1219,7 +1219,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                     AttachmentDao.Properties.MmId.eq(fault.planMmId),
                     AttachmentDao.Properties.ProjectId.eq(project.id)
                 )
-                .unique().id
+                .unique()?.id
             if (attachmentId != null) {
                 DataPlanStructureCoordinatesController
                     .addPlanStructureCoordinates(
@@ -1942,10 +1942,9 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                         val adapter = OrderSpinnerAdapter(activity, data)
                         spinner.adapter = adapter
                         if (expectingDependencyLoaderResult.remove(loader.id)) {
-                            // Count 1 means only one entry in the spinner. Selecting position 1
-                            // then points past the end.
-                            if (spinner.count == 1) {
-                                spinner.setSelection(1)
+                            // A single real order (after the no-selection entry) is selected.
+                            if (adapter.realItemCount == 1) {
+                                spinner.setSelection(adapter.firstRealItemPosition)
                             }
                         } else if (item != null) {
                             spinner.setSelectionSafeWithDelay(item)
@@ -2023,6 +2022,9 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 if (data.attributes.size == 0) {
                     spinnerAttribute.adapter = null
                     checkInitializingLoadersFinished(loader.id)
+                    handler.postDelayed({
+                        viewHolder!!.isDependencyBusy = false
+                    }, 200)
                     return
                 }
                 val attributeAdapter =
@@ -2150,9 +2152,12 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 loader: Loader<ExecutionDependencyListLoader.Result?>,
                 data: ExecutionDependencyListLoader.Result?
             ) {
-                // When this returns early, 3211, 3111 and 3311 stay pending, so
-                // afterLoadFinishedActions does not run.
+                // When this returns early, 3211, 3111 and 3311 still count as finished, so the
+                // initial load is not blocked.
                 if (viewHolder!!.views.execution == null || data == null) {
+                    checkInitializingLoadersFinished(3211)
+                    checkInitializingLoadersFinished(3111)
+                    checkInitializingLoadersFinished(3311)
                     return
                 }
                 val currentCompanyId = SpinnerUtil.getSelectedItemId(

@@ -594,6 +594,24 @@ public class FaultListTest {
         assertEquals(null, AppState.getInstance().getDaoSession().getFaultDao().queryBuilder().where(FaultDao.Properties.MmId.eq(7003)).unique().getCompanyId());
     }
 
+    /**
+     * A downloaded fault the server placed on a plan the device does not have yet (added after the
+     * project's download) is edited in the form and saved like any other.
+     */
+    @Test
+    public void aFaultOnAPlanNotDownloadedIsSaved() {
+        AppState.getInstance().getSession().getUserPreferences(main).edit().putBoolean("FAULT_EDITING_ENABLED", true).commit();
+        JsonObject onNewPlan = new JsonObject();
+        onNewPlan.addProperty("planId", 9003);
+        server.editFault(7001, onNewPlan);
+        downloadAllFaults();
+        openFault("Steckdose lose");
+        ((TextView) host.top().findViewById(R.id.desc11)).setText("Steckdose lose im Flur");
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        assertEquals("Steckdose lose im Flur", AppState.getInstance().getDaoSession().getFaultDao().queryBuilder().where(FaultDao.Properties.MmId.eq(7001)).unique().getDesc11());
+    }
+
     /** The structure names the suggestion rows show, top first. */
     private static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
