@@ -9,6 +9,8 @@ import de.dorvibex.mm.core.MMApplication;
 import de.dorvibex.mm.services.FaultFilterItem;
 import de.dorvibex.mm.services.IFilterService;
 
+import javax.inject.Inject;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -20,6 +22,7 @@ public class FaultFilterActivity extends BaseActivity {
 
     private static final Logger LOG = LoggerFactory.getLogger(FaultFilterActivity.class);
 
+    @Inject
     public IFilterService _filterService;
 
     @Override
