@@ -866,7 +866,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
                 // decodeFile returns null when the file is missing or cannot be read, and the
                 // image is then cleared.
-                val photo: Bitmap = BitmapFactory.decodeFile(attributeGroupImage.getAbsolutePath())
+                val photo: Bitmap? = BitmapFactory.decodeFile(attributeGroupImage.getAbsolutePath())
 
                 val image: ImageView? =
                     getView()!!.findViewById<ImageView?>(R.id.attribute_short_image)
@@ -1189,8 +1189,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
 
     /**
-     * Mirrors the company callback for the costs order spinner (3321). Its auto-select branch
-     * instead checks getCount() == 1 and selects position 1.
+     * Mirrors the company callback for the costs order spinner (3321).
      */
     private val orderLoaderCallback: LoaderCallbacks<MutableList<Order?>?> =
         object : LoaderCallbacks<MutableList<Order?>?> {
@@ -1231,10 +1230,11 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                     }
 
                     viewHolder!!.spinnerIdsForAutoSelectionInProgress.add(spinner.getId())
-                    spinner.setAdapter(OrderSpinnerAdapter(getActivity(), data))
+                    val orderAdapter = OrderSpinnerAdapter(getActivity(), data)
+                    spinner.setAdapter(orderAdapter)
                     if (expectingDependencyLoaderResult.remove(loader.getId())) {
-                        if (spinner.getCount() == 1) {
-                            spinner.setSelection(1)
+                        if (orderAdapter.getRealItemCount() == 1) {
+                            spinner.setSelection(orderAdapter.getFirstRealItemPosition())
                         }
                     } else if (selectedFaultFilterPositionId != null) {
                         spinner.setSelectionSafeWithDelay(selectedFaultFilterPositionId)
@@ -1536,11 +1536,15 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                     groupSpinner.setAdapter(groupAdapter)
                 }
 
-                // This path returns without clearing isDependencyBusy. Only the end of the method
-                // clears it.
+                // With no attributes, the busy flag must still be cleared. Otherwise dependency
+                // changes stay blocked.
                 if (data.attributes.size == 0) {
                     attributeSpinner.setAdapter(null)
                     checkInitializingLoadersFinished(loader.getId())
+
+                    handler.postDelayed(Runnable {
+                        viewHolder!!.isDependencyBusy = false
+                    }, 200)
                     return
                 }
 
@@ -1629,10 +1633,11 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
         }
 
         // Same view point rule as initLoaders: the status of the saved selection wins over the
-        // stored preference.
+        // stored preference. With nothing stored, 1 is checked, the view point the status loader
+        // falls back to.
         var viewPoint: Int =
             AppState.getInstance().getSession().getUserPreferences(getActivity())
-                .getInt("SELECTED_STATUS_VIEWPOINT_FILTER", -1)
+                .getInt("SELECTED_STATUS_VIEWPOINT_FILTER", 1)
 
         if (AppState.getInstance().getTemporaryState().faultFilterSelection != null) {
             val statusId = AppState.getInstance().getTemporaryState().faultFilterSelection.statusId
