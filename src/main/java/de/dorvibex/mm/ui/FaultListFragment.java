@@ -618,6 +618,7 @@ public class FaultListFragment extends BaseFragment {
                     }
 
                     // Check if any of the loaded faults are filtered out
+                    if (list.getAdapter() == null) return;
                     List<Long> displayingFaults = new ArrayList<>();
                     // This reads the current adapter, which may be the previous one if the layout
                     // check above skipped the swap.
