@@ -108,8 +108,12 @@ public class ImageViewActivity extends BaseActivity {
         }
 
         long attachmentId = extras.getLong(ATTACHMENT_ID);
-        // load returns null for an unknown id; the following getPath call then throws.
+        // load returns null for an unknown id; a toast is then shown and no image is loaded.
         Attachment attachment = AppState.getInstance().getDaoSession().getAttachmentDao().load(attachmentId);
+        if (attachment == null) {
+            Toast.makeText(this, "Attachment not found", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         File dir = new File(AppState.getInstance().getAppFilesDirectory(), "attachments");
 
