@@ -75,6 +75,7 @@ public class LoginFragment extends BaseDialogFragment {
         // subscriber or on a later resume.
         AppState.getInstance().getEventHolder().setLastApiErrorEvent(null);
         this.progressBar.setVisibility(View.GONE);
+        getActivity().getSharedPreferences("de.dorvibex.mm.shared_preferences", Context.MODE_PRIVATE).edit().putBoolean("LOGIN_IN_PROGRESS", false).apply();
         enableLoginViews();
         if (event.isNetworkError) {
             ApiErrorHandlerUtil.showNetworkErrorDialog(getActivity());
@@ -154,8 +155,8 @@ public class LoginFragment extends BaseDialogFragment {
     @OnClick(R.id.loginMyDocma)
     public void onLoginMyDocmaClicked() {
         SharedPreferences prefs = getActivity().getSharedPreferences("de.dorvibex.mm.shared_preferences", Context.MODE_PRIVATE);
-        // The flag survives the trip to the browser, so onResume shows the progress bar and keeps
-        // input locked until onLoginSuccessful clears it.
+        // The flag survives the trip to the browser, so the next onResume shows the progress bar
+        // and keeps input locked until the login ends.
         prefs.edit().putBoolean("LOGIN_IN_PROGRESS", true).apply();
         // The query string is appended as-is, so the stored base URL has to end in a way the query
         // can follow, such as the default's trailing slash.
@@ -256,8 +257,10 @@ public class LoginFragment extends BaseDialogFragment {
         // Runs again on every resume so that changed API URL preferences take effect.
         selectLoginMethod();
 
-        boolean loginInProgress = getActivity().getSharedPreferences("de.dorvibex.mm.shared_preferences", Context.MODE_PRIVATE).getBoolean("LOGIN_IN_PROGRESS", false);
+        SharedPreferences loginPrefs = getActivity().getSharedPreferences("de.dorvibex.mm.shared_preferences", Context.MODE_PRIVATE);
+        boolean loginInProgress = loginPrefs.getBoolean("LOGIN_IN_PROGRESS", false);
         if (loginInProgress) {
+            loginPrefs.edit().putBoolean("LOGIN_IN_PROGRESS", false).apply();
             progressBar.setVisibility(View.VISIBLE);
             disableLoginViews();
         }
