@@ -131,7 +131,8 @@ public class ProfileDownloadFragment extends BaseDialogFragment
 								// for the user to pick from.
 								if (profiles.size() == 1)
 								{
-									handleSelectedProfile(profiles.get(0));
+									if (getActivity() != null)
+										handleSelectedProfile(profiles.get(0));
 								} else
 								{
 									ApiProfiles.Profile[] list = new ApiProfiles.Profile[profiles.size()];
@@ -158,8 +159,8 @@ public class ProfileDownloadFragment extends BaseDialogFragment
 					public void onFailure(Call<ApiProfiles> call, Throwable t)
 					{
 						log().error(LOG, "Profile Download failed for profile " + profileCode, t);
-						progress.setVisibility(View.GONE);
-						download.setEnabled(true);
+						if (progress != null) progress.setVisibility(View.GONE);
+						if (download != null) download.setEnabled(true);
 					}
 				});
 	}
