@@ -212,10 +212,9 @@ public class SettingBackupFragment extends PreferenceFragmentCompat {
             }
             else
             {
-               // Each file's size is divided by 1024000 with integer division before being summed,
-               // so any file under about 1 MB adds 0. For example, 300 files of 900 KB each report
-               // a total of 0.
-               totalDownloadSize += f.length()/1024000;
+               // File sizes are summed in bytes. The total is converted to MB only when the
+               // message is built.
+               totalDownloadSize += f.length();
                 attListForExport.add(att);
             }
         }
@@ -227,7 +226,7 @@ public class SettingBackupFragment extends PreferenceFragmentCompat {
             msg.append(getString(R.string.pref_backup_not_all_attachments_found));
             msg.append("\n\n");
         }
-        msg.append(String.format(getString(R.string.pref_backup_amount_attachments_found), String.valueOf(attListForExport.size()), String.valueOf(totalDownloadSize)));
+        msg.append(String.format(getString(R.string.pref_backup_amount_attachments_found), String.valueOf(attListForExport.size()), String.valueOf(totalDownloadSize/1024000)));
         msg.append("\n\n");
         msg.append(getString(R.string.pref_backup_confirm_question));
         // The maximum of the progress bar is the number of files to export. The callback advances
