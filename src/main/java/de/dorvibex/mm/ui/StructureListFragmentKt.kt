@@ -161,10 +161,9 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
     }
 
     private suspend fun showStructureSuggestionIfAvailable() {
-        // The observer is tied to the fragment rather than to viewLifecycleOwner, so it can fire
-        // while no view exists, and requireView() then throws.
-        viewModel.structureSuggestionsLiveData.observe(this) { result ->
-            lifecycleScope.launch {
+        // The observer is tied to viewLifecycleOwner, so it fires only while a view exists.
+        viewModel.structureSuggestionsLiveData.observe(viewLifecycleOwner) { result ->
+            viewLifecycleOwner.lifecycleScope.launch {
                 val hsvSuggestions = requireView().findViewById<HorizontalScrollView>(R.id.hsvStructureSuggestions)
                 // The suggestion strip is shown only when automatic structure setting is on and at
                 // least one suggestion exists; otherwise it is toggled off.
@@ -173,6 +172,7 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
                 if (isAutomaticStructureSetting) {
                     (requireView().findViewById<RecyclerView>(R.id.list).adapter as StructureListAdapter).setSuggestions(result)
                 }
+                requireView().findViewById<LinearLayout>(R.id.llStructureSuggestions).removeAllViews()
                 // Each suggestion's structure is loaded from the DAO on the IO dispatcher, and
                 // every row is inflated and added back on Main, because views may only be touched
                 // from the main thread.
@@ -217,9 +217,8 @@ class StructureListFragmentKt : BaseFragment(), AdapterView.OnItemClickListener 
                                     // cards line up side by side inside the horizontal scroll
                                     // view.
                                     root.layoutParams = ViewGroup.LayoutParams(260.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
-                                    // Rows are appended and never removed, so each new emission of
-                                    // the suggestions LiveData adds its items after any rows
-                                    // already shown.
+                                    // Old rows are removed on each new emission of the suggestions
+                                    // LiveData, and its items are then appended in order.
                                     llStructureSuggestions.addView(root)
                                 }
                             }
