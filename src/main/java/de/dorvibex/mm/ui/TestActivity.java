@@ -46,6 +46,7 @@ public class TestActivity extends AppCompatActivity {
 
 
             gestureImageView.getController().getState().zoomTo(1f, 0, 0);
+            gestureImageView.getController().updateState();
 
             return true;
         }
