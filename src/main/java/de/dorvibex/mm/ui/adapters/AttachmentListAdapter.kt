@@ -167,6 +167,7 @@ class AttachmentListAdapter
                 
                 holderItem.title!!.text = item.attachment.title
                 
+                holderItem.date!!.text = ""
                 item.attachment.date?.let {
                     holderItem.date!!.text = DateUtil.formatDateToEasilyReadable(it)
                 }
