@@ -2,6 +2,7 @@ package de.dorvibex.mm.ui.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,7 +15,8 @@ import de.dorvibex.mm.ui.FaultEntryFragment;
 
 /**
  * Pages of FaultEntryActivity: the fault's data, its activities and its attachments. The
- * fragments are created once, so getItem hands out the same instances to the activity.
+ * fragments are created once and replaced by the instances the pager actually uses, so getItem
+ * hands out the same instances to the activity.
  */
 public class FaultEntryPagerAdapter extends FragmentStatePagerAdapter {
     private static final int VIEW_COUNT = 3;
@@ -53,6 +55,13 @@ public class FaultEntryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments[position] = fragment;
+        return fragment;
     }
 
     @Override
