@@ -204,11 +204,12 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
     fun toggleSelectionOfAllItems() {
         lifecycleScope.launch {
 
+            // getItemId moves the shared cursor, so the ids are read here on the main thread,
+            // where binds also move it.
+            val ids = (0 until itemCount).map { getItemId(it) }
             withContext(Dispatchers.Default) {
-                // getItemId moves the shared cursor, so this loop and a bind on the main thread
-                // both change its position.
-                for (position in 0 until itemCount) {
-                    toggleItemsToDataTempItemController(getItemId(position))
+                for (id in ids) {
+                    toggleItemsToDataTempItemController(id)
                 }
             }
 
@@ -230,6 +231,7 @@ class FaultListAdapter : RecyclerView.Adapter<FaultListAdapter.ViewHolder>(), Ha
             }
 
             withContext(Dispatchers.Main) {
+                selectedId.value = 0L
                 notifyDataSetChanged()
             }
         }
