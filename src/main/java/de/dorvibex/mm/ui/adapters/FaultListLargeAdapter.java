@@ -246,9 +246,9 @@ public class FaultListLargeAdapter extends FaultListBaseAdapter<FaultListLargeAd
 
         final int lockCountCO = data.getInt(data.getColumnIndex(fieldLocksCO.getColumnAlias()));
         final int lockCountCT = data.getInt(data.getColumnIndex(fieldLocksCT.getColumnAlias()));
-        // Only a count of exactly 1 counts as locked; 0 or values above 1 leave the lock icon
+        // Any count above 0 counts as locked; 0 leaves the lock icon
         // hidden.
-        final boolean hasLocks = lockCountCO == 1 || lockCountCT == 1;
+        final boolean hasLocks = lockCountCO > 0 || lockCountCT > 0;
 
         holder.lockedIndicator.setVisibility(hasLocks ? View.VISIBLE : View.GONE);
 
