@@ -51,12 +51,12 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
         attachmentsArgs.putInt("REQUESTED_ATTACHMENT_MODE", 9110);
         attachmentsArgs.putAll(arg);
 
-        // The fault fragment never receives faultArgs, so the caller arguments copied into them
-        // reach no fragment.
+        // The fault fragment receives faultArgs, which hold a copy of the caller arguments.
         FaultItemListFragment faultItemListFragment = new FaultItemListFragment();
         AttachmentListFragment planListFragment = new AttachmentListFragment();
         AttachmentListFragment attachmentListFragment = new AttachmentListFragment();
 
+        faultItemListFragment.setArguments(faultArgs);
         planListFragment.setArguments(planArgs);
         attachmentListFragment.setArguments(attachmentsArgs);
 
