@@ -54,14 +54,15 @@ class PlanStructureCoordinatesAdapter(val data: List<DataPlanStructureCoordinate
         // Each bind replaces the job, so the cancel in onDetachedFromRecyclerView reaches only the
         // job from the latest bind.
         job = Job()
-        GlobalScope.launch(Dispatchers.Main + job) {
+        holder.loadJob?.cancel()
+        holder.loadJob = GlobalScope.launch(Dispatchers.Main + job) {
             val deferred = getItemAsync(position)
             holder.bind(deferred.await())
         }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        job.cancel()
+        if (::job.isInitialized) job.cancel()
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
@@ -83,6 +84,8 @@ class PlanStructureCoordinatesAdapter(val data: List<DataPlanStructureCoordinate
 
     class ViewHolder(private val binding: PlanStructureCoordinatesItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+
+        var loadJob: Job? = null
 
         fun bind(item: Pair<Structure?, Double>) {
             // A missing structure leaves the row's views as they were.
