@@ -93,6 +93,7 @@ class StructureListAdapter : RecyclerView.Adapter<StructureListAdapter.ViewHolde
 
                 binding.ivIndicator.toggleWithCondition(hasChildStructures)
 
+                binding.tvPercent.toggleWithCondition(false)
                 suggestions?.let { suggestions ->
                     if (suggestions.isNotEmpty()) {
                         // The first suggestion whose structureId matches wins; later duplicates
