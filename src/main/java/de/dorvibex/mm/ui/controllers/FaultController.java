@@ -418,11 +418,11 @@ public class FaultController {
     }
 
     /**
-     * Export variant. It passes no permission map, so every section guard below, which also
-     * requires a non-null map, skips all sections, and the fault comes back unchanged.
+     * Export variant. It passes an empty permission map, so every section guard below, which also
+     * requires a non-null map, reads its section, and forExport writes every field.
      */
     public static Fault getFaultValues(FaultEntryViewHolder viewHolder, Fault fault) {
-        return getFaultValues(viewHolder, null, fault, true);
+        return getFaultValues(viewHolder, ImmutableMap.<String, Field>of(), fault, true);
     }
 
     /**
