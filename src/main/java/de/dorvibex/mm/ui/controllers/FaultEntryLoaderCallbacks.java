@@ -16,6 +16,7 @@ import com.google.common.collect.Maps;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.controllers.DataCompanyController;
 import de.dorvibex.mm.data.loaders.ClassificationListLoader;
 import de.dorvibex.mm.data.loaders.CompanyListLoader;
 import de.dorvibex.mm.data.loaders.ContactListLoader;
@@ -279,9 +280,10 @@ public class FaultEntryLoaderCallbacks {
         @Override
         public void onLoadFinished(@NonNull final Loader<List<Layout>> loader,
                                    @Nullable final List<Layout> data) {
-            // Without a layout section this returns early, so the initializer is not told that the
+            // Without a layout section this returns early, after telling the initializer that the
             // loader finished.
             if (viewHolder.views.layout == null) {
+                notifyLoaderFinished(loader.getId());
                 return;
             }
 
@@ -294,12 +296,12 @@ public class FaultEntryLoaderCallbacks {
                     FaultEntryFieldController.hideFieldViews(viewHolder, targetSpinner.getId());
                 }
 
-                // The finish is reported only on the empty branch. A non-empty layout result does
-                // not call notifyLoaderFinished.
+                // The finish is reported on the empty branch as well as the non-empty one.
                 notifyLoaderFinished(loader.getId());
             } else {
                 FaultEntryFieldController.showFieldViews(viewHolder, targetSpinner.getId());
                 targetSpinner.setAdapter(new LayoutSpinnerAdapter(activityProvider.getActivity(), data));
+                notifyLoaderFinished(loader.getId());
             }
         }
 
@@ -1004,7 +1006,7 @@ public class FaultEntryLoaderCallbacks {
                         // A responsible company is preselected through the company of the fault's
                         // contact, loaded by its id. No company id is stored on the fault for
                         // these roles.
-                        currentItemIdentifier = daoSession.getContactDao().load(faultProvider.getCurrentFault().getContactCoId()).getCompanyId();
+                        currentItemIdentifier = DataCompanyController.getCompanyIdFromContact(daoSession, faultProvider.getCurrentFault().getContactCoId());
                     }
                 }
             } else if (loader.getId() == loaderGroupPrefix + 4211
@@ -1013,7 +1015,7 @@ public class FaultEntryLoaderCallbacks {
                 if (viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleCTCompany;
                     if (faultProvider.getCurrentFault().getContactCtId() != null) {
-                        currentItemIdentifier = daoSession.getContactDao().load(faultProvider.getCurrentFault().getContactCtId()).getCompanyId();
+                        currentItemIdentifier = DataCompanyController.getCompanyIdFromContact(daoSession, faultProvider.getCurrentFault().getContactCtId());
                     }
                 }
             } else if (loader.getId() == loaderGroupPrefix + 4311
@@ -1022,7 +1024,7 @@ public class FaultEntryLoaderCallbacks {
                 if (viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleSCCompany;
                     if (faultProvider.getCurrentFault().getContactScId() != null) {
-                        currentItemIdentifier = daoSession.getContactDao().load(faultProvider.getCurrentFault().getContactScId()).getCompanyId();
+                        currentItemIdentifier = DataCompanyController.getCompanyIdFromContact(daoSession, faultProvider.getCurrentFault().getContactScId());
                     }
                 }
             } else if (loader.getId() == loaderGroupPrefix + 3221
