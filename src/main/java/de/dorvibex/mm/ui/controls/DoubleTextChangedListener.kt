@@ -41,7 +41,7 @@ class DoubleTextChangedListener(private val et: AppCompatEditText) : TextWatcher
         et.removeTextChangedListener(this)
         separator?.run {
             if (s.toString().contains("."))
-                s.toString().replace(".", this)
+                s?.let { it.replace(0, it.length, it.toString().replace(".", this)) }
         }
         val s1 = s.toString()
         val pattern = Pattern.compile("[${separator}]")
