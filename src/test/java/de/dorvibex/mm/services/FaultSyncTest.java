@@ -127,6 +127,30 @@ public class FaultSyncTest {
     }
 
     /**
+     * The fault number chosen again after the CT number stays chosen when the download screen
+     * comes back from the order list, so the number is looked up as a fault number.
+     */
+    @Test
+    public void numberTypeChosenAgainIsKeptAfterTheOrderList() {
+        fab(R.id.create_from_download);
+        FaultDownloadActivity screen = (FaultDownloadActivity) host.top();
+        host.waitFor(() -> ((android.widget.Spinner) screen.findViewById(R.id.order)).getAdapter() != null);
+        host.click(screen.findViewById(R.id.radioAgNumber));
+        host.click(screen.findViewById(R.id.order_click_catcher));
+        host.back();
+        host.click(screen.findViewById(R.id.radioFaultNumber));
+        host.click(screen.findViewById(R.id.order_click_catcher));
+        host.back();
+        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.radioFaultNumber)).isChecked());
+        ((EditText) screen.findViewById(R.id.numberField)).setText("2");
+        shadowOf(screen).clickMenuItem(1);
+        host.settle();
+        assertTrue(lastDialogText().contains("1 fault found. Download it?"));
+        host.yes();
+        assertEquals("7002:Wand streichen", localFaults());
+    }
+
+    /**
      * The download limit preference caps what one download loads, though the count shows all;
      * a filter that matches nothing stops after the count.
      */

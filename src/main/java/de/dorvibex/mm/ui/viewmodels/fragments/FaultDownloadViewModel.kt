@@ -39,11 +39,9 @@ class FaultDownloadViewModel : ViewModel() {
 
         // Number field
         tempNumber = views.number.numberfield.getValue()
-        if (views.number.radioButtonAgNumber.isChecked) {
-            // Only ever cleared here, never set back to true, so once the second number type is
-            // chosen, restoring keeps selecting it even if the first was chosen later.
-            tempFaultNumberChecked = false
-        }
+        // Follows the current choice on every save, so a later switch back to the first number
+        // type is kept.
+        tempFaultNumberChecked = !views.number.radioButtonAgNumber.isChecked
         poolId = views.pool.spPool.getCurrentSelectedItemId()
         layoutId = views.layout.spLayout.getCurrentSelectedItemId()
 
