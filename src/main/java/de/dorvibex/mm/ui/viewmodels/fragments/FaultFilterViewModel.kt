@@ -47,11 +47,8 @@ class FaultFilterViewModel : ViewModel(), HasDao, HasSession {
         Logging.info(LOG, "saveState(tempFault: ${tempFault})")
 
         tempNumber = views.number.numberfield.getValue()
-        // tempFaultNumberChecked only ever goes from true to false here; once the second number
-        // radio has been saved as checked, later saves never set it back to true.
-        if (views.number.radioButtonAgNumber.isChecked) {
-            tempFaultNumberChecked = false
-        }
+        // tempFaultNumberChecked is false exactly when the second number radio is checked at save.
+        tempFaultNumberChecked = !views.number.radioButtonAgNumber.isChecked
 
         tempFault.apply {
             companyId = views.execution.spCompany.getCurrentSelectedItemId()
