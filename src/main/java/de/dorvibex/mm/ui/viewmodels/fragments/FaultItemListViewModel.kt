@@ -30,6 +30,7 @@ import org.slf4j.LoggerFactory
 
 class FaultItemListViewModel : ViewModel(), HasDao, HasSession {
     private var count = 0
+    private val countLock = Any()
     private var filter: FaultFilterSelection? = null
     val itemsLiveData = MutableLiveData<Cursor?>()
     var currentFaultId: Long? = null
@@ -64,20 +65,21 @@ class FaultItemListViewModel : ViewModel(), HasDao, HasSession {
     private suspend fun loadCursorRoutine(): Cursor? {
         return withContext(Dispatchers.Default) {
             Logging.info(LOG, "loadCursorRoutine()")
+            var started = false
             try {
-                val startCount = count
+                val startCount = synchronized(countLock) { count }
                 // wait for running loads; give up if a newer request arrives meanwhile
-                while (count > 0) {
+                while (!tryStartLoad()) {
                     Logging.info(LOG, "loadCursorRoutine() - waiting for count to be 0")
                     delay(10)
-                    if (count > startCount) {
+                    if (synchronized(countLock) { count } > startCount) {
                         Logging.debug(LOG, "loadCursorRoutine() - cancel loadCursorRoutine() cause another request has already been sent")
                         this.cancel("Cancel loadCursorRoutine() cause another request has already been sent")
                     }
                 }
-                // Marks this load as running; the finally block lowers it again on every exit
-                // path.
-                count++
+                // This load is now counted as running; the finally block lowers the counter again
+                // on every exit path.
+                started = true
                 val pool: Pool? = session.pool
 
                 // The first load picks a filter in this order: the selection kept in the temporary
@@ -149,9 +151,13 @@ class FaultItemListViewModel : ViewModel(), HasDao, HasSession {
                 Logging.error(LOG, "Error thrown {}", e)
                 return@withContext null
             } finally {
-                count--
+                if (started) synchronized(countLock) { count-- }
             }
         }
+    }
+
+    private fun tryStartLoad(): Boolean = synchronized(countLock) {
+        if (count > 0) false else { count++; true }
     }
 
     override fun onCleared() {
