@@ -40,8 +40,8 @@ class ProjectDownloadViewModel : ViewModel(), HasSettingsRepository {
 
     private var textSearch = ""
 
-    // Declared before init: the load it starts may run at once on another thread and uses them.
-    private val tmpData = ArrayList<Project>()
+    // Declared before init: the load it starts may run at once and uses them.
+    private var tmpData = ArrayList<Project>()
     private var phases = ArrayList<Phase>()
 
     init {
@@ -56,15 +56,14 @@ class ProjectDownloadViewModel : ViewModel(), HasSettingsRepository {
         }
     }
 
-    private suspend fun load() = withContext(Dispatchers.IO) {
+    private suspend fun load() = withContext(Dispatchers.Main) {
         val projects = loadProjectsAsync().await()
         data.clear()
         data.addAll(projects)
 
         // tmpData keeps the full unfiltered result; search and phase filters always rebuild data
         // from it, so they can be changed or cleared without querying again.
-        tmpData.clear()
-        tmpData.addAll(data)
+        tmpData = ArrayList(projects)
 
         phases = ArrayList(loadPhasesAsync().await())
 
@@ -114,7 +113,7 @@ class ProjectDownloadViewModel : ViewModel(), HasSettingsRepository {
         // Stored so a later phase change reapplies the same search.
         textSearch = s.toString()
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 val sequence = tmpData.asSequence()
                         .filter { project ->
                             project.displayName
@@ -140,7 +139,7 @@ class ProjectDownloadViewModel : ViewModel(), HasSettingsRepository {
      */
     var selectedPhasePosition by Delegates.observable<Int>(0) { property, oldValue, newValue ->
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 val phaseId = phases[newValue].id
 
                 // The -1 id marks the placeholder at position 0; it shows every project, still
