@@ -271,22 +271,11 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
         }
 
         // observe status list
-        var firstLoad = true
         viewModel.statusListLiveData.observe(viewLifecycleOwner) { statusList ->
-            if (firstLoad && statusList != null) {
-                firstLoad = false
-                statusListUnfiltered = statusList
+            if (statusList != null) {
                 val preferences = session.getUserPreferences(context)
                 // View point 1 is the default when nothing has been saved yet.
                 filterStatusList(preferences.getInt("SELECTED_STATUS_VIEWPOINT_FILTER", 1))
-            } else if (statusList != null) {
-                // The filtered list fills the dropdown; the activity's status (the one passed in,
-                // or the fault's current one) is selected when offered, else the first entry.
-                val statusDropdown = requireView().findViewById<AutoCompleteTextView>(R.id.status)
-                statusDropdown.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, statusList.map { it.displayName }))
-                statusDropdown.setOnItemClickListener { parent, _, position, _ -> currentStatus = statusList.first { it.displayName == parent.getItemAtPosition(position) } }
-                currentStatus = statusList.firstOrNull { it.id == temporaryState.currentlyEditedActivity?.statusId } ?: statusList.firstOrNull()
-                statusDropdown.setText(currentStatus?.displayName, false)
             }
         }
 
@@ -340,16 +329,23 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
     }
 
     private fun filterStatusList(viewPoint: Int) {
-        // statusListUnfiltered is lateinit and is only set on the first non-null list, so
-        // filtering before that would throw.
+        // The view model keeps the unfiltered list, so it is still whole when the view is recreated.
         if (viewModel.statusListLiveData.value == null) {
             // Not yet loaded
             return
         }
+        statusListUnfiltered = viewModel.statusListLiveData.value!!
         // Entries with id -1 always come first, followed by the statuses of the chosen view point.
         // For example, with [-1, A(viewPoint 1), B(viewPoint 2)] and viewPoint 2, the result is
         // [-1, B].
-        viewModel.statusListLiveData.value = statusListUnfiltered.filter {status -> status.id == -1L}.plus(statusListUnfiltered.filter {status -> status.viewPoint == viewPoint})
+        val statusList = statusListUnfiltered.filter {status -> status.id == -1L}.plus(statusListUnfiltered.filter {status -> status.viewPoint == viewPoint})
+        // The filtered list fills the dropdown; the activity's status (the one passed in,
+        // or the fault's current one) is selected when offered, else the first entry.
+        val statusDropdown = requireView().findViewById<AutoCompleteTextView>(R.id.status)
+        statusDropdown.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, statusList.map { it.displayName }))
+        statusDropdown.setOnItemClickListener { parent, _, position, _ -> currentStatus = statusList.first { it.displayName == parent.getItemAtPosition(position) } }
+        currentStatus = statusList.firstOrNull { it.id == temporaryState.currentlyEditedActivity?.statusId } ?: statusList.firstOrNull()
+        statusDropdown.setText(currentStatus?.displayName, false)
     }
 
     override fun onResume() {
