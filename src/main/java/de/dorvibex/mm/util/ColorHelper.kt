@@ -42,7 +42,8 @@ object ColorHelper {
 
     @JvmStatic
     fun changeAlphaTo(hexColor: String, newAlpha: Int): String =
-        "#" + Integer.toHexString(
+        "#" + String.format(
+            "%08x",
             (hexColor.replace("#", "").toLong(16) and 0xFFFFFF).toInt() or (newAlpha shl 24)
         )
 }
