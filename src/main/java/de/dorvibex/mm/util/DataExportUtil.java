@@ -270,9 +270,13 @@ public class DataExportUtil {
                 return new ExportResult(null);
             }
 
-            // If the context was collected, context.get() is null and this line throws before the
-            // loop, outside the per-item catch.
-            DownloadManager downloadManager = (DownloadManager) context.get().getSystemService(Context.DOWNLOAD_SERVICE);
+            // If the context was collected, context.get() is null and the task ends before the
+            // loop.
+            Context ctx = context.get();
+            if (ctx == null) {
+                return new ExportResult(new IllegalStateException("Context no longer available"));
+            }
+            DownloadManager downloadManager = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
             for (Attachment attachment : attachments) {
                 if (attachment == null) {
                     // A null progress value marks a skipped null attachment. onProgressUpdate
