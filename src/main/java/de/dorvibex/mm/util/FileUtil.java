@@ -142,7 +142,7 @@ public class FileUtil {
     }
 
     /**
-     * All exceptions are swallowed, so callers can't detect a partial or failed write. The input
+     * Failures while saving are rethrown as IOException. The input
      * stream isn't closed here.
      */
     public static void saveAttachmentResponseBody(Response<ResponseBody> response, File attachmentFile) throws IOException {
@@ -154,7 +154,7 @@ public class FileUtil {
 
             outputStream.close();
         } catch (Exception ex) {
-            // Failures while saving are ignored
+            throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
         }
     }
 }
