@@ -38,9 +38,11 @@ public class ImageUtil {
 
         int scale = 1;
         if (maxWidth > 0 || maxHeight > 0) {
-            // Integer division: if either limit is zero this throws, and an image smaller than the
+            // Integer division: a zero limit leaves that axis unconstrained, and an image smaller than the
             // limits gives 0, which the decoder treats as 1.
-            scale = Math.min(longerEdge / maxWidth, shorterEdge / maxHeight);
+            int widthScale = maxWidth > 0 ? longerEdge / maxWidth : Integer.MAX_VALUE;
+            int heightScale = maxHeight > 0 ? shorterEdge / maxHeight : Integer.MAX_VALUE;
+            scale = Math.min(widthScale, heightScale);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
