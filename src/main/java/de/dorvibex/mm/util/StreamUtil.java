@@ -25,10 +25,16 @@ public class StreamUtil {
 	}
 
 	/**
-	 * The FileOutputStream opened here is never closed or flushed by this method.
+	 * The FileOutputStream opened here is flushed and closed by this method; in is left open.
 	 */
 	public static void copy(InputStream in, File out) throws IOException {
-		copy(in, new FileOutputStream(out));
+		FileOutputStream outputStream = new FileOutputStream(out);
+		try {
+			copy(in, outputStream);
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	/**
