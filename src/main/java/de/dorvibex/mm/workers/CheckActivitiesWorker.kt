@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -54,11 +55,12 @@ class CheckActivitiesWorker(
             // observer exists.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
-                        .observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo?> {
+                        override fun onChanged(it: WorkInfo?) {
                             // The callback fires on every RUNNING update for this request, so it
                             // may be invoked more than once; all other states are dropped.
-                            when (it.state) {
+                            when (it?.state) {
                                 WorkInfo.State.RUNNING -> {
                                     callback(ProjectDownloadWorker.SyncProgress.CheckActivities(projectId))
                                 }
@@ -66,7 +68,9 @@ class CheckActivitiesWorker(
                                     // ignore
                                 }
                             }
+                            if (it?.state?.isFinished == true) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
             return request
