@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -58,9 +59,10 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
          // removed, so it outlives the request.
          GlobalScope.launch {
             withContext(Dispatchers.Main) {
-               WorkManager.getInstance(AppState.getInstance().applicationContext)
+               val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                   .getWorkInfoByIdLiveData(request.id)
-                  .observeForever {
+               liveData.observeForever(object : Observer<WorkInfo> {
+                   override fun onChanged(it: WorkInfo) {
                      // Only RUNNING, FAILED and CANCELLED reach the callback; SUCCEEDED, ENQUEUED
                      // and BLOCKED are ignored.
                      when (it.state) {
@@ -78,7 +80,9 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
                         else -> {
                         }
                      }
+                      if (it.state.isFinished) liveData.removeObserver(this)
                   }
+               })
             }
          }
          return request
@@ -124,15 +128,16 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
             val contactsResult = result.body()!!
 
             val contacts = contactsResult.data
-            // A single response carries at most 10,000 contacts, so a larger count needs one more
-            // request starting at offset 10,000; a count of 25,000 still gets only two requests.
-            if (contactsResult.count > 10_000) {
+            // A single response carries at most 10,000 contacts, so a larger count needs further
+            // requests, starting at offset 10,000 and stepping by 10,000 until the count is reached.
+            var offset = 10_000
+            while (contactsResult.count > offset) {
                Logging.debug(LOG, "Secondary request required. Result count ${contactsResult.count}")
 
                val call2 = api.projectList(
                   project.mmId,
-                  contactsResult.count,
-                  10_000
+                  10_000,
+                  offset
                )
 
                val result2 = withContext(Dispatchers.IO) { call2.execute() }
@@ -144,9 +149,10 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
 
                val intervalResult = result2.body()!!
 
-               // The second page is appended to the first list in place, so processData receives
-               // both pages as one list.
+               // Each further page is appended to the first list in place, so processData receives
+               // all pages as one list.
                Iterables.addAll(contacts, intervalResult.data)
+               offset += 10_000
             }
 
             // process the received data
