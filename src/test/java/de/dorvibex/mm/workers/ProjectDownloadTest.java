@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
@@ -213,6 +214,34 @@ public class ProjectDownloadTest {
         resync();
         String held = held(101);
         assertTrue(held, held.contains("\norders 522\n"));
+    }
+
+    /**
+     * A server without plan positions (before API 2.4) answers their list with 404: the download
+     * goes on without them and ends synced.
+     */
+    @Test
+    public void a404OnTheCoordinatesStillEndsTheDownloadSynced() {
+        server.answer("projects/101/coordinates", 404);
+        downloadAndSelectSchule();
+        assertEquals(1, AppState.getInstance().getDaoSession().getProjectDao().queryBuilder()
+                .where(ProjectDao.Properties.MmId.eq(101)).unique().getSyncStatus());
+    }
+
+    /**
+     * A plan position of a structure the device does not hold is passed over; the project's other
+     * positions are stored.
+     */
+    @Test
+    public void aPositionOfAStructureNotHeldLeavesTheOthersStored() {
+        synchronized (server.lock()) {
+            server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("coordinates")
+                    .add(JsonParser.parseString("{\"structureId\": 1099, \"planId\": 9001, \"posX\": 10.0, \"posY\": 10.0}"));
+        }
+        downloadAndSelectSchule();
+        host.waitFor(() -> AppState.getInstance().getDaoSession().getPlanStructureCoordinateDao().loadAll().stream()
+                .map(c -> AppState.getInstance().getDaoSession().getStructureDao().load(c.getStructureId()).getMmId() + (c.getFaultMmId() == null ? "" : ":" + c.getFaultMmId()))
+                .sorted().collect(Collectors.joining(",")).equals("1002,1003,1003:7001"));
     }
 
     /** The project anna downloaded before her logout is downloaded by ben too: his download ends synced. */

@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -88,6 +89,8 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                         // New positions (of structures and of faults new here) are stored too.
                         processCoordinates(project, apiCoordinates)
                     }
+                } catch (e: ApiException) {
+                    throw e
                 } catch (e: Exception) {
                     Logging.error(LOG, "Loading Coordinates failed ${e.message}")
                     throw ApiException.networkException(e)
@@ -104,6 +107,8 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                         Logging.warn(LOG, "Api call failed with ${response.code()}")
                         throw ApiException.requestException(response)
                     }
+                } catch (e: ApiException) {
+                    throw e
                 } catch (e: Exception) {
                     Logging.error(LOG, "Loading Coordinates failed ${e.message}")
                     throw ApiException.networkException(e)
@@ -291,12 +296,13 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
         private suspend fun observeWorkInfo(worker: OneTimeWorkRequest,
                                             callback: ((ProjectDownloadWorker.SyncProgress) -> Unit),
                                             projectId: Long) {
-            // observeForever must be registered on the main thread; the observer is never removed,
-            // so it keeps reporting for the life of the process.
+            // observeForever must be registered on the main thread; the observer is removed once
+            // the work reaches a finished state.
             return withContext(Dispatchers.Main) {
-                WorkManager.getInstance(AppState.getInstance().applicationContext)
+                val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                         .getWorkInfoByIdLiveData(worker.id)
-                        .observeForever { workInfo ->
+                liveData.observeForever(object : Observer<WorkInfo> {
+                    override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 WorkInfo.State.RUNNING -> {
                                     callback(ProjectDownloadWorker.SyncProgress.Attachments(projectId))
@@ -310,7 +316,9 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                                     // do nothing
                                 }
                             }
+                            if (workInfo.state.isFinished) liveData.removeObserver(this)
                         }
+                })
             }
         }
 
@@ -365,11 +373,9 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                                                             coordinates.planId = attachment.id
                                                             coordinates.faultId = fault?.id
                                                             coordinates.faultMmUid = it.externalId
-                                                            // The assignment query may return nothing, and
-                                                            // reading structureId from it fails; the catch below
-                                                            // then ends the whole run, so nothing is deleted or
-                                                            // inserted.
-                                                            coordinates.structureId = assignment.structureId
+                                                            // The assignment query may return nothing; the
+                                                            // coordinate is then skipped.
+                                                            coordinates.structureId = assignment?.structureId ?: return@mapNotNull null
                                                             // Locations from the api are multiplied by 100
                                                             // before storage, so an api value of 0.25 is stored
                                                             // as 25.0.
@@ -461,8 +467,8 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                     )
                     .list()
 
-                // An API entry is dropped only when its plan attachment is not stored locally. A missing
-                // fault is kept as faultMmId with a null faultId.
+                // An API entry is dropped when its plan attachment or its structure is not stored locally. A
+                // missing fault is kept as faultMmId with a null faultId.
                 val coordinatesToSave = apiCoordinates.mapNotNull { apiCoordinates ->
                     val structure = daoSession.structureDao.queryBuilder().where(
                         StructureDao.Properties.MmId.eq(apiCoordinates.structureId),
@@ -482,13 +488,12 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                         ).unique()
                     }
 
-                    // structure.id is read without a null check, so a missing structure throws and aborts
-                    // the whole save.
+                    // An entry whose structure is not stored locally is skipped.
                     val builtCoordinate = attachment?.let {
                         PlanStructureCoordinate().apply r@{
                             this.projectId = projectId
                             planId = it.id
-                            structureId = structure.id
+                            structureId = structure?.id ?: return@mapNotNull null
                             faultId = fault?.id
                             faultMmId = apiCoordinates.faultId
 
