@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.lifecycle.Observer
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IDocumentTypes
 import de.dorvibex.mm.core.AppState
@@ -51,12 +52,14 @@ class ApiDocumentTypeWorker(appContext: Context, parameters: WorkerParameters):
                 .build()
 
             // observeForever must be registered on the main thread, hence the switch to
-            // Dispatchers.Main; the observer stays attached after the work finishes.
+            // Dispatchers.Main; the observer is removed once the work finishes.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                         .getWorkInfoByIdLiveData(workRequest.id)
-                        .observeForever { w ->
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(w: WorkInfo) {
+                            if (w.state.isFinished) liveData.removeObserver(this)
                             when(w.state) {
                                 // Only RUNNING, FAILED and CANCELLED reach the callback; ENQUEUED,
                                 // BLOCKED and SUCCEEDED report nothing.
@@ -70,6 +73,7 @@ class ApiDocumentTypeWorker(appContext: Context, parameters: WorkerParameters):
                                 else -> {}
                             }
                         }
+                    })
                 }
             }
 
