@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -50,12 +51,13 @@ class ApiFieldWorker(appContext: Context, parameters: WorkerParameters) : Corout
                 .build()
 
             // Observation is registered on the main thread because LiveData.observeForever must be
-            // called there; the observer is never removed, so the callback keeps firing for every
-            // later state change of this request.
+            // called there; the observer removes itself once the request reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(workRequest.id).observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(workRequest.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                          when (it.state) {
                              // RUNNING reports Fields progress, FAILED and CANCELLED report
                              // Failed; SUCCEEDED and the waiting states report nothing.
@@ -65,7 +67,9 @@ class ApiFieldWorker(appContext: Context, parameters: WorkerParameters) : Corout
                                  // noop
                              }
                          }
-                    }
+                         if (it.state.isFinished) liveData.removeObserver(this)
+                        }
+                    })
                 }
             }
             return workRequest
