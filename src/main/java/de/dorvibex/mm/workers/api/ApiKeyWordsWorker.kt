@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.lifecycle.Observer
 import de.dorvibex.mm.api.IKeyWords
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.exceptions.ApiException
@@ -111,13 +112,16 @@ class ApiKeyWordsWorker(appContext: Context, parameters: WorkerParameters) :
 
             GlobalScope.launch {
                 // LiveData.observeForever must be called on the main thread, so the observer is
-                // registered from Dispatchers.Main; it is never removed, so the callback can fire
-                // for every later state change of this request.
+                // registered from Dispatchers.Main; it is removed once the request reaches a
+                // finished state.
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(request.id).observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                             // Only RUNNING, FAILED and CANCELLED reach the callback; success is
                             // not reported through it.
+                            if (it.state.isFinished) liveData.removeObserver(this)
                             when (it.state) {
                                 WorkInfo.State.RUNNING -> callback(SyncProgress.Keywords(projectId))
                                 WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> callback(
@@ -128,6 +132,7 @@ class ApiKeyWordsWorker(appContext: Context, parameters: WorkerParameters) :
                                 }
                             }
                         }
+                    })
                 }
             }
 
