@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -105,10 +106,11 @@ class ApiSettingWorker(appContext: Context, parameters: WorkerParameters) : Coro
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     // The request is not enqueued here, so its LiveData emits nothing until the
-                    // caller enqueues it; observeForever must run on the main thread and is never
-                    // removed.
-                    WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
-                        .observeForever { workInfo ->
+                    // caller enqueues it; observeForever must run on the main thread and is
+                    // removed once the work reaches a finished state.
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 // RUNNING may be reported more than once if the work is retried,
                                 // so the callback can see repeated Settings events.
@@ -120,7 +122,11 @@ class ApiSettingWorker(appContext: Context, parameters: WorkerParameters) : Coro
                                 )
                                 else -> {}
                             }
+                            if (workInfo.state.isFinished) {
+                                liveData.removeObserver(this)
+                            }
                         }
+                    })
                 }
             }
 
