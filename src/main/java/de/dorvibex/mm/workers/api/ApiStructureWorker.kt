@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -105,12 +106,14 @@ class ApiStructureWorker(
                 .setConstraints(constraints)
                 .build()
 
-            // observeForever must be registered on the main thread; the observer is never removed,
-            // so it keeps reporting for this work id.
+            // observeForever must be registered on the main thread; the observer is removed once
+            // the work reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(work.id).observeForever {info ->
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(work.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(info: WorkInfo) {
                             when (info.state) {
                                 // RUNNING may be delivered more than once, so the callback can see
                                 // Structure repeatedly.
@@ -119,7 +122,9 @@ class ApiStructureWorker(
                                 WorkInfo.State.CANCELLED -> callback.invoke(ProjectDownloadWorker.SyncProgress.Failed(projectId))
                                 else -> {}
                             }
+                            if (info.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
 
