@@ -77,6 +77,7 @@ public class ConvertPDFToBitmapAsyncTask extends AsyncTask<Void, String, Void> {
 	}
 	
 	private void tryLoadPdf(Page page, float width, float height) {
+		boolean retrying = false;
 		try {
 			if (!isCancelled()) {
 				// recursively tries to load smaller/shrink images as long as OOM occurs
@@ -98,13 +99,16 @@ public class ConvertPDFToBitmapAsyncTask extends AsyncTask<Void, String, Void> {
 			Log.w(TAG, "tryLoadPdf: OOM error when trying to load image with width + height " + width + " x " + height);
 			// Each retry halves both sides, cutting memory to a quarter. At 4 bytes per ARGB_8888
 			// pixel, 2000 x 3000 needs 24,000,000 bytes and 1000 x 1500 needs 6,000,000.
+			retrying = true;
 			tryLoadPdf(page, (width/2), (height/2));
 			
 		} finally {
-			page.Close();
-			document.Close();
-			
-			fileStream.close();
+			if (!retrying) {
+				page.Close();
+				document.Close();
+				
+				fileStream.close();
+			}
 		}
 	}
 	
@@ -124,7 +128,8 @@ public class ConvertPDFToBitmapAsyncTask extends AsyncTask<Void, String, Void> {
 		bmp.eraseColor(Color.WHITE);
 		
 		// flips the y axis so the page is rendered upright
-		Matrix matrix = new Matrix(1.0f, -1.0f, 0, height);
+		float scale = width / document.GetPageWidth(0);
+		Matrix matrix = new Matrix(scale, -scale, 0, height);
 		
 		page.RenderToBmp(bmp, matrix);
 		
@@ -140,6 +145,7 @@ public class ConvertPDFToBitmapAsyncTask extends AsyncTask<Void, String, Void> {
 			
 		} catch (IOException e) {
 			Log.e(TAG, "createPDFConversionImageFile: ", e);
+			outputImageFile = null;
 			callback.onErrorConvertPDF(e);
 		}
 	}
@@ -149,7 +155,9 @@ public class ConvertPDFToBitmapAsyncTask extends AsyncTask<Void, String, Void> {
 		super.onPostExecute(result);
 		
 		// Runs on the UI thread. outputImageFile is still null if no file was written.
-		callback.onSuccessConvertPDF(outputImageFile);
+		if (outputImageFile != null) {
+			callback.onSuccessConvertPDF(outputImageFile);
+		}
 	}
 	
 }
