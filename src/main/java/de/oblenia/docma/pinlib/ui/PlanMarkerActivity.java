@@ -256,6 +256,8 @@ public class PlanMarkerActivity extends AppCompatActivity implements SpectrumDia
     public void onErrorCropImage(IOException e) {
 
         progressBar.setVisibility(View.GONE);
+        doneClicked = false;
+        waitForCropImageToClose = false;
         Toast.makeText(this, R.string.pin_crop_error, Toast.LENGTH_SHORT).show();
     }
 
@@ -350,8 +352,8 @@ public class PlanMarkerActivity extends AppCompatActivity implements SpectrumDia
      */
     public void returnOKAndClose(View view) {
 
-        // The doneClicked guard ignores repeated taps while a crop is still running. It is never
-        // reset, so a failed crop leaves the activity unable to finish through this path.
+        // The doneClicked guard ignores repeated taps while a crop is still running. A failed crop
+        // resets it, so done can be tapped again.
         if (imageLoaded && !doneClicked) {
 
             doneClicked = true;
@@ -452,8 +454,11 @@ public class PlanMarkerActivity extends AppCompatActivity implements SpectrumDia
             options.inSampleSize = subSize;
             myBitmap = BitmapFactory.decodeFile(inputImageFile.getAbsolutePath(), options);
 
-            // This assumes the decode succeeded. A null bitmap from an unreadable file would make
-            // this call fail.
+            // An unreadable file gives no bitmap, so it is treated like a missing file.
+            if (myBitmap == null) {
+                return Color.WHITE;
+            }
+
             Bitmap scaleBitmap = Bitmap.createScaledBitmap(myBitmap, 1, 1, false);
 
             int color = scaleBitmap.getPixel(0, 0);
