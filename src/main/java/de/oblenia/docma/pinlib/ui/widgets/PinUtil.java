@@ -45,7 +45,9 @@ public class PinUtil {
         body.lineTo(centerX - radius * sin, centerY + radius * cos);
         body.lineTo(centerX + radius * sin, centerY + radius * cos);
         body.close();
-        body.addCircle(centerX, centerY, radius, Path.Direction.CW);
+        Path head = new Path();
+        head.addCircle(centerX, centerY, radius, Path.Direction.CW);
+        body.op(head, Path.Op.UNION);
         body.setFillType(Path.FillType.WINDING);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
