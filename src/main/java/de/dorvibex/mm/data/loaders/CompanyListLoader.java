@@ -170,11 +170,13 @@ public class CompanyListLoader extends BaseListLoader<Company> {
         for (Company company : companies) {
             // Deleted or removed wins over inactive; a company gets only one suffix, never both.
             if (company.getIsDeleted() || company.getIsRemoved()) {
+                daoSession.getCompanyDao().detach(company);
                 company.setDisplayName(company.getDisplayName() + " " + deletedString);
                 Logging.INSTANCE.debug(LOG, "Company {} {} is deleted and gets marked", company.getId(), company.getDisplayName());
                 continue;
             }
             if (!company.getIsActive()) {
+                daoSession.getCompanyDao().detach(company);
                 company.setDisplayName(company.getDisplayName() + " " + inactiveString);
                 Logging.INSTANCE.debug(LOG, "Company {} {} is not active and gets marked", company.getId(), company.getDisplayName());
             }
