@@ -128,9 +128,11 @@ public class OrderListLoader extends BaseListLoader<Order> {
             // Deleted or removed takes precedence over inactive, so an order gets at most one
             // suffix.
             if (order.getIsDeleted() || order.getIsRemoved()) {
+                AppState.getInstance().getDaoSession().getOrderDao().detach(order);
                 order.setDisplayName(order.getDisplayName() + " " + deletedString);
                 Logging.INSTANCE.debug(LOG, "Order {} {} is deleted and gets marked", order.getId(), order.getDisplayName());
             } else if (!order.getIsActive()) {
+                AppState.getInstance().getDaoSession().getOrderDao().detach(order);
                 order.setDisplayName(order.getDisplayName() + " " + inactiveString);
                 Logging.INSTANCE.debug(LOG, "Order {} {} is not active and gets marked", order.getId(), order.getDisplayName());
             }
