@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -51,11 +52,15 @@ class DataSettingsWorker(
 
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id).observeForever { work ->
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(work: WorkInfo) {
                         if (work.state == WorkInfo.State.RUNNING)
                         {
                         }
+                        if (work.state.isFinished) liveData.removeObserver(this)
                     }
+                    })
                 }
             }
 
