@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -42,17 +43,20 @@ class ValidateFaultWorker(appContext: Context, parameters: WorkerParameters) : C
             // Dispatchers.Main.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    // observeForever is never removed, so the callback may fire again on every
-                    // RUNNING update for this id.
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
+                    // The callback may fire again on every RUNNING update for this id; the observer is
+                    // removed once the work reaches a finished state.
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                             .getWorkInfoByIdLiveData(projectSyncWorkRequest.id)
-                            .observeForever { wi ->
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(wi: WorkInfo) {
                                 if (wi.state == WorkInfo.State.RUNNING) {
                                     // Progress is reported only when the work starts running, not
                                     // on success or failure.
                                     callback(ProjectDownloadWorker.SyncProgress.ValidateFaults(projectId))
                                 }
+                                if (wi.state.isFinished) liveData.removeObserver(this)
                             }
+                    })
                 }
             }
 
