@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -101,13 +102,13 @@ class ApiActionWorker(appContext: Context, parameters: WorkerParameters) : Corou
             val workRequest = actionWorker.build()
 
             // The observer is added on the main thread because LiveData.observeForever must be
-            // called there; it is never removed, so callbacks keep firing for every later state
-            // change of this request.
+            // called there; it is removed once the request reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     // Listen for status
                     val workInfoByIdLiveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(workRequest.id)
-                    workInfoByIdLiveData.observeForever{ workInfo ->
+                    workInfoByIdLiveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                         Logging.info(LOG, "WorkInfoState = $workInfo")
                         when(workInfo.state){
                             WorkInfo.State.RUNNING -> callback(ProjectDownloadWorker.SyncProgress.Actions(projectId))
@@ -116,7 +117,9 @@ class ApiActionWorker(appContext: Context, parameters: WorkerParameters) : Corou
                             WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> callback(ProjectDownloadWorker.SyncProgress.Failed(projectId))
                             else -> {}
                         }
+                        if (workInfo.state.isFinished) workInfoByIdLiveData.removeObserver(this)
                     }
+                    })
                 }
 
             }
