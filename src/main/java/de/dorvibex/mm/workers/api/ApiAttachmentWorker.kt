@@ -2,6 +2,7 @@ package de.dorvibex.mm.workers.api
 
 import android.content.Context
 
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -59,9 +60,9 @@ class ApiAttachmentWorker(appContext: Context, parameters: WorkerParameters) : C
                     val liveData =
                         WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
 
-                    // observeForever is never removed, so the callback keeps firing on every later
-                    // state change of this request.
-                    liveData.observeForever { workInfo ->
+                    // The observer is removed once the request reaches a finished state.
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                         when (workInfo.state) {
                             // FAILED and CANCELLED both report Failed; RUNNING reports
                             // Attachments; ENQUEUED, BLOCKED and SUCCEEDED report nothing.
@@ -72,7 +73,9 @@ class ApiAttachmentWorker(appContext: Context, parameters: WorkerParameters) : C
                                 // Nothing
                             }
                         }
+                        if (workInfo.state.isFinished) liveData.removeObserver(this)
                     }
+                    })
                 }
             }
 
