@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -90,9 +91,10 @@ class ApiAttributeGroupWorker(
                     Dispatchers.Main
                 ) {
                     // Report the work's state changes to the caller's progress callback
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                         .getWorkInfoByIdLiveData(request.id)
-                        .observeForever { workInfo ->
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 // The callback fires on each RUNNING emission, not just once per
                                 // run.
@@ -112,7 +114,9 @@ class ApiAttributeGroupWorker(
 
                                 else -> {}
                             }
+                            if (workInfo.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
             // The request is returned without being enqueued. Observation is keyed by its id, so
