@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -134,9 +135,10 @@ class ApiAttributeWorker(appContext: Context, parameters: WorkerParameters) :
             GlobalScope.launch {
                 // LiveData observers must be added on the main thread.
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                         .getWorkInfoByIdLiveData(downloadTask.id)
-                        .observeForever { workInfo ->
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 // Running is reported with the Attachments progress value, not an
                                 // attribute-specific one.
@@ -152,7 +154,9 @@ class ApiAttributeWorker(appContext: Context, parameters: WorkerParameters) :
                                 }
                                 else -> {}
                             }
+                            if (workInfo.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
 
