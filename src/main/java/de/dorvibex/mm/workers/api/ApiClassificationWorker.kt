@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -50,11 +51,13 @@ class ApiClassificationWorker(
                         ).build()
                 ).build()
             // The observer is attached on the main thread because observeForever must be called
-            // there. It is never removed, so it keeps receiving state changes for this request id.
+            // there. It is removed once the request reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(request.id).observeForever { workInfo ->
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 WorkInfo.State.RUNNING -> {
                                     callback(ProjectDownloadWorker.SyncProgress.Classifications(projectId))
@@ -69,7 +72,9 @@ class ApiClassificationWorker(
                                 else -> { // We don't care about the other states for now
                                 }
                             }
+                            if (workInfo.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
             return request
