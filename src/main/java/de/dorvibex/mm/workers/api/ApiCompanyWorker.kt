@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -109,12 +110,14 @@ class ApiCompanyWorker(appContext: Context, parameters: WorkerParameters) :
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 ).build()
-            // getWorkInfoByIdLiveData must be observed on the main thread; observeForever is never
-            // removed, so the observer lives as long as the process.
+            // getWorkInfoByIdLiveData must be observed on the main thread; the observer is removed
+            // once the work reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(request.id).observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                             // RUNNING reports progress, FAILED and CANCELLED both report Failed;
                             // SUCCEEDED and queued states report nothing.
                             when (it.state) {
@@ -130,7 +133,9 @@ class ApiCompanyWorker(appContext: Context, parameters: WorkerParameters) :
                                 else -> {
                                 }
                             }
+                            if (it.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
             return request
