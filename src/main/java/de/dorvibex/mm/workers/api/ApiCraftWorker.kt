@@ -2,6 +2,7 @@ package de.dorvibex.mm.workers.api
 
 import android.content.Context
 
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -60,11 +61,13 @@ class ApiCraftWorker(appContext: Context, parameters: WorkerParameters) : Corout
             // Report the state of the work request to the callback
             GlobalScope.launch {
                 // observeForever must be registered on the main thread, which is why this switches
-                // to Dispatchers.Main. The observer is never removed, so it keeps firing for every
-                // later state change of this request.
+                // to Dispatchers.Main. The observer is removed once the request reaches a finished
+                // state.
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(workRequest.id).observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(workRequest.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                             when (it.state) {
                                 // RUNNING can be reported more than once, so the callback may
                                 // receive Crafts repeatedly.
@@ -72,7 +75,9 @@ class ApiCraftWorker(appContext: Context, parameters: WorkerParameters) : Corout
                                 WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> callback(SyncProgress.Failed(projectId))
                                 else -> {}
                             }
+                            if (it.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
 
