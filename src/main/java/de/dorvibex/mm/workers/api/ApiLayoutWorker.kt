@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -110,7 +111,8 @@ class ApiLayoutWorker(
                 .build()
 
             // getWorkInfoByIdLiveData and observeForever must be called on the main thread, so
-            // this hops to Dispatchers.Main. The observer is never removed.
+            // this hops to Dispatchers.Main. The observer is removed once the work reaches a
+            // finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     val workInfo = WorkManager.getInstance( 
@@ -119,13 +121,16 @@ class ApiLayoutWorker(
 
                     // RUNNING reports layout progress, while FAILED or CANCELLED reports a failure
                     // for this project; every other state is ignored.
-                    workInfo.observeForever {
+                    workInfo.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                         when (it.state) {
                             WorkInfo.State.RUNNING -> callback.invoke(ProjectDownloadWorker.SyncProgress.Layouts(projectId))
                             WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> callback.invoke(ProjectDownloadWorker.SyncProgress.Failed(projectId))
                             else -> {}
                         }
+                        if (it.state.isFinished) workInfo.removeObserver(this)
                     }
+                    })
                 }
             }
             
