@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -124,11 +125,12 @@ class ApiOrderWorker(appContext: Context, parameters: WorkerParameters) : Corout
                 .build()
 
             // The observer must be attached on the main thread, which observeForever requires. It
-            // is never removed, so it stays registered after the work finishes.
+            // is removed once the work reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
                     WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id).apply {
-                        observeForever { info ->
+                        observeForever(object : Observer<WorkInfo> {
+                            override fun onChanged(info: WorkInfo) {
                             when (info.state) {
                                 WorkInfo.State.RUNNING -> callback(ProjectDownloadWorker.SyncProgress.Orders(projectId))
                                 // Cancelled and failed work both report Failed; succeeded or
@@ -138,7 +140,9 @@ class ApiOrderWorker(appContext: Context, parameters: WorkerParameters) : Corout
                                 else -> {
                                 }
                             }
+                            if (info.state.isFinished) removeObserver(this)
                         }
+                        })
                     }
                 }
             }
