@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -43,13 +44,13 @@ class ApiPoolWorker(appContext: Context, parameters: WorkerParameters) : Corouti
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .build()
             // The observer is registered on the main thread because LiveData.observeForever must
-            // be called there. It is never removed, so the callback keeps receiving state changes
-            // for this request.
+            // be called there. It is removed once the request reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                         .getWorkInfoByIdLiveData(request.id)
-                        .observeForever { workInfo ->
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 // RUNNING is reported as pool progress, and FAILED or CANCELLED as
                                 // failure. Other states, including SUCCEEDED, send nothing to the
@@ -60,7 +61,9 @@ class ApiPoolWorker(appContext: Context, parameters: WorkerParameters) : Corouti
                                 else -> {
                                 }
                             }
+                            if (workInfo.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
             return request
