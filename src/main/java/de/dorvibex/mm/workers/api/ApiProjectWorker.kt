@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -60,10 +61,12 @@ class ApiProjectWorker(appContext: Context, parameters: WorkerParameters) :
             // Report the worker's state changes to the callback
             GlobalScope.launch {
                 // getWorkInfoByIdLiveData and observeForever must be called on the main thread.
-                // The observer is never removed, so it stays registered after the work finishes.
+                // The observer is removed once the work reaches a finished state.
                 withContext(Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
-                        .getWorkInfoByIdLiveData(request.id).observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
+                        .getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                             // Only RUNNING, FAILED and CANCELLED reach the callback; SUCCEEDED,
                             // ENQUEUED and BLOCKED are ignored, so success is never reported here.
                             when (it.state) {
@@ -77,7 +80,9 @@ class ApiProjectWorker(appContext: Context, parameters: WorkerParameters) :
                                 else -> {
                                 }
                             }
+                            if (it.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
 
