@@ -1,6 +1,7 @@
 package de.dorvibex.mm.workers.api
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -48,9 +49,10 @@ class ApiStatusWorker(appContext: Context, parameters: WorkerParameters) : Corou
             // observeForever must be called on the main thread.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext)
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext)
                         .getWorkInfoByIdLiveData(request.id)
-                        .observeForever { workInfo ->
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(workInfo: WorkInfo) {
                             when (workInfo.state) {
                                 WorkInfo.State.RUNNING -> callback(ProjectDownloadWorker.SyncProgress.Status(projectId))
                                 WorkInfo.State.FAILED,
@@ -58,7 +60,9 @@ class ApiStatusWorker(appContext: Context, parameters: WorkerParameters) : Corou
                                 else -> {
                                 }
                             }
+                            if (workInfo.state.isFinished) liveData.removeObserver(this)
                         }
+                    })
                 }
             }
             return request
