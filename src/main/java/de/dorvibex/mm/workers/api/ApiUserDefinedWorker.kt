@@ -2,6 +2,7 @@ package de.dorvibex.mm.workers.api
 
 import android.content.Context
 
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
@@ -121,10 +122,12 @@ class ApiUserDefinedWorker(
                 .build()
 
             // The observer is registered on the main thread, as observeForever requires. It is
-            // never removed, so the callback can fire on every later state change of this request.
+            // removed once the request reaches a finished state.
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id).observeForever {
+                    val liveData = WorkManager.getInstance(AppState.getInstance().applicationContext).getWorkInfoByIdLiveData(request.id)
+                    liveData.observeForever(object : Observer<WorkInfo> {
+                        override fun onChanged(it: WorkInfo) {
                         when (it.state) {
                             // RUNNING reports progress for this project, and FAILED or CANCELLED
                             // report a failure. All other states, including SUCCEEDED, are
@@ -135,7 +138,9 @@ class ApiUserDefinedWorker(
 
                             }
                         }
+                        if (it.state.isFinished) liveData.removeObserver(this)
                     }
+                    })
                 }
             }
             return request
