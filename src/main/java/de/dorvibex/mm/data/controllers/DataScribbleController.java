@@ -4,6 +4,8 @@ import android.util.Pair;
 
 import de.dorvibex.mm.api.models.ApiScribble;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.models.Activity;
+import de.dorvibex.mm.data.models.ActivityDao;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentAssignment;
 import de.dorvibex.mm.data.models.AttachmentAssignmentDao;
@@ -25,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
+import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -35,8 +38,7 @@ public class DataScribbleController {
 
 	/**
 	 * Collects unsynced scribbles (null MmId) paired with the MmId of their attachment, from
-	 * assignments of faults tied to the given temp item and from all activity assignments. The
-	 * activity query is not filtered by the temp item.
+	 * assignments of faults tied to the given temp item and of those faults' activities.
 	 */
 	public static List<Pair<Scribble, Long>> loadSyncListByTempItem(AppState appState, String tempItemUid) {
 		List<Scribble> scribbleList;
@@ -52,6 +54,8 @@ public class DataScribbleController {
 
 		QueryBuilder<AttachmentAssignment> qb_activities = daoSession.getAttachmentAssignmentDao().queryBuilder().where(AttachmentAssignmentDao.Properties.ActivityId.isNotNull());
 		qb_activities.join(AttachmentAssignmentDao.Properties.AttachmentId, Attachment.class, AttachmentDao.Properties.Id);
+		Join activityJoin = qb_activities.join(AttachmentAssignmentDao.Properties.ActivityId, Activity.class, ActivityDao.Properties.Id);
+		qb_activities.join(activityJoin, ActivityDao.Properties.FaultId, TempItem.class, TempItemDao.Properties.ItemId).where(TempItemDao.Properties.Uid.eq(tempItemUid));
 
 		List<AttachmentAssignment> listAssignments = qb_faults.list();
 		listAssignments.addAll(qb_activities.list());
