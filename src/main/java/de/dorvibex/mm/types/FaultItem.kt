@@ -16,8 +16,6 @@ import de.dorvibex.mm.data.controllers.FaultQueryBuilder
 import de.dorvibex.mm.ui.adapters.FaultListAdapter
 import de.dorvibex.mm.util.Logging
 
-import java.sql.Blob
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -98,7 +96,7 @@ class FaultItem(val data: FaultListAdapter.FaultDataClass) : Identifiable<FaultM
                     Float::class -> (if (cursor.isNull(columnIndex)) null else cursor.getFloat(columnIndex)) as T?
                     Double::class -> (if (cursor.isNull(columnIndex)) null else cursor.getDouble(columnIndex)) as T?
                     String::class -> (if (cursor.isNull(columnIndex)) null else cursor.getString(columnIndex)) as T?
-                    Blob::class -> (if (cursor.isNull(columnIndex)) null else cursor.getBlob(columnIndex)) as T?
+                    ByteArray::class -> (if (cursor.isNull(columnIndex)) null else cursor.getBlob(columnIndex)) as T?
                     else -> null
                 }
             } else {
