@@ -110,6 +110,6 @@ public class FaultListSmallAdapter extends FaultListBaseAdapter<FaultListSmallAd
 
         final int lockCountCO = a.data.getInt(a.data.getColumnIndex(a.fieldLocksCO.getColumnAlias()));
         final int lockCountCT = a.data.getInt(a.data.getColumnIndex(a.fieldLocksCT.getColumnAlias()));
-        lockedIndicator.setVisibility(lockCountCO == 1 || lockCountCT == 1 ? View.VISIBLE : View.GONE);
+        lockedIndicator.setVisibility(lockCountCO > 0 || lockCountCT > 0 ? View.VISIBLE : View.GONE);
     }
 }
