@@ -504,12 +504,12 @@ class FaultSyncService : IFaultSyncService {
      * @return true if the user chose to sync, false if cancelled or the context is not a usable activity.
      */
     internal fun showChangedFaultsDialog(context: Context?, numberOfChanges: Int): Single<Boolean> {
-        // True when the context is not an Activity or the activity is finishing. Despite the name,
-        // true means the dialog must not be shown, so the user's answer defaults to false.
-        val ContextIsSafe = (context as? Activity)?.isFinishing ?: true
-        Logging.info(LOG,"showChangedFaultsDialog($numberOfChanges) with context is safe? " + !ContextIsSafe)
+        // True when the context is not an Activity or the activity is finishing: the dialog must
+        // not be shown, so the user's answer defaults to false.
+        val contextIsUnusable = (context as? Activity)?.isFinishing ?: true
+        Logging.info(LOG,"showChangedFaultsDialog($numberOfChanges) with context is safe? " + !contextIsUnusable)
 
-         if (ContextIsSafe) {
+         if (contextIsUnusable) {
             return Single.just(false)
         }
 
@@ -530,10 +530,10 @@ class FaultSyncService : IFaultSyncService {
      * Displays a dialog asking the user to resolve conflicted faults.
      */
     internal fun showConflictedFaultsDialog(context: Context?): AlertDialog? {
-        val ContextIsSafe = (context as? Activity)?.isFinishing ?: true
-        Logging.info(LOG,"showConflictedFaultsDialog() with context is safe? " + !ContextIsSafe)
+        val contextIsUnusable = (context as? Activity)?.isFinishing ?: true
+        Logging.info(LOG,"showConflictedFaultsDialog() with context is safe? " + !contextIsUnusable)
 
-         if (ContextIsSafe) {
+         if (contextIsUnusable) {
             return null
         }
 
@@ -555,10 +555,10 @@ class FaultSyncService : IFaultSyncService {
      * Displays a dialog offering to log out because the user is not authorized.
      */
     internal fun showNotAuthorizedDialog(context: Context?) {
-        val ContextIsSafe = (context as? Activity)?.isFinishing ?: true
-        Logging.info(LOG,"showNotAuthorizedDialog() with context is safe? " + !ContextIsSafe)
+        val contextIsUnusable = (context as? Activity)?.isFinishing ?: true
+        Logging.info(LOG,"showNotAuthorizedDialog() with context is safe? " + !contextIsUnusable)
 
-        if (ContextIsSafe) {
+        if (contextIsUnusable) {
             return
         }
 
@@ -574,10 +574,10 @@ class FaultSyncService : IFaultSyncService {
      * Builds the sync progress dialog, or returns null if the context is not a usable activity.
      */
     private fun buildProgressDialog(ctx: Context?, hasCancelButton: Boolean = true, progressStyle: Int = ProgressDialog.STYLE_HORIZONTAL): ProgressDialog? {
-        val ContextIsSafe = (ctx as? Activity)?.isFinishing ?: true
-        Logging.info(LOG,"buildProgressDialog("+hasCancelButton+", "+progressStyle+") with context is safe? " + !ContextIsSafe)
+        val contextIsUnusable = (ctx as? Activity)?.isFinishing ?: true
+        Logging.info(LOG,"buildProgressDialog("+hasCancelButton+", "+progressStyle+") with context is safe? " + !contextIsUnusable)
 
-        if (ContextIsSafe) {
+        if (contextIsUnusable) {
             return null
         }
 
