@@ -121,9 +121,9 @@ public class TileViewExtended extends TileView {
 		// Clustering happens in onZoomEnd, so this replays the last zoom to apply it.
 		this.onZoomEnd(internalScale,internalOrigin);
 	}
-	public void addPinWithRelativeCoordinates(long i, float v, float v1, long n, String name,Boolean hasFault) {
+	public void addPinWithRelativeCoordinates(long id, float xNormalized, float yNormalized, long attributeId, String name,Boolean hasFault) {
 
-		addPinWithRelativeCoordinatesInternal(i,v,v1,n,name,hasFault);
+		addPinWithRelativeCoordinatesInternal(id,xNormalized,yNormalized,attributeId,name,hasFault);
 	}
 
 	public int getMarkerColor() {
