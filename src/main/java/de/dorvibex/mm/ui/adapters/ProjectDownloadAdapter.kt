@@ -56,25 +56,23 @@ class ProjectDownloadAdapter : RecyclerView.Adapter<ProjectDownloadAdapter.ViewH
         }
 
         fun bind(item: Project) {
-            val v = binding
-            val a = this@ProjectDownloadAdapter
-            v.name.text = item.displayName
+            binding.name.text = item.displayName
             // A recycled view must take its checked state from the set, not from its previous
             // item.
-            v.name.isChecked = a.selectedItems.contains(item.id)
-            v.name.setOnClickListener {
-                val set = a.selectedItems
+            binding.name.isChecked = selectedItems.contains(item.id)
+            binding.name.setOnClickListener {
+                val set = selectedItems
                 val id = item.id
                 // Runs after the click has already toggled isChecked, so it reflects the new
                 // state.
-                if (v.name.isChecked) {
+                if (binding.name.isChecked) {
                     set.add(id)
                 } else {
                     set.remove(id)
                 }
                 // Posts the same set instance each time; observers see the mutated set, not a
                 // copy.
-                a.selectedItemsLiveData.value = selectedItems
+                selectedItemsLiveData.value = selectedItems
             }
         }
     }

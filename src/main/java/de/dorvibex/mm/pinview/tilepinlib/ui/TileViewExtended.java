@@ -366,19 +366,16 @@ public class TileViewExtended extends TileView {
 
 
 		text.setText(String.valueOf(item.pointsCount()));
-		final var f_item = item;
-
-		final var f_itemV = itemV;
 		itemV.setOnClickListener(view ->{
 			if (_listener != null){
-				_listener.onClusterClicked(f_item.getPointIds());
-				clearSelectionSelectGivenIds(f_item.getPointIds());
-				RelativeLayout imageV = (RelativeLayout)f_itemV.getChildAt(0);
+				_listener.onClusterClicked(item.getPointIds());
+				clearSelectionSelectGivenIds(item.getPointIds());
+				RelativeLayout imageV = (RelativeLayout)itemV.getChildAt(0);
 				var imageI = (ImageView) imageV.getChildAt(0);
 				imageI.getBackground().setColorFilter(selected_color, PorterDuff.Mode.SRC_IN);
 			}
 		});
-		return f_item;
+		return item;
 	}
 
 	private void addPinWithRelativeCoordinatesInternal(long id, double xNormalized, double yNormalized,long attributeId,String text,Boolean hasFault) {
