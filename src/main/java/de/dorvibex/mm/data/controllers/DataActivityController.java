@@ -143,19 +143,18 @@ public class DataActivityController {
 			
 			
 			try {
-				// The variables are named "first" but hold the result of LAST_ACTIVITY_QUERY. View
-				// point 1 maps to the Co field and 2 to the Ct field.
-				long firstActivityCo = getLastActivityForViewPoint(db, faultId, 1);
-				long firstActivityCt = getLastActivityForViewPoint(db, faultId, 2);
+				// View point 1 maps to the Co field and 2 to the Ct field.
+				long lastActivityCo = getLastActivityForViewPoint(db, faultId, 1);
+				long lastActivityCt = getLastActivityForViewPoint(db, faultId, 2);
 
 				Fault tmp = session.getFaultDao().queryBuilder().where(FaultDao.Properties.Id.eq(faultId)).unique();
 				//LastActivity
-				if (firstActivityCo > 0)
-					tmp.setLastActivityCo(firstActivityCo);
+				if (lastActivityCo > 0)
+					tmp.setLastActivityCo(lastActivityCo);
 				else
 					tmp.setLastActivityCo(null);
-				if (firstActivityCt > 0)
-					tmp.setLastActivityCt(firstActivityCt);
+				if (lastActivityCt > 0)
+					tmp.setLastActivityCt(lastActivityCt);
 				else
 					tmp.setLastActivityCt(null);
 				session.update(tmp);
