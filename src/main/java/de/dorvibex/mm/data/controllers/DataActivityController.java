@@ -147,17 +147,17 @@ public class DataActivityController {
 				long lastActivityCo = getLastActivityForViewPoint(db, faultId, 1);
 				long lastActivityCt = getLastActivityForViewPoint(db, faultId, 2);
 
-				Fault tmp = session.getFaultDao().queryBuilder().where(FaultDao.Properties.Id.eq(faultId)).unique();
+				Fault fault = session.getFaultDao().queryBuilder().where(FaultDao.Properties.Id.eq(faultId)).unique();
 				//LastActivity
 				if (lastActivityCo > 0)
-					tmp.setLastActivityCo(lastActivityCo);
+					fault.setLastActivityCo(lastActivityCo);
 				else
-					tmp.setLastActivityCo(null);
+					fault.setLastActivityCo(null);
 				if (lastActivityCt > 0)
-					tmp.setLastActivityCt(lastActivityCt);
+					fault.setLastActivityCt(lastActivityCt);
 				else
-					tmp.setLastActivityCt(null);
-				session.update(tmp);
+					fault.setLastActivityCt(null);
+				session.update(fault);
 				db.setTransactionSuccessful();
 				
 			} catch(Exception e) {
