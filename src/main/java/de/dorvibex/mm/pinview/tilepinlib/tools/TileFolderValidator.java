@@ -31,7 +31,7 @@ public class TileFolderValidator {
             return null;
         }
 
-        File[] folders = startFile.listFiles(new FilenameFilter() {
+        File[] dziFiles = startFile.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File file, String s) {
 
@@ -39,17 +39,17 @@ public class TileFolderValidator {
             }
         });
 
-        if (folders == null || folders.length == 0) {
+        if (dziFiles == null || dziFiles.length == 0) {
 
             Log.w(TAG, "Couldn't find any dzi files in " + path);
             return null;
         }
 
-        TileFolderInformation[] tileFolderInformations = new TileFolderInformation[folders.length];
+        TileFolderInformation[] tileFolderInformations = new TileFolderInformation[dziFiles.length];
 
-        for (int i = 0; i < folders.length; i++) {
+        for (int i = 0; i < dziFiles.length; i++) {
 
-            final File appropriateFolder = folders[i];
+            final File dziFile = dziFiles[i];
 
             // Tile folder for 'x.dzi' must be named 'x_files'; the name is built by cutting off
             // the four-character '.dzi' extension.
@@ -57,7 +57,7 @@ public class TileFolderValidator {
                 @Override
                 public boolean accept(File file) {
 
-                    String s = appropriateFolder.getName().substring(0, appropriateFolder.getName().length() - 4) + "_files";
+                    String s = dziFile.getName().substring(0, dziFile.getName().length() - 4) + "_files";
 
                     return file.isDirectory() && file.getName().equals(s);
                 }
@@ -65,7 +65,7 @@ public class TileFolderValidator {
 
             if (subFolders.length == 0) {
 
-                Log.w(TAG, "Folder for dzi file couldn't be found: " + appropriateFolder.getAbsolutePath());
+                Log.w(TAG, "Folder for dzi file couldn't be found: " + dziFile.getAbsolutePath());
                 continue;
             }
 
@@ -76,12 +76,11 @@ public class TileFolderValidator {
 
             tileFolderInformations[i] = new TileFolderInformation();
             tileFolderInformations[i].basePath = startFile.getAbsolutePath();
-            // Parses the dzi file itself; appropriateFolder is a file despite its name.
-            tileFolderInformations[i].dziConfig = parser.parse(appropriateFolder.getAbsolutePath());
+            tileFolderInformations[i].dziConfig = parser.parse(dziFile.getAbsolutePath());
 
-            File singlegFolder = subFolders[0];
-            tileFolderInformations[i].name = singlegFolder.getName();
-            tileFolderInformations[i].detailLevels = getSortedDetailLevels(singlegFolder);
+            File tileFolder = subFolders[0];
+            tileFolderInformations[i].name = tileFolder.getName();
+            tileFolderInformations[i].detailLevels = getSortedDetailLevels(tileFolder);
         }
 
         return tileFolderInformations;
