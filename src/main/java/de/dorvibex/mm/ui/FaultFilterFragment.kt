@@ -279,12 +279,12 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
         // A stored view point of -1 means none was chosen, and the key is then left out. The
         // status loader falls back to 1 when the key is missing.
-        val a_args = Bundle()
-        val a_viewPoint: Int =
+        val loaderArgs = Bundle()
+        val viewPoint: Int =
             AppState.getInstance().getSession().getUserPreferences(getActivity())
                 .getInt("SELECTED_STATUS_VIEWPOINT_FILTER", -1)
-        if (a_viewPoint != -1) {
-            a_args.putInt("STATUS_VIEWPOINT", a_viewPoint)
+        if (viewPoint != -1) {
+            loaderArgs.putInt("STATUS_VIEWPOINT", viewPoint)
         }
 
         //reload Data from TemporaryState
@@ -294,91 +294,91 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
             currentFault = previousSelection.fault
             val statusId: Long? = previousSelection.statusId
             if (statusId != null) {
-                val a_status: Status? = AppState.getInstance().getDaoSession().getStatusDao()
+                val status: Status? = AppState.getInstance().getDaoSession().getStatusDao()
                     .load(statusId)
-                if (a_status != null) {
-                    a_args.putInt("STATUS_VIEWPOINT", a_status.getViewPoint())
+                if (status != null) {
+                    loaderArgs.putInt("STATUS_VIEWPOINT", status.getViewPoint())
                 }
             }
         }
 
         //dependency filter
-        val a_coId: Long? = currentFault.getContactCoId()
-        if (a_coId != null) {
-            if ((a_coId as Any) is Int) {
-                a_args.putInt("CONTACT_CO", a_coId.toInt())
+        val contactCoId: Long? = currentFault.getContactCoId()
+        if (contactCoId != null) {
+            if ((contactCoId as Any) is Int) {
+                loaderArgs.putInt("CONTACT_CO", contactCoId.toInt())
             } else {
-                a_args.putLong("CONTACT_CO", a_coId.toLong())
+                loaderArgs.putLong("CONTACT_CO", contactCoId.toLong())
             }
         }
-        val a_ctId: Long? = currentFault.getContactCtId()
-        if (a_ctId != null) {
-            if ((a_ctId as Any) is Int) {
-                a_args.putInt("CONTACT_CT", a_ctId.toInt())
+        val contactCtId: Long? = currentFault.getContactCtId()
+        if (contactCtId != null) {
+            if ((contactCtId as Any) is Int) {
+                loaderArgs.putInt("CONTACT_CT", contactCtId.toInt())
             } else {
-                a_args.putLong("CONTACT_CT", a_ctId.toLong())
+                loaderArgs.putLong("CONTACT_CT", contactCtId.toLong())
             }
         }
-        val a_scId: Long? = currentFault.getContactScId()
-        if (a_scId != null) {
-            if ((a_scId as Any) is Int) {
-                a_args.putInt("CONTACT_SC", a_scId.toInt())
+        val contactScId: Long? = currentFault.getContactScId()
+        if (contactScId != null) {
+            if ((contactScId as Any) is Int) {
+                loaderArgs.putInt("CONTACT_SC", contactScId.toInt())
             } else {
-                a_args.putLong("CONTACT_SC", a_scId.toLong())
+                loaderArgs.putLong("CONTACT_SC", contactScId.toLong())
             }
         }
 
 
         // List Boxen Initialisieren
         LoaderManager.getInstance(this)
-            .initLoader(4121, a_args, contactDependencyLoaderCallback)
+            .initLoader(4121, loaderArgs, contactDependencyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(4221, a_args, contactDependencyLoaderCallback)
+            .initLoader(4221, loaderArgs, contactDependencyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(4321, a_args, contactDependencyLoaderCallback)
+            .initLoader(4321, loaderArgs, contactDependencyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(3221, a_args, companyLoaderCallback)
+            .initLoader(3221, loaderArgs, companyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(3321, a_args, orderLoaderCallback)
+            .initLoader(3321, loaderArgs, orderLoaderCallback)
         // 9051 is the only status id that adds a no-selection entry. It is not in
         // initializingLoaders.
         LoaderManager.getInstance(this)
-            .initLoader(9051, a_args, statusLoaderCallback)
+            .initLoader(9051, loaderArgs, statusLoaderCallback)
 
         //Execution Loaders
-        val a_cId: Long? = currentFault.getCompanyId()
-        if (a_cId != null) {
-            if ((a_cId as Any) is Int) {
-                a_args.putInt("COMPANY_ID", a_cId.toInt())
+        val companyId: Long? = currentFault.getCompanyId()
+        if (companyId != null) {
+            if ((companyId as Any) is Int) {
+                loaderArgs.putInt("COMPANY_ID", companyId.toInt())
             } else {
-                a_args.putLong("COMPANY_ID", a_cId.toLong())
+                loaderArgs.putLong("COMPANY_ID", companyId.toLong())
             }
         }
-        val a_cfId: Long? = currentFault.getCraftId()
-        if (a_cfId != null) {
-            if ((a_cfId as Any) is Int) {
-                a_args.putInt("CRAFT_ID", a_cfId.toInt())
+        val craftId: Long? = currentFault.getCraftId()
+        if (craftId != null) {
+            if ((craftId as Any) is Int) {
+                loaderArgs.putInt("CRAFT_ID", craftId.toInt())
             } else {
-                a_args.putLong("CRAFT_ID", a_cfId.toLong())
+                loaderArgs.putLong("CRAFT_ID", craftId.toLong())
             }
         }
-        val a_oId: Long? = currentFault.getOrderId()
-        if (a_oId != null) {
-            if ((a_oId as Any) is Int) {
-                a_args.putInt("ORDER_ID", a_oId.toInt())
+        val orderId: Long? = currentFault.getOrderId()
+        if (orderId != null) {
+            if ((orderId as Any) is Int) {
+                loaderArgs.putInt("ORDER_ID", orderId.toInt())
             } else {
-                a_args.putLong("ORDER_ID", a_oId.toLong())
+                loaderArgs.putLong("ORDER_ID", orderId.toLong())
             }
         }
         LoaderManager.getInstance(this)
             .initLoader(
                 3211,
-                a_args,
+                loaderArgs,
                 executionDependencyLoaderCallback
             )
 
         LoaderManager.getInstance(this)
-            .initLoader(13001, a_args, attributeDependencyLoaderCallback)
+            .initLoader(13001, loaderArgs, attributeDependencyLoaderCallback)
 
         // The text loader takes no args. Its callback only fills the description autocomplete
         // adapters and never touches initializingLoaders.
@@ -398,10 +398,10 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
         vm.getClassifications().observe(
             getViewLifecycleOwner(),
-            { a_result ->
-                val classLevel: Int = a_result.first
+            { result ->
+                val classLevel: Int = result.first
 
-                val classList = a_result.second
+                val classList = result.second
 
                 // The observer can fire after the view is gone.
                 if (viewHolder == null) return@observe
@@ -509,30 +509,30 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                     }
                 }
 
-                var a_dependencyActive: Boolean
+                var dependencyActive: Boolean
 
                 // The dependency switch from the user preferences only counts when the current
                 // combination is valid. Otherwise it is always forced off.
                 if (DependencyExecutionController.isSelectionValid(companyId, craftId, orderId)) {
-                    var _userPrefs: SharedPreferences? = null
+                    var userPrefs: SharedPreferences? = null
                     // With no context, the preferences stay null and the dependency stays off.
                     if (getActivity() != null && getContext() != null) {
-                        _userPrefs = getContext()!!.getSharedPreferences(
+                        userPrefs = getContext()!!.getSharedPreferences(
                             AppState.getInstance().getSession().getUserPreferenceKey(),
                             Context.MODE_PRIVATE
                         )
                     }
-                    a_dependencyActive = false
-                    if (_userPrefs != null) {
-                        a_dependencyActive =
-                            _userPrefs.getBoolean("DEPENDENCY_SWITCH_ACTIVE", false)
+                    dependencyActive = false
+                    if (userPrefs != null) {
+                        dependencyActive =
+                            userPrefs.getBoolean("DEPENDENCY_SWITCH_ACTIVE", false)
                     }
 
-                    builder = builder.setDependencyActive(a_dependencyActive)
+                    builder = builder.setDependencyActive(dependencyActive)
                 } else {
-                    a_dependencyActive = false
+                    dependencyActive = false
                     // Dependency bei ungültiger Selektion immer deaktivieren
-                    builder = builder.setDependencyActive(a_dependencyActive)
+                    builder = builder.setDependencyActive(dependencyActive)
                 }
 
                 return builder.build(getContext())
@@ -883,19 +883,19 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
     @OnClick(R.id.viewpoint_all, R.id.filter_viewpoint_co, R.id.filter_viewpoint_ct)
     @Optional
     fun onViewPointChanged(button: RadioButton) {
-        var a_viewPoint: Int = -1
+        var viewPoint: Int = -1
         when (button.getId()) {
-            R.id.filter_viewpoint_co -> a_viewPoint = 1
-            R.id.filter_viewpoint_ct -> a_viewPoint = 2
+            R.id.filter_viewpoint_co -> viewPoint = 1
+            R.id.filter_viewpoint_ct -> viewPoint = 2
         }
         AppState.getInstance().getSession().getUserPreferences(getActivity())
             .edit()
             .putInt(
                 "SELECTED_STATUS_VIEWPOINT_FILTER",
-                a_viewPoint
+                viewPoint
             )
             .apply()
-        AppState.getInstance().getEventBus().post(StatusFilterChangedEvent(a_viewPoint))
+        AppState.getInstance().getEventBus().post(StatusFilterChangedEvent(viewPoint))
     }
 
 
