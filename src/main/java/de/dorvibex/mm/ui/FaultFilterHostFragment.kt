@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment
  * Supplies the fragment given at construction every time it is invoked.
  */
 class FaultFilterHostFragment(
-    private val thisViewModels: Fragment
-) : () -> Fragment by { thisViewModels }
+    private val fragment: Fragment
+) : () -> Fragment by { fragment }
