@@ -193,7 +193,7 @@ public class AppState {
         String uid = project.getMydocma_uid();
         // do we have the necessary information to call next!?
         if (apiToken != null && uid != null) {
-            User currentLoggedInUser = (User) getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.Id.eq(project.getUserId())).unique();
+            User currentLoggedInUser = getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.Id.eq(project.getUserId())).unique();
             // The production flag passed on is the inverse of isTestEnv. The schema name comes
             // from the user who owns the project, not from the session user.
             ApiToken token = tokenController.getToken(uid, !this.isTestEnv(), apiToken, getInstance(), currentLoggedInUser.getSchemaName());

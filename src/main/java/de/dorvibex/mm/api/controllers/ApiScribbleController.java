@@ -88,9 +88,9 @@ public class ApiScribbleController {
                 // The longer side sets the scale, for example a limit of 1600 on a 3200 px wide
                 // image gives 0.5.
                 if (width >= height) {
-                    relativeScale=(float)((float)(ImageValues.getWidth(maxSize))/(float)width);
+                    relativeScale=(float)(ImageValues.getWidth(maxSize))/(float)width;
                 } else {
-                    relativeScale=(float)(float)(ImageValues.getHeight(maxSize)/(float)height);
+                    relativeScale=ImageValues.getHeight(maxSize)/(float)height;
 
                 }
             }

@@ -134,7 +134,7 @@ public class CopyAttachmentListLoader extends BaseListLoader<AttachmentViewModel
 
                 // View type 2 marks fault attachments and 3 marks activity attachments; the same
                 // attachment can appear in both sections.
-                AttachmentViewModel dbEntry = (AttachmentViewModel) createAttachmentViewModel(attachment, 2, faultId);
+                AttachmentViewModel dbEntry = createAttachmentViewModel(attachment, 2, faultId);
                 data.add(dbEntry);
             }
         }
@@ -151,7 +151,7 @@ public class CopyAttachmentListLoader extends BaseListLoader<AttachmentViewModel
 
             for (Attachment attachment : activityAttachments) {
 
-                AttachmentViewModel dbEntry = (AttachmentViewModel) createAttachmentViewModel(attachment, 3, faultId);
+                AttachmentViewModel dbEntry = createAttachmentViewModel(attachment, 3, faultId);
                 data.add(dbEntry);
             }
         }
