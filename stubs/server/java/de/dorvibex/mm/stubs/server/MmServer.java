@@ -27,8 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the company's REST server that the app logs in to and syncs with (regular API),
  * for its single-sign-on token service (connect/token), its profile service (profiles/{code})
- * and the plan service's direct file URLs. It serves only the calls the app makes
- * (shared/gaps/api-surface.md), from state kept in memory and seeded from seed.json.
+ * and the plan service's direct file URLs. It serves only the calls the app makes,
+ * from state kept in memory and seeded from seed.json.
  *
  * <p>For test writers: {@code MmServer server = MmServer.start()} listens on 127.0.0.1 on a free
  * port ({@code close()} stops it; {@code main} starts one and prints the URLs). Point the app's
