@@ -20,6 +20,7 @@ import de.dorvibex.mm.api.controllers.ApiAttachmentController;
 import de.dorvibex.mm.api.controllers.ApiVersionController;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.HttpStatus;
 import de.dorvibex.mm.core.constants.ImageValues;
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent;
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent;
@@ -229,7 +230,7 @@ public class AttachmentDownloadService extends IntentService {
             } else if (e.statusCode == 410) {
                 final String errorText = getString(R.string.api_error_410);
                 appState.getEventBus().postDelayed(GeneralNotificationReceivedEvent.warn(errorText));
-            } else if (e.statusCode == 401) {
+            } else if (e.statusCode == HttpStatus.NOT_AUTHORIZED) {
                 final String errorText = getString(R.string.api_error_401);
                 appState.getEventBus().postDelayed(GeneralNotificationReceivedEvent.warn(errorText));
             } else {
@@ -392,7 +393,7 @@ public class AttachmentDownloadService extends IntentService {
                 appState.getEventBus().postDelayed(GeneralNotificationReceivedEvent.warn(errorText));
             } else if (e.statusCode == 406) {
                 Logging.INSTANCE.info(LOG, "No thumbnail available for attachment {}", attachment.getId());
-            } else if (e.statusCode == 401) {
+            } else if (e.statusCode == HttpStatus.NOT_AUTHORIZED) {
                 final String errorText = getString(R.string.api_error_401);
                 appState.getEventBus().postDelayed(GeneralNotificationReceivedEvent.warn(errorText));
             } else {
@@ -507,7 +508,7 @@ public class AttachmentDownloadService extends IntentService {
             } else if (e.statusCode == 410) {
                 final String errorText = getString(R.string.api_error_410);
                 instance.getEventBus().postDelayed(GeneralNotificationReceivedEvent.warn(errorText));
-            } else if (e.statusCode == 401) {
+            } else if (e.statusCode == HttpStatus.NOT_AUTHORIZED) {
                 final String errorText = getString(R.string.api_error_401);
                 instance.getEventBus().postDelayed(GeneralNotificationReceivedEvent.warn(errorText));
             } else {

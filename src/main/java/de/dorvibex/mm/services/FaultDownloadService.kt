@@ -14,6 +14,7 @@ import de.dorvibex.mm.api.IFaults
 import de.dorvibex.mm.api.models.ApiFault
 import de.dorvibex.mm.business.NumberType
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.FaultDownloadFinishedEvent
 import de.dorvibex.mm.core.events.FaultListUpdatedEvent
@@ -601,7 +602,7 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
             } catch (e: ApiException) {
                 // Only network errors and HTTP 504 are retried. Any other API status is reported
                 // at once through ApiErrorEvent, and the progress notification is cancelled.
-                if (retryCount < MAX_RETRY_COUNT && (e.isNetworkError || e.statusCode == 504)) {
+                if (retryCount < MAX_RETRY_COUNT && (e.isNetworkError || e.statusCode == HttpStatus.GATEWAY_TIMEOUT)) {
                     // Retry in case of a network error or a gateway timeout
                     Logging.error(
                         LOG,

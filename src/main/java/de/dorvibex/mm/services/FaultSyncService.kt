@@ -23,6 +23,7 @@ import de.dorvibex.mm.api.models.ApiScribble
 import de.dorvibex.mm.api.models.PagedResult
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.FaultDownloadFinishedEvent
 import de.dorvibex.mm.core.events.FaultListUpdatedEvent
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent
@@ -321,7 +322,7 @@ class FaultSyncService : IFaultSyncService {
                 Logging.error(LOG, "Error thrown {}", e)
 
                 val errorText = when (e.statusCode) {
-                    401 -> AppState.getString(R.string.api_error_401)
+                    HttpStatus.NOT_AUTHORIZED -> AppState.getString(R.string.api_error_401)
                     410 -> AppState.getString(R.string.api_error_410)
                     500 -> AppState.getString(R.string.api_error_500)
                     else -> "${e.statusCode}: " + AppState.getString(R.string.api_error_attachment_general)

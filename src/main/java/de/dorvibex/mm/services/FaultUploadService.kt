@@ -16,6 +16,7 @@ import de.dorvibex.mm.api.controllers.ApiScribbleController
 import de.dorvibex.mm.api.models.ApiError
 import de.dorvibex.mm.api.models.ApiFault
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.constants.SyncResult
 import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.FaultChangedEvent
@@ -527,7 +528,7 @@ class FaultUploadService @Inject constructor(val context: Context) :
                 } else {
                     // A 401 only raises a notification and leaves the fault's sync status and last
                     // error unchanged, so it is uploaded again on the next sync.
-                    if (e.statusCode == 401) {
+                    if (e.statusCode == HttpStatus.NOT_AUTHORIZED) {
                         // Unauthorized
                         Logging.warn(FaultUploadService.LOG, "Unauthorized.")
                         NotificationUtil.showNotificationRoutine(

@@ -21,6 +21,7 @@ import de.dorvibex.mm.api.controllers.ApiFaultController;
 import de.dorvibex.mm.api.models.ApiError;
 import de.dorvibex.mm.api.models.ApiFault;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.HttpStatus;
 import de.dorvibex.mm.core.constants.SyncResult;
 import de.dorvibex.mm.core.events.ApiErrorEvent;
 import de.dorvibex.mm.core.events.FaultChangedEvent;
@@ -571,7 +572,7 @@ public class SyncService extends IntentService {
 						// A 401 also stops the loop. The notification offers a logout action, and
 						// FLAG_IMMUTABLE is used on API 23 and above, where mutability must be
 						// declared.
-						if (e.statusCode == 401) {
+						if (e.statusCode == HttpStatus.NOT_AUTHORIZED) {
 							// Auth expired
 							LOG.warn("Unauthorized.");
 							state.getEventBus().postDelayed(new ApiErrorEvent(e.statusCode));

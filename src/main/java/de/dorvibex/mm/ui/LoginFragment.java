@@ -30,6 +30,7 @@ import com.squareup.otto.Subscribe;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AndroidEnterpriseConfig;
+import de.dorvibex.mm.core.constants.HttpStatus;
 import de.dorvibex.mm.core.events.ApiErrorEvent;
 import de.dorvibex.mm.core.events.LoginSuccessfulEvent;
 import de.dorvibex.mm.core.events.ProfileSelectedEvent;
@@ -79,7 +80,7 @@ public class LoginFragment extends BaseDialogFragment {
         enableLoginViews();
         if (event.isNetworkError) {
             ApiErrorHandlerUtil.showNetworkErrorDialog(getActivity());
-        } else if (event.httpStatusCode == 401) {
+        } else if (event.httpStatusCode == HttpStatus.NOT_AUTHORIZED) {
             // SLF4J uses {} placeholders, so %s is not filled in here and the token is not written
             // into the message.
             LOG.warn("Unauthorized. Last token: %s", AppState.getInstance().getToken());

@@ -16,6 +16,7 @@ import de.dorvibex.mm.api.controllers.ApiAttachmentController
 import de.dorvibex.mm.api.controllers.ApiVersionController
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.constants.ImageValues
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent
@@ -263,7 +264,7 @@ class AttachmentsDownloadWorker(
             // 401, 410 and 500 have their own messages; any other code is shown as a prefix to the
             // general attachment error.
             val message = when (error.statusCode) {
-                401 -> applicationContext.getString(R.string.api_error_401)
+                HttpStatus.NOT_AUTHORIZED -> applicationContext.getString(R.string.api_error_401)
                 410 -> applicationContext.getString(R.string.api_error_410)
                 500 -> applicationContext.getString(R.string.api_error_500)
                 else -> "${error.statusCode}: ${applicationContext
@@ -426,7 +427,7 @@ class AttachmentsDownloadWorker(
             }
         } catch (error: ApiException) {
             val message = when (error.statusCode) {
-                401 -> applicationContext.getString(R.string.api_error_401)
+                HttpStatus.NOT_AUTHORIZED -> applicationContext.getString(R.string.api_error_401)
                 410 -> applicationContext.getString(R.string.api_error_410)
                 500 -> applicationContext.getString(R.string.api_error_500)
                 else -> "${error.statusCode}: ${applicationContext

@@ -16,6 +16,7 @@ import de.dorvibex.mm.api.controllers.ApiVersionController
 import de.dorvibex.mm.api.util.LoggingInterceptor
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.Api
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.ProjectSyncProgressUpdatedEvent
 import de.dorvibex.mm.core.events.ProjectSyncStatusChanged
@@ -230,7 +231,7 @@ class ProjectDownloadWorker(context: Context, parameters: WorkerParameters) : Wo
                     eventBus.post(ApiErrorEvent(true))
                     return Result.failure()
                 }
-                if (e.statusCode == 401) {
+                if (e.statusCode == HttpStatus.NOT_AUTHORIZED) {
                     val message = "User not authorized."
                     Logging.warn(LOG, message)
                 } else {

@@ -12,6 +12,7 @@ import de.dorvibex.mm.R
 import de.dorvibex.mm.api.IScribbles
 import de.dorvibex.mm.api.controllers.ApiVersionController
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasDao
@@ -103,7 +104,7 @@ class ScribbleDownloadWorker(appContext: Context, parameters: WorkerParameters) 
                 Logging.error(LOG, "Error thrown {}", ex)
 
                 val message = when (ex.statusCode) {
-                    401 ->
+                    HttpStatus.NOT_AUTHORIZED ->
                         applicationContext.getString(R.string.api_error_401)
                     410 ->
                         applicationContext.getString(R.string.api_error_410)

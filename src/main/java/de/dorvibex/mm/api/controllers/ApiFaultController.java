@@ -21,6 +21,7 @@ import de.dorvibex.mm.api.models.ApiStructure;
 import de.dorvibex.mm.api.models.ApiUserDefined;
 import de.dorvibex.mm.api.util.SyncUtil;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.HttpStatus;
 import de.dorvibex.mm.core.constants.SyncResult;
 import de.dorvibex.mm.core.events.FaultChangedEvent;
 import de.dorvibex.mm.core.exceptions.ApiException;
@@ -427,7 +428,7 @@ public class ApiFaultController {
 	            // A 409 is returned as CONFLICT carrying the server's fault parsed from the
 	            // response body. The fault is not reset here, unlike other failures, so it keeps
 	            // status 2.
-	            if (response.code() == 409) {
+	            if (response.code() == HttpStatus.CONFLICT) {
 	                
 	                ResponseBody errorBody = null;
 	                // On a 409, Retrofit normally fills errorBody rather than body. The raw body

@@ -15,6 +15,7 @@ import androidx.work.workDataOf
 
 import de.dorvibex.mm.api.controllers.ApiAttachmentController
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
@@ -103,7 +104,7 @@ class ApiAttachmentWorker(appContext: Context, parameters: WorkerParameters) : C
             when (e.statusCode) {
                 // A 403 counts as success: the local structure attachments of the project are
                 // deleted and the attachment list is asked to refresh.
-                403 -> {
+                HttpStatus.FORBIDDEN -> {
                     Logging.warn(LOG, "Can't access Structure Attachments. User doesn't have permission to access Project-Structure Configuration")
                     DataAttachmentController.deleteStructureAttachments(AppState.getInstance(), projectId)
                     AppState.getInstance().eventBus.post(AttachmentListRefreshRequestedEvent())

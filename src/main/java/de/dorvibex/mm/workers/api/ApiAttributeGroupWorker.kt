@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import de.dorvibex.mm.api.controllers.ApiAttributeGroupController
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.util.Logging
 import de.dorvibex.mm.workers.ProjectDownloadWorker
@@ -54,7 +55,7 @@ class ApiAttributeGroupWorker(
                 // A 403 means no access to attribute groups, so it is logged and the work still
                 // succeeds, letting the download go on. Any other ApiException propagates out of
                 // doWork.
-                if (e.statusCode == 403) {
+                if (e.statusCode == HttpStatus.FORBIDDEN) {
                     Logging.warn(LOG, "Can't access Attribute Groups.")
                 } else throw e
             }

@@ -15,6 +15,7 @@ import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IAttributes
 import de.dorvibex.mm.api.models.ApiAttribute
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.data.controllers.DataAttributeController
 import de.dorvibex.mm.data.models.Project
@@ -87,7 +88,7 @@ class ApiAttributeWorker(appContext: Context, parameters: WorkerParameters) :
         } catch (ex: ApiException) {
             // If we have insufficient permissions we just ignore
             // the Attribute part.
-            if (ex.statusCode == 403)
+            if (ex.statusCode == HttpStatus.FORBIDDEN)
                 // A 403 still ends in success, so the rest of the download chain continues without
                 // attributes.
                 Logging.warn(LOG, "Can't access Attribute Groups.")

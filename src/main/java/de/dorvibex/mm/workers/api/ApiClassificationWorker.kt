@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import de.dorvibex.mm.api.IClassifications
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -153,7 +154,7 @@ class ApiClassificationWorker(
             // A 403 is treated as a lost permission rather than an error: locally stored
             // classifications for the project are deleted and the work succeeds, so the sync is
             // not retried or marked failed.
-            if (e.statusCode == 403) {
+            if (e.statusCode == HttpStatus.FORBIDDEN) {
                 Logging.info(LOG, "403: User doesn't have permission to access Classifications")
                 DataClassificationController.deleteItems(AppState.getInstance(), project)
                 return Result.success() // It is successful, we got what we could get

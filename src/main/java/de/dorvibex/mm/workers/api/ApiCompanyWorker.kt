@@ -16,6 +16,7 @@ import de.dorvibex.mm.api.ICompanies
 import de.dorvibex.mm.api.models.ApiCompany
 import de.dorvibex.mm.api.models.PagedResult
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -79,7 +80,7 @@ class ApiCompanyWorker(appContext: Context, parameters: WorkerParameters) :
             // A 403 is treated as success: the project's stored companies are deleted instead of
             // failing the work, so a lost permission clears local data. Any other status is
             // rethrown.
-            if (ex.statusCode == 403) {
+            if (ex.statusCode == HttpStatus.FORBIDDEN) {
                 Logging.info(LOG, "403: User doesn't have permission to access Companies")
                 DataCompanyController.deleteItems(AppState.getInstance(), dbProject)
             } else {

@@ -14,6 +14,7 @@ import androidx.work.workDataOf
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IContacts
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -173,7 +174,7 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
          }
       } catch (e: ApiException) {
          when (e.statusCode) {
-            403 -> {
+            HttpStatus.FORBIDDEN -> {
                Logging.info(LOG, "403: User doesn't have permission to access Contacts")
                // clear contacts
                DataContactController.deleteItems(AppState.getInstance(), project)

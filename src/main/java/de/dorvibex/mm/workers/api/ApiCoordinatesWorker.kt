@@ -15,6 +15,7 @@ import de.dorvibex.mm.api.ICoordinates
 import de.dorvibex.mm.api.models.ApiBpCoordinates
 import de.dorvibex.mm.api.models.ApiCoordinates
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasDao
 import de.dorvibex.mm.core.extensions.HasProject
@@ -116,7 +117,7 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
             }
         } catch (e: ApiException) {
             // project structure coordinates are available in API 2.4+
-            if (e.statusCode == 404) {
+            if (e.statusCode == HttpStatus.NOT_FOUND) {
                 Logging.warn(LOG, "Can't access Plan Structure Coordinates. Maybe the API doesn't support it? API version 2.4+ is required.")
             } else {
                 throw e

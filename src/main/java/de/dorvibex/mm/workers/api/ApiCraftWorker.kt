@@ -17,6 +17,7 @@ import com.google.common.collect.Iterables
 
 import de.dorvibex.mm.api.ICrafts
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -141,7 +142,7 @@ class ApiCraftWorker(appContext: Context, parameters: WorkerParameters) : Corout
         } catch (ex: ApiException) {
             when (ex.statusCode) {
                 // Permission missing
-                403 -> {
+                HttpStatus.FORBIDDEN -> {
                     Logging.info(LOG, "403: User doesn't have permission to access Crafts")
                     // Without permission the locally stored crafts for this project are removed
                     // and the work still ends in success.

@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IOrders
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -96,7 +97,7 @@ class ApiOrderWorker(appContext: Context, parameters: WorkerParameters) : Corout
             }
         } catch (e: ApiException) {
             // 403 error code means the user doesnt have permission to access orders
-            if (e.statusCode == 403) {
+            if (e.statusCode == HttpStatus.FORBIDDEN) {
                 Logging.info(LOG, "403: User doesn't have permission to access Orders")
                 // A 403 is not treated as an error: local orders for the project are deleted and
                 // the worker falls through to success, so a missing permission never fails the

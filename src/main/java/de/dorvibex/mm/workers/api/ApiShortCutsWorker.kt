@@ -12,6 +12,7 @@ import androidx.work.workDataOf
 
 import de.dorvibex.mm.api.IProjects
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -62,7 +63,7 @@ class ApiShortCutsWorker(appContext: Context, parameters: WorkerParameters) : Co
         } catch (e: ApiException) {
             // A 403 means the user has no shortcut permission, so the job succeeds without data.
             // Any other status is rethrown, and the worker then fails.
-            if (e.statusCode == 403) {
+            if (e.statusCode == HttpStatus.FORBIDDEN) {
                 Logging.info(LOG, "403: User doesn't have permission to access Shortcuts")
             } else {
                 throw e

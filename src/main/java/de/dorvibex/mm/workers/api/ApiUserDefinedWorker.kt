@@ -16,6 +16,7 @@ import androidx.work.workDataOf
 import de.dorvibex.mm.api.IUserDefineds
 import de.dorvibex.mm.api.models.ApiUserDefineds
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -91,7 +92,7 @@ class ApiUserDefinedWorker(
             // Only a 403 is absorbed: the user lacks access, so the project's stored UserDefineds
             // are deleted and the work still ends in success. Any other status, including network
             // failures rewrapped below, leaves this block and fails the worker.
-            if (exception.statusCode == 403) {
+            if (exception.statusCode == HttpStatus.FORBIDDEN) {
                 Logging.info(LOG, "403: User doesn't have permission to access UserDefineds")
                 // User doesn't have access to this endpoint.
                 DataUserDefinedController.deleteItems(

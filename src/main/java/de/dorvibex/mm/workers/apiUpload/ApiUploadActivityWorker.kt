@@ -12,6 +12,7 @@ import de.dorvibex.mm.R
 import de.dorvibex.mm.api.controllers.ApiActivityController
 import de.dorvibex.mm.api.models.ApiError
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.FaultChangedEvent
 import de.dorvibex.mm.core.events.FaultUploadFinishedEvent
@@ -143,7 +144,7 @@ class ApiUploadActivityWorker(
                     if (fault != null) {
                         // A 404 is recorded as the fault no longer existing. Any other status gets
                         // the generic unknown-error text.
-                        fault.lastError = if (apiException.statusCode != 404) {
+                        fault.lastError = if (apiException.statusCode != HttpStatus.NOT_FOUND) {
                             AppState.getString(R.string.api_error_unknown) + ": SyncService code 499"
                         } else {
                             "Fault not available"

@@ -13,6 +13,7 @@ import de.dorvibex.mm.R
 import de.dorvibex.mm.api.controllers.ApiAttachmentController
 import de.dorvibex.mm.api.models.ApiError
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.FaultChangedEvent
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent
 import de.dorvibex.mm.core.exceptions.ApiException
@@ -199,7 +200,7 @@ class ApiUploadAttachmentsWorker(
             val fault = loadFault(assignment)
 
             if (null != fault) {
-                errorMessage = if (404 == e.statusCode) {
+                errorMessage = if (HttpStatus.NOT_FOUND == e.statusCode) {
                     "Fault not available"
                 } else {
                     AppState.getString(R.string.api_error_unknown) + ": SyncService code 499"

@@ -18,6 +18,7 @@ import de.dorvibex.mm.api.models.ApiError
 import de.dorvibex.mm.api.models.ApiFault
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.AppState.getString
+import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.constants.SyncResult
 import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.FaultChangedEvent
@@ -150,7 +151,7 @@ class ApiUploadFaultWorker (appContext: Context, parameters: WorkerParameters) :
                             eventBus.postDelayedRoutine(FaultUploadFinishedEvent(true))
                             return Result.failure()
 
-                        } else if (exc.statusCode == 401) {
+                        } else if (exc.statusCode == HttpStatus.NOT_AUTHORIZED) {
                             Logging.warn(LOG, "Unauthorized.")
                             val errorNotification = NotificationUtils.BuildNotification(applicationContext, "118948",
                                 getString(R.string.fault_sync_error),
@@ -195,7 +196,7 @@ class ApiUploadFaultWorker (appContext: Context, parameters: WorkerParameters) :
                                 // A 404 without an error body gets a fixed text. Every other
                                 // status is reported with the unknown-error string plus a marker
                                 // code.
-                                if (exc.statusCode == 404) {
+                                if (exc.statusCode == HttpStatus.NOT_FOUND) {
                                     errorTxt = "Fault not available"
                                 } else {
                                     errorTxt =  getString(R.string.api_error_unknown) + ": SyncService code 499"
