@@ -33,6 +33,7 @@ import com.squareup.otto.Subscribe
 
 import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.constants.Fields
 import de.dorvibex.mm.core.controllers.PermissionController
 import de.dorvibex.mm.core.events.FaultChangedEvent
@@ -1269,9 +1270,9 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         // then marks the structure as untouched for the multi-edit apply.
         if (name.getValue() == AppState.getString(R.string.fault_entry_diverse_label)) {
             state.temporaryState.currentMultiEditViewModel
-                .fault.structure.id = -2147483648L
+                .fault.structure.id = Defaults.DIVERSE_VALUE
             state.temporaryState.currentMultiEditViewModel
-                .fault.structureId = -2147483648L
+                .fault.structureId = Defaults.DIVERSE_VALUE
         }
         val viewModel = state.temporaryState.currentMultiEditViewModel
         if (viewModel != null) {

@@ -15,6 +15,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.api.models.ApiFault;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.Fields;
 import de.dorvibex.mm.core.events.FaultChangedEvent;
 import de.dorvibex.mm.core.events.FaultListRefreshRequestedEvent;
@@ -138,7 +139,7 @@ public class DataFaultController implements HasSettingsRepository {
              */
             @Override
             public Long getDiverseValue() {
-                return -2147483648L;
+                return Defaults.DIVERSE_VALUE;
             }
 
             public Long getValue(Cursor cursor, int columnIndex) {

@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.MMApplication;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent;
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
@@ -607,7 +608,7 @@ public class AttachmentListLoader extends BaseListLoader<AttachmentViewModel> {
 
     private AttachmentViewModel createHeaderViewModel(String header) {
         // Id -3 marks a header row; it is not a stored attachment.
-        Attachment attachment = new Attachment(-3L);
+        Attachment attachment = new Attachment(Defaults.HEADER);
         attachment.setTitle(header);
 
         return new AttachmentViewModel(attachment, 0, 0, null, null, null);

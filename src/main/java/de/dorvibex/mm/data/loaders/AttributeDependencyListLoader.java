@@ -6,6 +6,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.DependentAttributeSelectedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Attribute;
@@ -96,11 +97,11 @@ public class AttributeDependencyListLoader extends BaseLoader<AttributeDependenc
         // includeMultiSelectItems, the list starts with no-selection (-1) and then diverse
         // (Integer.MIN_VALUE as a long).
         if (includeMultiSelectItems && attributes.size() > 0) {
-            Attribute diverseSelection = new Attribute(-2147483648L);
+            Attribute diverseSelection = new Attribute(Defaults.DIVERSE_VALUE);
             diverseSelection.setDisplayName(this.diverseSelectionDisplayName);
             attributes.add(0, diverseSelection);
 
-            Attribute noSelection = new Attribute(-1L);
+            Attribute noSelection = new Attribute(Defaults.NO_SELECTION_ID);
             noSelection.setDisplayName(this.noSelectionAttributeDisplayName);
             attributes.add(0, noSelection);
         }
@@ -108,7 +109,7 @@ public class AttributeDependencyListLoader extends BaseLoader<AttributeDependenc
         // This runs after the multi-select block, so when both flags are set the list holds two -1
         // entries at its head. The Builder always passes includeNoSelection as true.
         if (includeNoSelection) {
-            Attribute noSelection = new Attribute(-1L);
+            Attribute noSelection = new Attribute(Defaults.NO_SELECTION_ID);
             noSelection.setDisplayName(this.noSelectionAttributeDisplayName);
             attributes.add(0, noSelection);
         }
@@ -116,17 +117,17 @@ public class AttributeDependencyListLoader extends BaseLoader<AttributeDependenc
         // Groups get the same placeholder layout as attributes, and the group entries use the
         // group's own no-selection name.
         if (includeMultiSelectItems && attributeGroups.size() > 0) {
-            AttributeGroup diverseSelection = new AttributeGroup(-2147483648L);
+            AttributeGroup diverseSelection = new AttributeGroup(Defaults.DIVERSE_VALUE);
             diverseSelection.setDisplayName(this.diverseSelectionDisplayName);
             attributeGroups.add(0, diverseSelection);
 
-            AttributeGroup noSelection = new AttributeGroup(-1L);
+            AttributeGroup noSelection = new AttributeGroup(Defaults.NO_SELECTION_ID);
             noSelection.setDisplayName(this.noSelectionGroupDisplayName);
             attributeGroups.add(0, noSelection);
         }
 
         if (includeNoSelection) {
-            AttributeGroup noSelection = new AttributeGroup(-1L);
+            AttributeGroup noSelection = new AttributeGroup(Defaults.NO_SELECTION_ID);
             noSelection.setDisplayName(this.noSelectionGroupDisplayName);
             attributeGroups.add(0, noSelection);
         }

@@ -6,6 +6,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Classification;
 import de.dorvibex.mm.data.models.ClassificationDao;
@@ -124,11 +125,11 @@ public class ClassificationListLoader extends BaseListLoader<Classification> {
             diverseSelection.setDisplayName(this.diverseSelectionDisplayName);
             classificationList.add(0, diverseSelection);
 
-            Classification noSelection = new Classification(-1L);
+            Classification noSelection = new Classification(Defaults.NO_SELECTION_ID);
             noSelection.setDisplayName(this.noSelectionDisplayName);
             classificationList.add(0, noSelection);
         } else if (this.includeNoSelection && classificationList.size() > 0) {
-            Classification noSelection = new Classification(-1L);
+            Classification noSelection = new Classification(Defaults.NO_SELECTION_ID);
             noSelection.setDisplayName(this.noSelectionDisplayName);
             classificationList.add(0, noSelection);
         }

@@ -8,6 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.DependencyListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Company;
@@ -186,15 +187,15 @@ public class CompanyListLoader extends BaseListLoader<Company> {
         if (this.includeMultiSelectItems && companies.size() > 0) {
             // The diverse entry uses Integer.MIN_VALUE as id; inserting it first and then the none
             // entry at 0 gives the order none, diverse, companies.
-            Company diverseSelectionCompany = new Company(Long.valueOf(-2147483648L));
+            Company diverseSelectionCompany = new Company(Long.valueOf(Defaults.DIVERSE_VALUE));
             diverseSelectionCompany.setDisplayName(diverseSelectionDisplayName);
             companies.add(0, diverseSelectionCompany);
 
-            Company noneDummy = new Company(Long.valueOf(-1L));
+            Company noneDummy = new Company(Long.valueOf(Defaults.NO_SELECTION_ID));
             noneDummy.setDisplayName(this.noSelectionDisplayName);
             companies.add(0, noneDummy);
         } else if (this.includeNoSelection && companies.size() > 0) {
-            Company noneDummy = new Company(Long.valueOf(-1L));
+            Company noneDummy = new Company(Long.valueOf(Defaults.NO_SELECTION_ID));
             noneDummy.setDisplayName(this.noSelectionDisplayName);
             companies.add(0, noneDummy);
         }

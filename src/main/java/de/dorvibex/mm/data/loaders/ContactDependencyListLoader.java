@@ -8,6 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.DependentResponsibleSelectedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Company;
@@ -176,27 +177,27 @@ public class ContactDependencyListLoader extends BaseLoader<ContactDependencyLis
 
         // -2147483648 marks the "diverse" entry, -1 the "no selection" entry
         if (includeMultiSelectItems && contactList.size() > 0) {
-            Contact diverseContact = new Contact(-2147483648L);
+            Contact diverseContact = new Contact(Defaults.DIVERSE_VALUE);
             diverseContact.setDisplayName(diverseSelectionDisplayName);
             contactList.add(0, diverseContact);
-            Contact noSelectionContact = new Contact(-1L);
+            Contact noSelectionContact = new Contact(Defaults.NO_SELECTION_ID);
             noSelectionContact.setDisplayName(noSelectionContactDisplayName);
             contactList.add(0, noSelectionContact);
         } else if (includeNoSelection) {
-            Contact noSelectionContact = new Contact(-1L);
+            Contact noSelectionContact = new Contact(Defaults.NO_SELECTION_ID);
             noSelectionContact.setDisplayName(noSelectionContactDisplayName);
             contactList.add(0, noSelectionContact);
         }
 
         if (includeMultiSelectItems && companyList.size() > 0) {
-            Company diverseCompany = new Company(-2147483648L);
+            Company diverseCompany = new Company(Defaults.DIVERSE_VALUE);
             diverseCompany.setDisplayName(diverseSelectionDisplayName);
             companyList.add(0, diverseCompany);
-            Company noSelectionCompany = new Company(-1L);
+            Company noSelectionCompany = new Company(Defaults.NO_SELECTION_ID);
             noSelectionCompany.setDisplayName(noSelectionCompanyDisplayName);
             companyList.add(0, noSelectionCompany);
         } else if (includeNoSelection) {
-            Company noSelectionCompany = new Company(-1L);
+            Company noSelectionCompany = new Company(Defaults.NO_SELECTION_ID);
             noSelectionCompany.setDisplayName(noSelectionCompanyDisplayName);
             companyList.add(0, noSelectionCompany);
         }

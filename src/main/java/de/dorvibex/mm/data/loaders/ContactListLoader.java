@@ -8,6 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.DependencyListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Company;
@@ -128,11 +129,11 @@ public class ContactListLoader extends BaseListLoader<Contact> {
             Contact diverseContact = new Contact(-2147483648L);
             diverseContact.setDisplayName(diverseSelectionDisplayName);
             contactList.add(0, diverseContact);
-            Contact noSelectionContact = new Contact(-1L);
+            Contact noSelectionContact = new Contact(Defaults.NO_SELECTION_ID);
             noSelectionContact.setDisplayName(noSelectionDisplayName);
             contactList.add(0, noSelectionContact);
         } else if (includeNoSelection && contactList.size() > 0) {
-            Contact noSelectionContact = new Contact(-1L);
+            Contact noSelectionContact = new Contact(Defaults.NO_SELECTION_ID);
             noSelectionContact.setDisplayName(noSelectionDisplayName);
             contactList.add(0, noSelectionContact);
         }

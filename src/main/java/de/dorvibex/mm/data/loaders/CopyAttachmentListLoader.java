@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent;
 import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.ActivityDao;
@@ -123,7 +124,7 @@ public class CopyAttachmentListLoader extends BaseListLoader<AttachmentViewModel
         if(faultAttachments.size() > 0) {
 
             // section header entry
-            Attachment attCatConn = new Attachment(-3L);
+            Attachment attCatConn = new Attachment(Defaults.HEADER);
             attCatConn.setTitle(headerFault);
             // Header rows carry the id -3 and view type 0, which set them apart from real
             // attachments.
@@ -144,7 +145,7 @@ public class CopyAttachmentListLoader extends BaseListLoader<AttachmentViewModel
         if(activityAttachments.size() > 0) {
 
             // section header entry
-            Attachment attCatConn = new Attachment(-3L);
+            Attachment attCatConn = new Attachment(Defaults.HEADER);
             attCatConn.setTitle(headerActivity);
             AttachmentViewModel entry = new AttachmentViewModel(attCatConn, 0, 0, null, null, null);
             data.add(entry);

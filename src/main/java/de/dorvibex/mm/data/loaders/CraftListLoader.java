@@ -6,6 +6,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.DependencySwitchChangedEvent;
 import de.dorvibex.mm.core.events.DependencyListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
@@ -104,16 +105,16 @@ public class CraftListLoader extends BaseListLoader<Craft> {
         // (Long.MIN_VALUE), then the crafts.
         if(includeMultiSelectItems && entries.size() > 0) {
             // marker entry for a mixed selection
-            Craft diverseEntry = new Craft(-2147483648L);
+            Craft diverseEntry = new Craft(Defaults.DIVERSE_VALUE);
             diverseEntry.setDisplayName(diverseSelectionDisplayName);
             entries.add(0, diverseEntry);
 
-            Craft noSelectionEntry = new Craft(-1L);
+            Craft noSelectionEntry = new Craft(Defaults.NO_SELECTION_ID);
             noSelectionEntry.setDisplayName(this.noSelectionDisplayName);
             entries.add(0, noSelectionEntry);
         }
         else if(includeNoSelection && entries.size() > 0) {
-            Craft noSelectionEntry = new Craft(-1L);
+            Craft noSelectionEntry = new Craft(Defaults.NO_SELECTION_ID);
             noSelectionEntry.setDisplayName(this.noSelectionDisplayName);
             entries.add(0, noSelectionEntry);
         }

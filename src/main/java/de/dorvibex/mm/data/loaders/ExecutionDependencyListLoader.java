@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.DependencySwitchChangedEvent;
 import de.dorvibex.mm.core.controllers.CompanyComparator;
 import de.dorvibex.mm.core.controllers.UsageBasedComparator;
@@ -135,28 +136,28 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
     // diverse row, then the separators or data. An empty result gets no placeholders, so an empty
     // list stays empty.
     if (includeMultiSelectItems && companyResult.size() > 0) {
-      final Company diverseCompanyItem = new Company((long) Integer.MIN_VALUE);
+      final Company diverseCompanyItem = new Company(Defaults.DIVERSE_VALUE);
       diverseCompanyItem.setDisplayName(diverseSelectionDisplayName);
       companyResult.add(0, diverseCompanyItem);
-      final Company noCompanyItem = new Company(-1L);
+      final Company noCompanyItem = new Company(Defaults.NO_SELECTION_ID);
       noCompanyItem.setDisplayName(noSelectionDisplayName);
       companyResult.add(0, noCompanyItem);
     } else if (companyResult.size() > 0) {
-      companyResult.add(0, new Company(-1L));
+      companyResult.add(0, new Company(Defaults.NO_SELECTION_ID));
     }
 
     final List<Craft> craftResult = craftQuery.orderAsc(CraftDao.Properties.DisplayName).distinct().list();
     Logging.INSTANCE.debug(LOG, "Craft result size: {}", craftResult.size());
     deleteInactiveDeletedCrafts(craftResult, selectedCraftId);
     if (includeMultiSelectItems && craftResult.size() > 0) {
-      final Craft diverseCraftItem = new Craft((long) Integer.MIN_VALUE);
+      final Craft diverseCraftItem = new Craft(Defaults.DIVERSE_VALUE);
       diverseCraftItem.setDisplayName(diverseSelectionDisplayName);
       craftResult.add(0, diverseCraftItem);
-      final Craft noCraftItem = new Craft(-1L);
+      final Craft noCraftItem = new Craft(Defaults.NO_SELECTION_ID);
       noCraftItem.setDisplayName(noSelectionDisplayName);
       craftResult.add(0, noCraftItem);
     } else if (craftResult.size() > 0) {
-      craftResult.add(0, new Craft(-1L));
+      craftResult.add(0, new Craft(Defaults.NO_SELECTION_ID));
     }
 
     // Active orders come first, then non-deleted ones, then by name. The selected order is kept
@@ -168,14 +169,14 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
     Logging.INSTANCE.debug(LOG, "Order result size: {}", orderResult.size());
     deleteInactiveDeletedOrders(orderResult, selectedOrderId);
     if (includeMultiSelectItems && orderResult.size() > 0) {
-      final Order diverseOrderItem = new Order((long) Integer.MIN_VALUE);
+      final Order diverseOrderItem = new Order(Defaults.DIVERSE_VALUE);
       diverseOrderItem.setDisplayName(diverseSelectionDisplayName);
       orderResult.add(0, diverseOrderItem);
-      final Order noOrderItem = new Order(-1L);
+      final Order noOrderItem = new Order(Defaults.NO_SELECTION_ID);
       noOrderItem.setDisplayName(noSelectionDisplayName);
       orderResult.add(0, noOrderItem);
     } else if (orderResult.size() > 0) {
-      orderResult.add(0, new Order(-1L));
+      orderResult.add(0, new Order(Defaults.NO_SELECTION_ID));
     }
 
     return new Result(companyResult, craftResult, orderResult, useAutoSelection);

@@ -8,6 +8,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.DependencySwitchChangedEvent;
 import de.dorvibex.mm.core.events.DependencyListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
@@ -142,18 +143,18 @@ public class OrderListLoader extends BaseListLoader<Order> {
         if (includeMultiSelectItems && orders.size() > 0) {
             // Integer.MIN_VALUE as a long id marks the "diverse" entry; it is inserted first and
             // then pushed to index 1 by the no-selection entry.
-            Order order = new Order(-2147483648L);
+            Order order = new Order(Defaults.DIVERSE_VALUE);
             order.setDisplayName(this.diverseSelectionDisplayName);
             orders.add(0, order);
 
-            Order noSelectionOrder = new Order(-1L);
+            Order noSelectionOrder = new Order(Defaults.NO_SELECTION_ID);
             noSelectionOrder.setDisplayName(this.noSelectionDisplayName);
             orders.add(0, noSelectionOrder);
         } else {
             if (includeNoSelection && orders.size() > 0) {
                 // This no-selection entry gets no display name, unlike the one in the multi-select
                 // branch.
-                Order order = new Order(-1L);
+                Order order = new Order(Defaults.NO_SELECTION_ID);
                 orders.add(0, order);
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.StatusFilterChangedEvent;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.Status;
@@ -87,7 +88,7 @@ public class StatusListLoader extends BaseListLoader<Status> {
 		if (includeNoSelection && result.size() > 0) {
 			// Id -1 marks the placeholder, which is never stored; consumers must tell it apart
 			// from real statuses by this id.
-			Status noStatus = new Status(-1L);
+			Status noStatus = new Status(Defaults.NO_SELECTION_ID);
 			noStatus.setDisplayName(noSelectionDisplayName);
 			result.add(0, noStatus);
 		}

@@ -6,6 +6,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.FaultDao;
 import de.dorvibex.mm.data.models.Project;
@@ -112,13 +113,13 @@ public class UserDefinedListLoader extends BaseListLoader<UserDefined> {
 
 			// The multi select branch always adds this entry, even if includeNoSelection is false;
 			// its name may then be null.
-			UserDefined noSelectionItem = new UserDefined(-1L);
+			UserDefined noSelectionItem = new UserDefined(Defaults.NO_SELECTION_ID);
 			noSelectionItem.setDisplayName(noSelectionDisplayName);
 			result.add(0, noSelectionItem);
 		} else {
 			// the multi select branch already adds the no selection item
 			if (includeNoSelection && result.size() > 0) {
-				UserDefined noSelectionItem = new UserDefined(-1L);
+				UserDefined noSelectionItem = new UserDefined(Defaults.NO_SELECTION_ID);
 				noSelectionItem.setDisplayName(noSelectionDisplayName);
 				result.add(0, noSelectionItem);
 			}

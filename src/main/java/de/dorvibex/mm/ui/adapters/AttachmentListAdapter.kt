@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
+import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.events.AttachmentDownloadRequestedEvent
 import de.dorvibex.mm.core.events.AttachmentMetadataEditRequestedEvent
 import de.dorvibex.mm.data.models.AttachmentScribbleLayerDao
@@ -112,7 +113,7 @@ class AttachmentListAdapter
         // while binding.
         override fun getItemViewType(position: Int): Int {
             return when {
-                items!![position].attachment.id == -3L -> TYPE_HEADER
+                items!![position].attachment.id == Defaults.HEADER -> TYPE_HEADER
                 items[position].source == 1 -> TYPE_ITEM_STRUCTURE
                 items[position].source == 2 -> TYPE_ITEM_FAULT
                 items[position].source == 3 -> TYPE_ITEM_ACTIVITY

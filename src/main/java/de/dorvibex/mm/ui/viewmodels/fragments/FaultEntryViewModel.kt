@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.extensions.HasDao
 import de.dorvibex.mm.core.extensions.HasSession
 import de.dorvibex.mm.data.models.Classification
@@ -55,12 +56,12 @@ class FaultEntryViewModel(private val state: SavedStateHandle) : ViewModel(), Ha
         val displayResult = query.list()
         if (includeMultiSelectItems) {
             // Placeholder entry for differing values across multiple selected faults
-            displayResult.add(0, Classification(-2147483648L).apply {
+            displayResult.add(0, Classification(Defaults.DIVERSE_VALUE).apply {
                 displayName = diverseSelectionDisplayName
             })
         }
         // Entry with id -1 stands for "no selection"
-        displayResult.add(0, Classification(-1L))
+        displayResult.add(0, Classification(Defaults.NO_SELECTION_ID))
         // The returned list is the one from the query with the placeholders inserted in place.
         Pair(classificationType, displayResult)
     }
@@ -83,13 +84,13 @@ class FaultEntryViewModel(private val state: SavedStateHandle) : ViewModel(), Ha
         val displayResult = query.list()
         if (includeMultiSelectItems) {
             // Placeholder entry for differing values across multiple selected faults
-            displayResult.add(0, UserDefined(-2147483648L).apply {
+            displayResult.add(0, UserDefined(Defaults.DIVERSE_VALUE).apply {
                 displayName = diverseSelectionDisplayName
             })
         }
 
         // Entry with id -1 stands for "no selection"
-        displayResult.add(0, UserDefined(-1L))
+        displayResult.add(0, UserDefined(Defaults.NO_SELECTION_ID))
         Pair(userDefinedType, displayResult)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import de.dorvibex.mm.business.FilterNumberWithRange
 import de.dorvibex.mm.business.NumberType
+import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.extensions.HasDao
 import de.dorvibex.mm.core.extensions.HasSession
 import de.dorvibex.mm.core.extensions.getCurrentSelectedItemId
@@ -97,7 +98,7 @@ class FaultFilterViewModel : ViewModel(), HasDao, HasSession {
                 where(ClassificationDao.Properties.IsRemoved.eq(false))
                 orderAsc(ClassificationDao.Properties.DisplayName)
             }.list()
-                .apply { add(0, Classification(-1L)) }
+                .apply { add(0, Classification(Defaults.NO_SELECTION_ID)) }
 
             Pair(classificationType, classifications)
         }
