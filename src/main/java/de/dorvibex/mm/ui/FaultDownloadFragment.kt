@@ -22,6 +22,7 @@ import de.dorvibex.mm.R
 import de.dorvibex.mm.business.FilterNumberWithRange
 import de.dorvibex.mm.business.NumberType
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.core.constants.Loaders
 import de.dorvibex.mm.core.events.FaultEntryDataChangedEvent
 import de.dorvibex.mm.core.events.StatusFilterChangedEvent
@@ -287,7 +288,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         LOG.info("onActivityResult(requestCode = {}, result = {}, intent = {})", Integer.valueOf(requestCode), Integer.valueOf(resultCode), data)
         when (requestCode) {
-            1 -> {
+            ActivityRequests.REQUEST_STRUCTURE_SELECTION -> {
                 // Request 1 is the structure picker; a cancelled pick leaves the current structure
                 // unchanged.
                 if (resultCode != Activity.RESULT_OK) Unit
@@ -295,7 +296,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
             }
             // Request 8 is the list selection dialog. The spinner id comes back in the result so
             // the same spinner gets focus and its new selection.
-            8 -> {
+            ActivityRequests.REQUEST_SELECTION_DIALOG -> {
                 if (data == null) Unit
                 else {
                     // let the scroll container know where the focus is
@@ -340,7 +341,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
             val items: LongArray? = SpinnerUtil.getItemIds(spinner)
             // The dialog opens only when the spinner has items. The fault's project is used first,
             // then the session project.
-            if (items?.isNotEmpty() == true) SelectionDialogActivity.startSelectionForResult(this@FaultDownloadFragment, 8, requestCode, label, items, spinner.id,
+            if (items?.isNotEmpty() == true) SelectionDialogActivity.startSelectionForResult(this@FaultDownloadFragment, ActivityRequests.REQUEST_SELECTION_DIALOG, requestCode, label, items, spinner.id,
                 currentFault.projectId ?: AppState.getInstance().session.project!!.id
             )
         }
@@ -352,7 +353,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
     fun showStructureSelection() {
         startActivityForResult(
             StructureListActivity.prepareIntent(activity),
-            1
+            ActivityRequests.REQUEST_STRUCTURE_SELECTION
         )
     }
 

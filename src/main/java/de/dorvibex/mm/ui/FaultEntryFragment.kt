@@ -33,6 +33,7 @@ import com.squareup.otto.Subscribe
 
 import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.constants.Fields
 import de.dorvibex.mm.core.controllers.PermissionController
@@ -255,7 +256,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                         )
                         // The result comes back to onActivityResult as request code 9 and is
                         // handled by onStructureSuggestionRequest.
-                        startActivityForResult(intent, 9)
+                        startActivityForResult(intent, ActivityRequests.REQUEST_STRUCTURE_SUGGESTION)
                     }
                 }
             }
@@ -375,7 +376,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                     FaultConflictActivity::class.java
                 )
                 intent.putExtra("FAULT_ID", id)
-                startActivityForResult(intent, 6)
+                startActivityForResult(intent, ActivityRequests.REQUEST_CONFLICT_RESOLUTION)
                 return true
             }
 
@@ -384,7 +385,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                     activity,
                     FieldSettingsListActivity::class.java
                 )
-                startActivityForResult(intent, 5)
+                startActivityForResult(intent, ActivityRequests.REQUEST_FIELD_SETTINGS_CHANGE)
                 return true
             }
 
@@ -473,14 +474,14 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         // The request codes match the startActivityForResult calls: 1 for the structure list, 8
         // for the selection dialog, 5 for field settings and 9 for the structure suggestion.
         when (requestCode) {
-            1 -> onStructureSelectionRequest(resultCode, data)
-            8 -> onSelectionDialogRequest(
+            ActivityRequests.REQUEST_STRUCTURE_SELECTION -> onStructureSelectionRequest(resultCode, data)
+            ActivityRequests.REQUEST_SELECTION_DIALOG -> onSelectionDialogRequest(
                 resultCode,
                 data
             )
 
-            5 -> onFieldSettingsChangeRequest(resultCode, data)
-            9 -> onStructureSuggestionRequest(resultCode, data)
+            ActivityRequests.REQUEST_FIELD_SETTINGS_CHANGE -> onFieldSettingsChangeRequest(resultCode, data)
+            ActivityRequests.REQUEST_STRUCTURE_SUGGESTION -> onStructureSuggestionRequest(resultCode, data)
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -1521,7 +1522,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 }
                 SelectionDialogActivity.startSelectionForResult(
                     this@FaultEntryFragment,
-                    8,
+                    ActivityRequests.REQUEST_SELECTION_DIALOG,
                     type,
                     label,
                     data,
@@ -1573,7 +1574,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                     "AUTOMATIC_STRUCTURE_SETTING",
                     settingsRepository.isAutomaticStructureSettingEnabled()
                 )
-                startActivityForResult(structureListIntent, 1)
+                startActivityForResult(structureListIntent, ActivityRequests.REQUEST_STRUCTURE_SELECTION)
             }
 
             /**

@@ -37,6 +37,7 @@ import de.dorvibex.mm.R
 import de.dorvibex.mm.business.FilterNumberWithRange
 import de.dorvibex.mm.business.NumberType
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.core.controllers.PermissionController
 import de.dorvibex.mm.core.events.StatusFilterChangedEvent
 import de.dorvibex.mm.core.extensions.getSelectedItemIdSafe
@@ -655,7 +656,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
             // be routed to the right spinner.
             SelectionDialogActivity.startSelectionForResult(
                 this@FaultFilterFragment,
-                8,
+                ActivityRequests.REQUEST_SELECTION_DIALOG,
                 type,
                 label,
                 itemIds,
@@ -670,18 +671,18 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
         override fun onStructureSelectionRequested() {
             val intent = Intent(getActivity(), StructureListActivity::class.java)
             // Request code 1 carries the chosen structure.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, ActivityRequests.REQUEST_STRUCTURE_SELECTION)
         }
 
         override fun onDependencyListChangeExpected(targetLoaderId: Int) {}
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1) {
+        if (requestCode == ActivityRequests.REQUEST_STRUCTURE_SELECTION) {
             if (resultCode == Activity.RESULT_OK) {
                 selectedStructureChanged(data)
             }
-        } else if (requestCode == 8) {
+        } else if (requestCode == ActivityRequests.REQUEST_SELECTION_DIALOG) {
             // Cancelled dialogs without data return early and do not scroll back.
             if (data == null) return
             // Scroll back to the spinner that requested the selection

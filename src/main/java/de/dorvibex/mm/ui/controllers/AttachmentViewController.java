@@ -16,6 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.ActivityRequests;
 import de.dorvibex.mm.core.extensions.ViewExtensionKt;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.Fault;
@@ -74,7 +75,7 @@ public class AttachmentViewController {
 
             Intent intent = new Intent(parent, TilePinViewActivity.class);
             intent.putExtra("hashMap", params);
-            parent.startActivityForResult(intent, 4);
+            parent.startActivityForResult(intent, ActivityRequests.REQUEST_MARK_PLAN);
         } else if (plan.exists()) {
             // Still downloading high quality plan
             Toast.makeText(parent, R.string.plan_download_high_quality_incomplete, Toast.LENGTH_LONG).show();
@@ -140,7 +141,7 @@ public class AttachmentViewController {
                 }
                 Intent intent = new Intent(parent, TilePinViewActivity.class);
                 intent.putExtra("hashMap", params);
-                parent.startActivityForResult(intent, 4);
+                parent.startActivityForResult(intent, ActivityRequests.REQUEST_MARK_PLAN);
             } else {
                 // No tiled plan, so fall back to the marker activity. It receives an image path,
                 // which is why a PDF prefers its converted "<id>.jpg" file when that exists.
@@ -169,7 +170,7 @@ public class AttachmentViewController {
                         .subtitle(attachment.getTitle())
                         .xPercentage(xPercentage)
                         .yPercentage(yPercentage)
-                        .build(parent), 4);
+                        .build(parent), ActivityRequests.REQUEST_MARK_PLAN);
             }
         }
     }
@@ -206,7 +207,7 @@ public class AttachmentViewController {
                 if(attributeId != null && attributeId.length > 0) {
                     params.put("attributeId", attributeId[0]);
                 }
-                parent.startActivityForResult(intent, 4);
+                parent.startActivityForResult(intent, ActivityRequests.REQUEST_MARK_PLAN);
             } else {
                 int pinColor = PlanMarkerUtil.getUserPinColor(parent);
 
@@ -223,7 +224,7 @@ public class AttachmentViewController {
                         .imagePath(plan.getAbsolutePath())
                         .allowPinSetting()
                         .subtitle(attachment.getTitle())
-                        .build(parent), 4);
+                        .build(parent), ActivityRequests.REQUEST_MARK_PLAN);
             }
         }
     }

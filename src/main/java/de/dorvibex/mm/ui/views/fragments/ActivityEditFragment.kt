@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.squareup.otto.Subscribe
 import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent
 import de.dorvibex.mm.core.extensions.HasDao
 import de.dorvibex.mm.core.extensions.HasSession
@@ -313,7 +314,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                         // Request code 3 is handled in onActivityResult as a camera result, and 2
                         // as a gallery pick.
-                        startActivityForResult(intent, 3)
+                        startActivityForResult(intent, ActivityRequests.REQUEST_TAKE_PICTURE)
                     }
                 }
             }
@@ -397,7 +398,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
 
                         val uri = FileProvider.getUriForFile(context, getString(R.string.file_provider_authority), photoFile)
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-                        startActivityForResult(intent, 3)
+                        startActivityForResult(intent, ActivityRequests.REQUEST_TAKE_PICTURE)
                     }
                 }
             }
@@ -410,7 +411,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
         }
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequests.REQUEST_GALLERY)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -419,7 +420,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
         fab?.setTranslationY(0.0f)
 
         if (resultCode == FragmentActivity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == ActivityRequests.REQUEST_GALLERY) {
                 val context = context
                 // A RESULT_OK from the gallery picker is expected to carry a data URI.
                 val selectedPhotoUri = data!!.data
@@ -431,7 +432,7 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
 
                 IntentController.handleGalleryPickerResult(context, selectedPhotoUri, tempActivity)
             }
-            else if (requestCode == 3) {
+            else if (requestCode == ActivityRequests.REQUEST_TAKE_PICTURE) {
                 val context = context ?: return
 
                 // The capture time is stored in the location preferences after a successful photo.

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import de.dorvibex.mm.R
+import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.ui.views.activities.ActivityEditActivity
 import de.dorvibex.mm.util.PermissionUtil
 import java.io.File
@@ -70,7 +71,7 @@ class FaultMenuItemListener(private val activity: TilePinViewActivity): Function
                             photoFile
                         )
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                        compatActivity.startActivityForResult(takePictureIntent, 3)
+                        compatActivity.startActivityForResult(takePictureIntent, ActivityRequests.REQUEST_TAKE_PICTURE)
                     }
                 }
             }
