@@ -4,6 +4,7 @@ import de.dorvibex.mm.api.IAttributeGroups;
 import de.dorvibex.mm.api.models.ApiAttributeGroup;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.exceptions.ApiException;
 import de.dorvibex.mm.data.controllers.DataAttributeGroupsController;
 import de.dorvibex.mm.data.models.AttributeGroup;
@@ -81,7 +82,7 @@ public class ApiAttributeGroupController {
         IAttributeGroups apiAttributeGroups = appState.getService(IAttributeGroups.class);
 
         // With 10000 per page, a count of 25000 takes three requests (offsets 0, 10000 and 20000).
-        int pageSize = 10000;
+        int pageSize = Api.DEFAULT_REQUEST_SIZE;
         int offset = 0;
         // Sent to the service as the fourth parameter of getAttributeGroups.
         int averageColorCount = 10;

@@ -6,6 +6,7 @@ import de.dorvibex.mm.api.IOrders;
 import de.dorvibex.mm.api.models.ApiOrder;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.exceptions.ApiException;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataOrderController;
@@ -52,13 +53,13 @@ public class ApiOrderController {
             List<ApiOrder> data = result.data;
 
             //If there are more than 10000 orders, ask for the rest
-            if (result.count > 10000) {
+            if (result.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.INSTANCE.debug(LOG, "Secondary request required. Result count {}", result.count);
                 // The second call reuses result.count as its first argument and 10000 as the
                 // second, mirroring the first page size. With count 12500 this asks for up to
                 // 12500 items starting at 10000, returning the remaining 2500. No third request is
                 // made.
-                Call<PagedResult<ApiOrder>> call2 = api.projectList(project.getMmId(), result.count, 10000);
+                Call<PagedResult<ApiOrder>> call2 = api.projectList(project.getMmId(), result.count, Api.DEFAULT_REQUEST_SIZE);
                 Response<PagedResult<ApiOrder>> response2 = call2.execute();
                 if (!response2.isSuccessful()) {
                     Logging.INSTANCE.warn(LOG, "Api call failed with {}", response2.code());

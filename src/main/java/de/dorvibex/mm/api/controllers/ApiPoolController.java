@@ -6,6 +6,7 @@ import de.dorvibex.mm.api.IPools;
 import de.dorvibex.mm.api.models.ApiPool;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.exceptions.ApiException;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataPoolController;
@@ -52,12 +53,12 @@ public class ApiPoolController {
             List<ApiPool> data = result.data;
 
             //If there are more than 10000 pools, ask for the rest
-            if (result.count > 10000) {
+            if (result.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.INSTANCE.debug(LOG, "Secondary request required. Result count {}", result.count);
                 // Arguments are the total count and 10000, skipping the first page of 10000. For
                 // 15000 pools this fetches the remaining 5000; anything beyond two pages is not
                 // requested.
-                Call<PagedResult<ApiPool>> call2 = api.projectList(project.getMmId(), result.count, 10000);
+                Call<PagedResult<ApiPool>> call2 = api.projectList(project.getMmId(), result.count, Api.DEFAULT_REQUEST_SIZE);
                 Response<PagedResult<ApiPool>> response2 = call2.execute();
                 if (!response2.isSuccessful()) {
                     Logging.INSTANCE.warn(LOG, "Api call failed with {}", response2.code());

@@ -5,6 +5,7 @@ import de.dorvibex.mm.api.models.ApiPhase;
 import de.dorvibex.mm.api.models.ApiProject;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.events.PhaseListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectListDownloadedEvent;
 import de.dorvibex.mm.core.exceptions.ApiException;
@@ -43,7 +44,7 @@ public class ApiProjectController {
 
         // Requests up to 10000 projects from offset 0 in a single call; no follow-up page is
         // fetched here.
-        Call<PagedResult<ApiProject>> call = api.list(10000, 0);
+        Call<PagedResult<ApiProject>> call = api.list(Api.DEFAULT_REQUEST_SIZE, 0);
         try {
             Response<PagedResult<ApiProject>> response = call.execute();
             if (!response.isSuccessful()) {

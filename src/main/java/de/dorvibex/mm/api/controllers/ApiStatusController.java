@@ -6,6 +6,7 @@ import de.dorvibex.mm.api.IStatus;
 import de.dorvibex.mm.api.models.ApiStatus;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.exceptions.ApiException;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataStatusController;
@@ -42,11 +43,11 @@ public class ApiStatusController {
             PagedResult<ApiStatus> result = response.body();
             List<ApiStatus> dataFull = result.data;
 
-            if (result.count > 10000) {
+            if (result.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.INSTANCE.debug(LOG, "Secondary request required. Result count {}", result.count);
                 // Second page of the full list: total count and offset 10000. For 10400 statuses
                 // this fetches the last 400.
-                Call<PagedResult<ApiStatus>> callFull2 = api.list(result.count, 10000);
+                Call<PagedResult<ApiStatus>> callFull2 = api.list(result.count, Api.DEFAULT_REQUEST_SIZE);
                 Response<PagedResult<ApiStatus>> response2 = callFull2.execute();
                 if (!response2.isSuccessful()) {
                     Logging.INSTANCE.warn(LOG, "Api call failed with {}", response2.code());
@@ -67,10 +68,10 @@ public class ApiStatusController {
             List<ApiStatus> dataProject = resultProject.data;
 
             //Use resultProject.count not result.count
-            if (resultProject.count > 10000) {
+            if (resultProject.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.INSTANCE.debug(LOG, "Secondary request required. Result count {}", resultProject.count);
                 // Fetches items after the first 10000 of the project list, using its own count.
-                Call<PagedResult<ApiStatus>> callProject2 = api.projectList(project.getMmId(), resultProject.count, 10000);
+                Call<PagedResult<ApiStatus>> callProject2 = api.projectList(project.getMmId(), resultProject.count, Api.DEFAULT_REQUEST_SIZE);
                 Response<PagedResult<ApiStatus>> responseProject2 = callProject2.execute();
                 if (!responseProject2.isSuccessful()) {
                     Logging.INSTANCE.warn(LOG, "Api call failed with {}", responseProject2.code());
@@ -91,11 +92,11 @@ public class ApiStatusController {
             List<ApiStatus> dataProjectLock = resultProjectLock.data;
 
             //Use resultProjectLock.count not result.count
-            if (resultProjectLock.count > 10000) {
+            if (resultProjectLock.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.INSTANCE.debug(LOG, "Secondary request required. Result count {}", resultProjectLock.count);
                 // Reuses the callProject2 names in a separate block; this call targets the locked
                 // list.
-                Call<PagedResult<ApiStatus>> callProject2 = api.projectLockedList(project.getMmId(), resultProjectLock.count, 10000);
+                Call<PagedResult<ApiStatus>> callProject2 = api.projectLockedList(project.getMmId(), resultProjectLock.count, Api.DEFAULT_REQUEST_SIZE);
                 Response<PagedResult<ApiStatus>> responseProject2 = callProject2.execute();
                 if (!responseProject2.isSuccessful()) {
                     Logging.INSTANCE.warn(LOG, "Api call failed with {}", responseProject2.code());

@@ -6,6 +6,7 @@ import de.dorvibex.mm.api.IStructures;
 import de.dorvibex.mm.api.models.ApiStructure;
 import de.dorvibex.mm.api.models.PagedResult;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Api;
 import de.dorvibex.mm.core.exceptions.ApiException;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.controllers.DataStructureController;
@@ -53,11 +54,11 @@ public class ApiStructureController {
             List<ApiStructure> data = result.data;
 
             //If there are more than 10000 structures, ask for the rest
-            if (result.count > 10000) {
+            if (result.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.INSTANCE.debug(LOG, "Secondary request required. Result count {}", result.count);
                 // Passes the total count and offset 10000 to get the rest. With 20000 structures
                 // this fetches items 10000 onward; only two pages are ever requested.
-                Call<PagedResult<ApiStructure>> call2 = api.projectList(project.getMmId(), result.count, 10000);
+                Call<PagedResult<ApiStructure>> call2 = api.projectList(project.getMmId(), result.count, Api.DEFAULT_REQUEST_SIZE);
                 Response<PagedResult<ApiStructure>> response2 = call2.execute();
                 if (!response2.isSuccessful()) {
                     Logging.INSTANCE.warn(LOG, "Api call failed with {}", response2.code());

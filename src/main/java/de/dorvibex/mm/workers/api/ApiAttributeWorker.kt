@@ -15,6 +15,7 @@ import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IAttributes
 import de.dorvibex.mm.api.models.ApiAttribute
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.data.controllers.DataAttributeController
@@ -50,7 +51,7 @@ class ApiAttributeWorker(appContext: Context, parameters: WorkerParameters) :
         val project = getProjectAsync(projectId).await() ?: return Result.failure()
         try {
             val attributes: MutableList<ApiAttribute> = mutableListOf()
-            val limit = 10000
+            val limit = Api.DEFAULT_REQUEST_SIZE
 
             try {
                 var offset = 0
@@ -73,7 +74,7 @@ class ApiAttributeWorker(appContext: Context, parameters: WorkerParameters) :
                     // equal or pages are skipped or fetched twice; the loop ends once offset
                     // reaches the server's total count, e.g. a count of 25000 takes pages at 0,
                     // 10000 and 20000.
-                    offset += 10000
+                    offset += Api.DEFAULT_REQUEST_SIZE
                 } while (offset < result.count)
 
                 // All pages are collected first and handed over in one call, so a failure on any

@@ -16,6 +16,7 @@ import de.dorvibex.mm.api.ICompanies
 import de.dorvibex.mm.api.models.ApiCompany
 import de.dorvibex.mm.api.models.PagedResult
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
@@ -53,11 +54,11 @@ class ApiCompanyWorker(appContext: Context, parameters: WorkerParameters) :
                 val called = response.body() as PagedResult<ApiCompany>
                 val companies = called.data
                 // Fetch the entries beyond the first 10000 with a second request
-                if (called.count > 10000) {
+                if (called.count > Api.DEFAULT_REQUEST_SIZE) {
                     Logging.debug(LOG, "Secondary request required. Result count " + called.count)
                     // The second page starts at offset 10000 and asks for called.count entries, so
                     // a result of 12500 is fetched as 10000 plus the remaining 2500.
-                    val call2 = api.projectList(dbProject.mmId, called.count, 10000, true)
+                    val call2 = api.projectList(dbProject.mmId, called.count, Api.DEFAULT_REQUEST_SIZE, true)
                     val response2 = withContext(Dispatchers.IO) { call2.execute() }
                     if (!response2.isSuccessful) {
                         Logging.warn(LOG, "Api call failed with {}", response2.code())

@@ -14,6 +14,7 @@ import androidx.work.workDataOf
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IContacts
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
@@ -131,7 +132,7 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
             val contacts = contactsResult.data
             // A single response carries at most 10,000 contacts, so a larger count needs further
             // requests, starting at offset 10,000 and stepping by 10,000 until the count is reached.
-            var offset = 10_000
+            var offset = Api.DEFAULT_REQUEST_SIZE
             while (contactsResult.count > offset) {
                Logging.debug(LOG, "Secondary request required. Result count ${contactsResult.count}")
 
@@ -153,7 +154,7 @@ class ApiContactWorker(appContext: Context, parameters: WorkerParameters) :
                // Each further page is appended to the first list in place, so processData receives
                // all pages as one list.
                Iterables.addAll(contacts, intervalResult.data)
-               offset += 10_000
+               offset += Api.DEFAULT_REQUEST_SIZE
             }
 
             // process the received data

@@ -15,6 +15,7 @@ import de.dorvibex.mm.api.ICoordinates
 import de.dorvibex.mm.api.models.ApiBpCoordinates
 import de.dorvibex.mm.api.models.ApiCoordinates
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasDao
@@ -72,9 +73,9 @@ class ApiCoordinatesWorker(appContext: Context, parameters: WorkerParameters) :
                     // When the first page reports more than 10000 entries, a second request
                     // fetches the rest starting at offset 10000; for a count of 12500 this adds
                     // the remaining 2500 to the first page.
-                    if (result.count > 10000) {
+                    if (result.count > Api.DEFAULT_REQUEST_SIZE) {
                         Logging.debug(LOG, "Secondary request required. Result count ${result.count}")
-                        val call2 = api.projectList(project.mmId, result.count, 10000)
+                        val call2 = api.projectList(project.mmId, result.count, Api.DEFAULT_REQUEST_SIZE)
                         val response2 = withContext(Dispatchers.IO) { call2.execute() }
                         if (!response2.isSuccessful) {
                             Logging.warn(LOG, "Api call failed with ${response2.code()}")

@@ -17,6 +17,7 @@ import com.google.common.collect.Iterables
 
 import de.dorvibex.mm.api.ICrafts
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
@@ -118,9 +119,9 @@ class ApiCraftWorker(appContext: Context, parameters: WorkerParameters) : Corout
                 val listResult = result.body()
                 val data = listResult.data
                 // More results than the first request returned: load the rest
-                if (listResult.count > 10000) {
+                if (listResult.count > Api.DEFAULT_REQUEST_SIZE) {
                     Logging.debug(LOG, "Secondary request required. Result count ${listResult.count}")
-                    call = api.projectList(project.mmId, listResult.count, 10000)
+                    call = api.projectList(project.mmId, listResult.count, Api.DEFAULT_REQUEST_SIZE)
                     result = withContext(Dispatchers.IO) { call.execute() }
                     if (!result.isSuccessful) {
                         Logging.warn(LOG, "Api call failed with ${result.code()}")

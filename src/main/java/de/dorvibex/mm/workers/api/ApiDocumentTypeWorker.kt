@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IDocumentTypes
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.data.controllers.DataDocumentTypeController
 import de.dorvibex.mm.util.Logging
@@ -92,9 +93,9 @@ class ApiDocumentTypeWorker(appContext: Context, parameters: WorkerParameters):
             val body = response.body()
             val result = body.data
             // The first page is limited to 10000 entries; load the rest in a second request
-            if (body.count > 10000) {
+            if (body.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.debug(LOG, "Secondary request required. Result count ${body.count}")
-                val call = api.getDocumentTypes(body.count, 10000)
+                val call = api.getDocumentTypes(body.count, Api.DEFAULT_REQUEST_SIZE)
                 val response = withContext(Dispatchers.IO) { call.execute() }
                 if (!response.isSuccessful) {
                     Logging.warn(LOG, "Api call failed with ${response.code()}")

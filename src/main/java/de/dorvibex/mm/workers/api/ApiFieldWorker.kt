@@ -14,6 +14,7 @@ import androidx.work.workDataOf
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IFields
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -106,12 +107,12 @@ class ApiFieldWorker(appContext: Context, parameters: WorkerParameters) : Corout
                 // A first response with count above 10000 triggers one follow-up request; its
                 // entries are appended to the first page's list, so only those two pages are ever
                 // combined.
-                if (body.count > 10_000) { // the first page holds at most 10000 entries, load the rest separately
+                if (body.count > Api.DEFAULT_REQUEST_SIZE) { // the first page holds at most 10000 entries, load the rest separately
                     Logging.debug(LOG, "Secondary request required. Result count ${body.count}")
                     // The follow-up passes body.count and 10_000 to projectList; with a count of
                     // 12500, for example, the first page holds 10000 entries and the rest are
                     // requested here.
-                    val call2 = api.projectList(project.mmId, body.count, 10_000)
+                    val call2 = api.projectList(project.mmId, body.count, Api.DEFAULT_REQUEST_SIZE)
                     val result2 = withContext(Dispatchers.IO) {
                         call2.execute()
                     }

@@ -14,6 +14,7 @@ import androidx.work.workDataOf
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.ILayouts
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -57,12 +58,12 @@ class ApiLayoutWorker(
             var pageCount = responseBody.count
             // A count above 10,000 means the first page did not hold every row, so a second call
             // fetches the remainder; the first call's page size is set by the ILayouts default.
-            if (pageCount > 10_000) {
+            if (pageCount > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.warn(LOG, "Secondary request required. Result count $pageCount")
 
                 // Arguments are passed as (count, 10_000); e.g. a count of 12,500 sends 12,500 and
                 // 10,000 in the order ILayouts declares them.
-                val dataCallTwo = api.projectList(project.mmId, pageCount, 10_000)
+                val dataCallTwo = api.projectList(project.mmId, pageCount, Api.DEFAULT_REQUEST_SIZE)
                 val response2 = withContext(Dispatchers.IO) {
                     dataCallTwo.execute()
                 }

@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IOrders
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
@@ -54,7 +55,7 @@ class ApiOrderWorker(appContext: Context, parameters: WorkerParameters) : Corout
                     api.projectList(project.mmId).execute()
                 }
                 if (res.isSuccessful) {
-                    val pageSize = 10000
+                    val pageSize = Api.DEFAULT_REQUEST_SIZE
 
                     val result = res.body()
                     val data = result.data

@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IPools
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -101,11 +102,11 @@ class ApiPoolWorker(appContext: Context, parameters: WorkerParameters) : Corouti
             val list = page.data
             // A first page holding more than 10000 results needs one more request, whose rows are
             // appended to the first page's list before processing.
-            if (page.count > 10_000) {
+            if (page.count > Api.DEFAULT_REQUEST_SIZE) {
                 val message = "Secondary request required. Result count ${page.count}"
                 Logging.debug(LOG, message);
                 // Results beyond the first 10000 are fetched with a second request
-                val call2 = api.projectList(project.mmId, page.count, 10_000)
+                val call2 = api.projectList(project.mmId, page.count, Api.DEFAULT_REQUEST_SIZE)
                 val secondaryRequestResponse = withContext(Dispatchers.IO) {
                     call2.execute()
                 }

@@ -13,6 +13,7 @@ import de.dorvibex.mm.api.controllers.ApiVersionController
 import de.dorvibex.mm.api.models.ApiProject
 import de.dorvibex.mm.api.models.PagedResult
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.events.PhaseListChangedEvent
 import de.dorvibex.mm.core.events.ProjectListDownloadedEvent
 import de.dorvibex.mm.core.exceptions.ApiException
@@ -70,7 +71,7 @@ class ApiProjectsListDownloadWorker(context: Context, parameters: WorkerParamete
 
             // The project list is requested as one page of up to 10000 entries from offset 0; no
             // further pages are fetched.
-            val call = api.list(10000, 0)
+            val call = api.list(Api.DEFAULT_REQUEST_SIZE, 0)
             var response: Response<PagedResult<ApiProject>>?
             try {
                 response = withContext(Dispatchers.IO) {

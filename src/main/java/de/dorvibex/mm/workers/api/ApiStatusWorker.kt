@@ -15,6 +15,7 @@ import de.dorvibex.mm.api.IStatus
 import de.dorvibex.mm.api.models.ApiStatus
 import de.dorvibex.mm.api.models.PagedResult
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -80,9 +81,9 @@ class ApiStatusWorker(appContext: Context, parameters: WorkerParameters) : Corou
         val project = getProjectAsync(projectId).await() ?: return Result.failure()
 
         try {
-            val full = loadAll(api.list()) { count -> api.list(count, 10_000) }
-            val allowed = loadAll(api.projectList(project.mmId)) { count -> api.projectList(project.mmId, count, 10_000) }
-            val locking = loadAll(api.projectLockedList(project.mmId)) { count -> api.projectLockedList(project.mmId, count, 10_000) }
+            val full = loadAll(api.list()) { count -> api.list(count, Api.DEFAULT_REQUEST_SIZE) }
+            val allowed = loadAll(api.projectList(project.mmId)) { count -> api.projectList(project.mmId, count, Api.DEFAULT_REQUEST_SIZE) }
+            val locking = loadAll(api.projectLockedList(project.mmId)) { count -> api.projectLockedList(project.mmId, count, Api.DEFAULT_REQUEST_SIZE) }
 
             // The three lists are stored together, so none is stored unless every request succeeded.
             if (!DataStatusController.processData(AppState.getInstance(), project.id, full, allowed, locking)) {
@@ -105,7 +106,7 @@ class ApiStatusWorker(appContext: Context, parameters: WorkerParameters) : Corou
     ): List<ApiStatus> {
         val page = execute(call)
         val list = page.data
-        if (page.count > 10_000) {
+        if (page.count > Api.DEFAULT_REQUEST_SIZE) {
             Logging.debug(LOG, "Secondary request required. Result count ${page.count}")
             Iterables.addAll(list, execute(secondCall(page.count)).data)
         }

@@ -15,6 +15,7 @@ import com.google.common.collect.Iterables
 import de.dorvibex.mm.api.IStructures
 import de.dorvibex.mm.api.models.ApiStructure
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.Api
 import de.dorvibex.mm.core.exceptions.ApiException
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.core.extensions.getProjectAsync
@@ -61,9 +62,9 @@ class ApiStructureWorker(
             // A count above 10000 means the first page stopped at 10000 items, so one more request
             // fetches the rest starting at offset 10000; anything beyond a second page is not
             // requested.
-            if (structures.count > 10000) {
+            if (structures.count > Api.DEFAULT_REQUEST_SIZE) {
                 Logging.debug(LOG, "Secondary request required. Result count ${structures.count}")
-                val call2nd = apiStructureService.projectList(project.mmId, structures.count, 10000)
+                val call2nd = apiStructureService.projectList(project.mmId, structures.count, Api.DEFAULT_REQUEST_SIZE)
                 val response2nd = withContext(Dispatchers.IO) { call2nd.execute() }
                 if (!response2nd.isSuccessful) {
                     Logging.warn(LOG, "Api call failed with ${response2nd.code()}")
