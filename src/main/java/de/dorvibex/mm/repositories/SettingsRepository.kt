@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.microsoft.appcenter.crashes.Crashes
 
+import de.dorvibex.mm.core.constants.ViewPoints
 import de.dorvibex.mm.data.models.PermissionDao
 import de.dorvibex.mm.data.models.SettingDao
 import de.dorvibex.mm.util.Logging
@@ -80,7 +81,7 @@ class SettingsRepository(private val context: Context) : ISettingsRepository {
                 try {
                     val loggedInUser = session.loggedInUser
                     val currentEstablishedViewPoint = loggedInUser.viewPoint
-                    currentEstablishedViewPoint == 4
+                    currentEstablishedViewPoint == ViewPoints.SUBCONTRACTOR
                 }catch (e:Exception){
                     Logging.error(LOG, "Error thrown {}", e)
                     false

@@ -36,6 +36,7 @@ import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.constants.Fields
+import de.dorvibex.mm.core.constants.ViewPoints
 import de.dorvibex.mm.core.controllers.PermissionController
 import de.dorvibex.mm.core.events.FaultChangedEvent
 import de.dorvibex.mm.core.events.FaultListRefreshRequestedEvent
@@ -1659,7 +1660,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                             )
                             builder = builder.setContactId(contactId)
                         }
-                        builder = builder.viewPoint(1)
+                        builder = builder.viewPoint(ViewPoints.CONTRACTOR)
                     }
                     4221 -> {
                         if (args.containsKey("CONTACT_CT")) {
@@ -1670,7 +1671,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                             )
                             builder = builder.setContactId(contactId)
                         }
-                        builder = builder.viewPoint(2)
+                        builder = builder.viewPoint(ViewPoints.CUSTOMER)
                     }
                     else -> {
                         if (args.containsKey("CONTACT_SC")) {
@@ -1681,7 +1682,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                             )
                             builder = builder.setContactId(contactId)
                         }
-                        builder = builder.viewPoint(4)
+                        builder = builder.viewPoint(ViewPoints.SUBCONTRACTOR)
                     }
                 }
                 return builder.build(activity)
@@ -1808,17 +1809,17 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 // 4111, 4211 and 4311 are never started from this fragment. Only 3221 uses the
                 // includeNoSelection branch.
                 when (id) {
-                    4111 -> builder = builder.viewPoint(1)
+                    4111 -> builder = builder.viewPoint(ViewPoints.CONTRACTOR)
                         .noSelectionDisplayName(
                             R.string.fault_entry_responsible_company_default
                         )
 
-                    4211 -> builder = builder.viewPoint(2)
+                    4211 -> builder = builder.viewPoint(ViewPoints.CUSTOMER)
                         .noSelectionDisplayName(
                             R.string.fault_entry_responsible_company_default
                         )
 
-                    4311 -> builder = builder.viewPoint(4)
+                    4311 -> builder = builder.viewPoint(ViewPoints.SUBCONTRACTOR)
                         .noSelectionDisplayName(
                             R.string.fault_entry_responsible_company_default
                         )

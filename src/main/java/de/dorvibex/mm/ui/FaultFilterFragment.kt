@@ -38,6 +38,7 @@ import de.dorvibex.mm.business.FilterNumberWithRange
 import de.dorvibex.mm.business.NumberType
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.ActivityRequests
+import de.dorvibex.mm.core.constants.ViewPoints
 import de.dorvibex.mm.core.controllers.PermissionController
 import de.dorvibex.mm.core.events.StatusFilterChangedEvent
 import de.dorvibex.mm.core.extensions.getSelectedItemIdSafe
@@ -886,8 +887,8 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
     fun onViewPointChanged(button: RadioButton) {
         var viewPoint: Int = -1
         when (button.getId()) {
-            R.id.filter_viewpoint_co -> viewPoint = 1
-            R.id.filter_viewpoint_ct -> viewPoint = 2
+            R.id.filter_viewpoint_co -> viewPoint = ViewPoints.CONTRACTOR
+            R.id.filter_viewpoint_ct -> viewPoint = ViewPoints.CUSTOMER
         }
         AppState.getInstance().getSession().getUserPreferences(getActivity())
             .edit()
@@ -1075,17 +1076,17 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                 }
                 builder = when (id) {
                     4111 -> {
-                        builder.viewPoint(1)
+                        builder.viewPoint(ViewPoints.CONTRACTOR)
                             .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                     }
 
                     4211 -> {
-                        builder.viewPoint(2)
+                        builder.viewPoint(ViewPoints.CUSTOMER)
                             .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                     }
 
                     4311 -> {
-                        builder.viewPoint(4)
+                        builder.viewPoint(ViewPoints.SUBCONTRACTOR)
                             .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                     }
 
@@ -1334,7 +1335,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                             builder.setCompanyId((if (companyId != null) companyId else -1L))
                             builder = builder.setContactId(contactIdCO)
                         }
-                        return builder.viewPoint(1)
+                        return builder.viewPoint(ViewPoints.CONTRACTOR)
                             .build(getActivity())
                     }
 
@@ -1346,7 +1347,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                             builder.setCompanyId((if (companyId != null) companyId else -1L))
                             builder = builder.setContactId(contactIdCT)
                         }
-                        return builder.viewPoint(2).build(getActivity())
+                        return builder.viewPoint(ViewPoints.CUSTOMER).build(getActivity())
                     }
 
                     else -> {
@@ -1357,7 +1358,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                             builder.setCompanyId((if (companyId != null) companyId else -1L))
                             builder = builder.setContactId(contactIdSC)
                         }
-                        return builder.viewPoint(4).build(getActivity())
+                        return builder.viewPoint(ViewPoints.SUBCONTRACTOR).build(getActivity())
                     }
                 }
             }

@@ -12,6 +12,7 @@ import com.google.common.io.Files;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.api.models.ApiActivity;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.ViewPoints;
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent;
 import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.ActivityDao;
@@ -144,8 +145,8 @@ public class DataActivityController {
 			
 			try {
 				// View point 1 maps to the Co field and 2 to the Ct field.
-				long lastActivityCo = getLastActivityForViewPoint(db, faultId, 1);
-				long lastActivityCt = getLastActivityForViewPoint(db, faultId, 2);
+				long lastActivityCo = getLastActivityForViewPoint(db, faultId, ViewPoints.CONTRACTOR);
+				long lastActivityCt = getLastActivityForViewPoint(db, faultId, ViewPoints.CUSTOMER);
 
 				Fault fault = session.getFaultDao().queryBuilder().where(FaultDao.Properties.Id.eq(faultId)).unique();
 				//LastActivity

@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.ViewPoints;
 import de.dorvibex.mm.core.events.ActivityAddedEvent;
 import de.dorvibex.mm.core.events.ActivityListFilterChangedEvent;
 import de.dorvibex.mm.core.events.ActivityListRefreshRequestedEvent;
@@ -81,10 +82,10 @@ public class ActivityListLoader extends BaseListLoader<ActivityViewModel> {
             Logging.INSTANCE.debug(LOG, "Showing CO activities");
             // Filtering by a single viewpoint needs a join to the status table; with both allowed
             // no join is added, so activities of any viewpoint are returned.
-            builder.join(ActivityDao.Properties.StatusId, Status.class, StatusDao.Properties.Id).where(StatusDao.Properties.ViewPoint.eq(1));
+            builder.join(ActivityDao.Properties.StatusId, Status.class, StatusDao.Properties.Id).where(StatusDao.Properties.ViewPoint.eq(ViewPoints.CONTRACTOR));
         } else if (viewCT) {
             Logging.INSTANCE.debug(LOG, "Showing CT activities");
-            builder.join(ActivityDao.Properties.StatusId, Status.class, StatusDao.Properties.Id).where(StatusDao.Properties.ViewPoint.eq(2));
+            builder.join(ActivityDao.Properties.StatusId, Status.class, StatusDao.Properties.Id).where(StatusDao.Properties.ViewPoint.eq(ViewPoints.CUSTOMER));
         } else {
             Logging.INSTANCE.debug(LOG, "Showing no activities");
             // Neither viewpoint allowed: an id of -1 matches nothing, giving an empty list without

@@ -16,6 +16,7 @@ import com.google.common.collect.Maps;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.ViewPoints;
 import de.dorvibex.mm.data.controllers.DataCompanyController;
 import de.dorvibex.mm.data.loaders.ClassificationListLoader;
 import de.dorvibex.mm.data.loaders.CompanyListLoader;
@@ -771,13 +772,13 @@ public class FaultEntryLoaderCallbacks {
             if (loaderId == loaderGroupPrefix + 4121) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
-                        .viewPoint(1)
+                        .viewPoint(ViewPoints.CONTRACTOR)
                         .build(activityProvider.getActivity());
             }
             if (loaderId == loaderGroupPrefix + 4122) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
-                        .viewPoint(1)
+                        .viewPoint(ViewPoints.CONTRACTOR)
                         .onlyAssignedItemsField("ResponsibleCO")
                         .build(activityProvider.getActivity());
             }
@@ -785,14 +786,14 @@ public class FaultEntryLoaderCallbacks {
             if (loaderId == loaderGroupPrefix + 4221) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
-                        .viewPoint(2)
+                        .viewPoint(ViewPoints.CUSTOMER)
                         .build(activityProvider.getActivity());
             }
 
             if (loaderId == loaderGroupPrefix + 4222) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
-                        .viewPoint(2)
+                        .viewPoint(ViewPoints.CUSTOMER)
                         .onlyAssignedItemsField("ResponsibleCT")
                         .build(activityProvider.getActivity());
             }
@@ -800,14 +801,14 @@ public class FaultEntryLoaderCallbacks {
             if (loaderId == loaderGroupPrefix + 4321) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
-                        .viewPoint(4)
+                        .viewPoint(ViewPoints.SUBCONTRACTOR)
                         .build(activityProvider.getActivity());
             }
 
             if (loaderId == loaderGroupPrefix + 4322) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
-                        .viewPoint(4)
+                        .viewPoint(ViewPoints.SUBCONTRACTOR)
                         .onlyAssignedItemsField("ResponsibleSC")
                         .build(activityProvider.getActivity());
             }
@@ -916,14 +917,14 @@ public class FaultEntryLoaderCallbacks {
             if (loaderId == loaderGroupPrefix + 4111) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
-                        .viewPoint(1)
+                        .viewPoint(ViewPoints.CONTRACTOR)
                         .build(activityProvider.getActivity());
             }
 
             if (loaderId == loaderGroupPrefix + 4112) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
-                        .viewPoint(1)
+                        .viewPoint(ViewPoints.CONTRACTOR)
                         .onlyAssignedItemsField("ResponsibleCO")
                         .build(activityProvider.getActivity());
             }
@@ -931,14 +932,14 @@ public class FaultEntryLoaderCallbacks {
             if (loaderId == loaderGroupPrefix + 4211) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
-                        .viewPoint(2)
+                        .viewPoint(ViewPoints.CUSTOMER)
                         .build(activityProvider.getActivity());
             }
 
             if (loaderId == loaderGroupPrefix + 4212) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
-                        .viewPoint(2)
+                        .viewPoint(ViewPoints.CUSTOMER)
                         .onlyAssignedItemsField("ResponsibleCT")
                         .build(activityProvider.getActivity());
             }
@@ -946,14 +947,14 @@ public class FaultEntryLoaderCallbacks {
             if (loaderId == loaderGroupPrefix + 4311) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
-                        .viewPoint(4)
+                        .viewPoint(ViewPoints.SUBCONTRACTOR)
                         .build(activityProvider.getActivity());
             }
 
             if (loaderId == loaderGroupPrefix + 4312) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
-                        .viewPoint(4)
+                        .viewPoint(ViewPoints.SUBCONTRACTOR)
                         .onlyAssignedItemsField("ResponsibleSC")
                         .build(activityProvider.getActivity());
             }

@@ -29,6 +29,7 @@ import com.squareup.otto.Subscribe
 import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.ActivityRequests
+import de.dorvibex.mm.core.constants.ViewPoints
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent
 import de.dorvibex.mm.core.extensions.HasDao
 import de.dorvibex.mm.core.extensions.HasSession
@@ -553,8 +554,8 @@ class ActivityEditFragment : Fragment(), HasTemporaryState, HasSession, HasDao, 
                 viewModel.dueDateText.set(if(dueDate != null) dueDate.toFaultEntryFormat() else null)
                 val replyUntilDate = currentActivity.replyDeadlineDate
                 viewModel.replyUntilDateText.set(if(replyUntilDate != null) replyUntilDate.toFaultEntryFormat() else null)
-                viewModel.isCOChecked.set(status != null && status.viewPoint == 1)
-                viewModel.isCTChecked.set(status != null && status.viewPoint == 2)
+                viewModel.isCOChecked.set(status != null && status.viewPoint == ViewPoints.CONTRACTOR)
+                viewModel.isCTChecked.set(status != null && status.viewPoint == ViewPoints.CUSTOMER)
 
                 // only activities that were not synchronized yet can be edited
                 isEditable = currentActivity.mmId <= 0L
