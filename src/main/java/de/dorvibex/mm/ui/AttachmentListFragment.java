@@ -45,6 +45,7 @@ import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.MMApplication;
 import de.dorvibex.mm.core.constants.AttachmentType;
 import de.dorvibex.mm.core.constants.ImageValues;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.events.AttachmentDownloadRequestedEvent;
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent;
 import de.dorvibex.mm.core.events.AttachmentMetadataEditRequestedEvent;
@@ -111,10 +112,10 @@ public class AttachmentListFragment extends Fragment {
         LOG.info("onAttachListRefreshRequested(" + e + ")");
         // Mirrors the loader-id choice in onCreate so a refresh restarts the same loader that was
         // started originally.
-        int loaderId = 9100;
+        int loaderId = Loaders.ATTACHMENTS_FAULT;
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("REQUESTED_ATTACHMENT_MODE")) {
-            loaderId = getArguments().getInt("REQUESTED_ATTACHMENT_MODE", 9100);
+            loaderId = getArguments().getInt("REQUESTED_ATTACHMENT_MODE", Loaders.ATTACHMENTS_FAULT);
         }
         // restartLoader discards the old data and loads again with the current arguments.
         LoaderManager.getInstance(this).restartLoader(loaderId, getArguments(), loaderCallbacksAttachments);
@@ -129,7 +130,7 @@ public class AttachmentListFragment extends Fragment {
         public Loader<List<AttachmentViewModel> > onCreateLoader(int id, Bundle args) {
             Loader<List<AttachmentViewModel> > loader = null;
             // 9100: fault attachments, 9110: structure attachments / plans, 9120: activity attachments
-            if (id == 9100) {
+            if (id == Loaders.ATTACHMENTS_FAULT) {
                 // Without FAULT_ID the loader runs with fault 0 and structure -1, which is passed
                 // to the builder as an invalid structure.
                 long faultId = 0;
@@ -153,7 +154,7 @@ public class AttachmentListFragment extends Fragment {
                         .isFaultView(true)
                         .build(getActivity());
             }
-            else if (id == 9110) {
+            else if (id == Loaders.ATTACHMENTS_MAIN) {
                 String fragmentType = null;
                 if (args != null && args.containsKey("type")) {
                     fragmentType = args.getString("type");
@@ -164,7 +165,7 @@ public class AttachmentListFragment extends Fragment {
                         .fragmentType(fragmentType)
                         .build(getActivity());
             }
-            else if (id == 9120) {
+            else if (id == Loaders.ATTACHMENTS_ACTIVITY) {
                 long activityId = 0;
                 if (args != null && args.containsKey("ACTIVITY_ID")) {
                     activityId = args.getLong("ACTIVITY_ID");
@@ -184,8 +185,8 @@ public class AttachmentListFragment extends Fragment {
             // Any other loader id leaves the current adapter untouched.
             int loaderId = loader.getId();
 
-            if (loaderId == 9100
-                    || loaderId == 9120 || loaderId == 9110) {
+            if (loaderId == Loaders.ATTACHMENTS_FAULT
+                    || loaderId == Loaders.ATTACHMENTS_ACTIVITY || loaderId == Loaders.ATTACHMENTS_MAIN) {
                 // Save the list state before we change the adapter so that we can restore it
                 // after changing the adapter. This is to keep the scrolling position more or less
                 // the same.
@@ -493,10 +494,10 @@ public class AttachmentListFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        int loaderId = 9100;
+        int loaderId = Loaders.ATTACHMENTS_FAULT;
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("REQUESTED_ATTACHMENT_MODE")) {
-            loaderId = getArguments().getInt("REQUESTED_ATTACHMENT_MODE", 9100);
+            loaderId = getArguments().getInt("REQUESTED_ATTACHMENT_MODE", Loaders.ATTACHMENTS_FAULT);
         }
 
         // initLoader reuses an existing loader with this id across recreation instead of
@@ -566,7 +567,7 @@ public class AttachmentListFragment extends Fragment {
         }
 
         // Restart the fault attachment loader for the saved fault
-        int loaderId = 9100;
+        int loaderId = Loaders.ATTACHMENTS_FAULT;
         // The loader is destroyed first because initLoader on an existing id would keep the old
         // FAULT_ID arguments.
         LoaderManager.getInstance(AttachmentListFragment.this).destroyLoader(loaderId);
@@ -704,17 +705,17 @@ public class AttachmentListFragment extends Fragment {
         // purposes, and the downloading will need to know what the purpose
         // of the attachments was, so it can update the download status for the
         // correct object.
-        int loaderId = 9100;
+        int loaderId = Loaders.ATTACHMENTS_FAULT;
         Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("REQUESTED_ATTACHMENT_MODE")) {
-            loaderId = getArguments().getInt("REQUESTED_ATTACHMENT_MODE", 9100);
+            loaderId = getArguments().getInt("REQUESTED_ATTACHMENT_MODE", Loaders.ATTACHMENTS_FAULT);
         }
         long[] attachmentIds = null;
         List<Long> ids = new ArrayList<>();
         // Mode 2 is used for faults and activities; structure lists use mode 3.
         int mode = 2;
         switch (loaderId) {
-            case 9100:
+            case Loaders.ATTACHMENTS_FAULT:
                 if (arguments == null || !arguments.containsKey("FAULT_ID")) {
                     // Can't download attachments if we don't know which fault to download attachments for.
                     return;
@@ -728,12 +729,12 @@ public class AttachmentListFragment extends Fragment {
                 attachmentIds = DataAttachmentController.getAttachmentIds(AppState.getInstance(), new long[]{faultId});
                 break;
             // The activity mode computes no ids, so it always ends in the none-found dialog.
-            case 9120:
+            case Loaders.ATTACHMENTS_ACTIVITY:
                 if (arguments != null && arguments.containsKey("ACTIVITY_ID")) {
                     arguments.getLong("ACTIVITY_ID");
                 }
                 break;
-            case 9110:
+            case Loaders.ATTACHMENTS_MAIN:
                 mode = 3;
                 List<Attachment> arsLocal = new ArrayList<>();
                 // For the plans type the ids come from the rows currently shown; otherwise the

@@ -35,6 +35,7 @@ import de.dorvibex.mm.R
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
 import de.dorvibex.mm.core.constants.ImageValues
+import de.dorvibex.mm.core.constants.Loaders
 import de.dorvibex.mm.core.events.AttachmentDownloadRequestedEvent
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent
 import de.dorvibex.mm.core.extensions.HasDao
@@ -492,7 +493,7 @@ class CopyAttachmentsListFragment : Fragment, HasDao {
 
 
 // Prepare the loader.  Either re-connect with an existing one or start a new one.
-        LoaderManager.getInstance(this).initLoader(9140, arguments, loaderCallbacksAttachments)
+        LoaderManager.getInstance(this).initLoader(Loaders.ATTACHMENTS_COPY, arguments, loaderCallbacksAttachments)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -126,7 +126,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
         // fields are known does initializeLoaders start the dependent loaders. The post action
         // then hides unused fields and sets the defaults again on the loaded views.
         faultEntryLoaderCallbacks = FaultEntryLoaderCallbacks.Builder()
-            .prefix(300000)
+            .prefix(Loaders.LOADER_GROUP_PREFIX_FAULT_DOWNLOAD)
             .viewHolder(viewHolder)
             .activityProvider(this)
             .faultProvider(faultProvider)
@@ -146,42 +146,42 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
                         // Every id goes through loaderForDownload so these loaders do not share
                         // ids with the fault entry screens.
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(2503), null, this.poolLoaderCallback
+                            Loaders.loaderForDownload(Loaders.POOLS_SYNCED), null, this.poolLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(11001), null, this.layoutLoaderCallback
+                            Loaders.loaderForDownload(Loaders.LAYOUTS), null, this.layoutLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(3211), null, this.companyLoaderCallback
+                            Loaders.loaderForDownload(Loaders.COMPANIES), null, this.companyLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(3111), null, this.craftLoaderCallback
+                            Loaders.loaderForDownload(Loaders.CRAFTS), null, this.craftLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(3311), null, this.orderLoaderCallback
+                            Loaders.loaderForDownload(Loaders.ORDERS), null, this.orderLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(5101), null, this.classificationLoaderCallback
+                            Loaders.loaderForDownload(Loaders.CLASSIFICATIONS1), null, this.classificationLoaderCallback
                         )
                         // The four classification levels share one callback and differ only by
                         // loader id.
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(5201), null, this.classificationLoaderCallback
+                            Loaders.loaderForDownload(Loaders.CLASSIFICATIONS2), null, this.classificationLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(5301), null, this.classificationLoaderCallback
+                            Loaders.loaderForDownload(Loaders.CLASSIFICATIONS3), null, this.classificationLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(5401), null, this.classificationLoaderCallback
+                            Loaders.loaderForDownload(Loaders.CLASSIFICATIONS4), null, this.classificationLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(6101), null, this.userDefinedLoaderCallback
+                            Loaders.loaderForDownload(Loaders.USER_DEFINED1), null, this.userDefinedLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(6201), null, this.userDefinedLoaderCallback
+                            Loaders.loaderForDownload(Loaders.USER_DEFINED2), null, this.userDefinedLoaderCallback
                         )
                         LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(
-                            Loaders.loaderForDownload(9051), arg, this.statusLoaderCallback
+                            Loaders.loaderForDownload(Loaders.STATUS), arg, this.statusLoaderCallback
                         )
                     }
                 }
@@ -193,7 +193,7 @@ class FaultDownloadFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivit
             .build()
 
         faultEntryLoaderCallbacks?.apply {
-            LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(Loaders.loaderForDownload(2001), null, fieldLoaderCallback)
+            LoaderManager.getInstance(this@FaultDownloadFragment).initLoader(Loaders.loaderForDownload(Loaders.FIELDS), null, fieldLoaderCallback)
         }
 
         // Defaults are set once right away so the structure and number views are filled before the

@@ -36,6 +36,7 @@ import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.ActivityRequests
 import de.dorvibex.mm.core.constants.Defaults
 import de.dorvibex.mm.core.constants.Fields
+import de.dorvibex.mm.core.constants.Loaders
 import de.dorvibex.mm.core.constants.ViewPoints
 import de.dorvibex.mm.core.controllers.PermissionController
 import de.dorvibex.mm.core.events.FaultChangedEvent
@@ -356,7 +357,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         // Loader 2001 loads the field definitions. Its callback builds fieldMap and then calls
         // initLoaders, so every other loader waits on it.
         LoaderManager.getInstance(this).initLoader(
-            2001, null,
+            Loaders.FIELDS, null,
             fieldLoaderCallback
         )
         return view
@@ -607,7 +608,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         }
         // The restart also calls initLoaders again through the field loader callback.
         LoaderManager.getInstance(this).restartLoader(
-            2001, null,
+            Loaders.FIELDS, null,
             fieldLoaderCallback
         )
     }
@@ -807,15 +808,15 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         LOG.info("initLoaders()")
 
         // init placeholder Ids
-        initializingLoaders.add(3111)
-        initializingLoaders.add(3211)
-        initializingLoaders.add(3311)
-        initializingLoaders.add(4121)
-        initializingLoaders.add(4221)
-        initializingLoaders.add(4321)
-        initializingLoaders.add(3221)
-        initializingLoaders.add(3321)
-        initializingLoaders.add(13001)
+        initializingLoaders.add(Loaders.CRAFTS)
+        initializingLoaders.add(Loaders.COMPANIES)
+        initializingLoaders.add(Loaders.ORDERS)
+        initializingLoaders.add(Loaders.RESPONSIBLE_CO_CONTACTS)
+        initializingLoaders.add(Loaders.RESPONSIBLE_CT_CONTACTS)
+        initializingLoaders.add(Loaders.RESPONSIBLE_SC_CONTACTS)
+        initializingLoaders.add(Loaders.COSTS_RESPONSIBLE)
+        initializingLoaders.add(Loaders.COSTS_RESPONSIBLE_ORDER)
+        initializingLoaders.add(Loaders.ATTRIBUTES)
         val bundle = Bundle()
         if (isMultiEditActive) {
             bundle.putBoolean("FAULT_MULTI_SELECT", true)
@@ -832,27 +833,27 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
 
         // start all the loaders
         LoaderManager.getInstance(this).initLoader(
-            4121, bundle,
+            Loaders.RESPONSIBLE_CO_CONTACTS, bundle,
             contactDependencyLoaderCallback
         )
         LoaderManager.getInstance(this).initLoader(
-            4221, bundle,
+            Loaders.RESPONSIBLE_CT_CONTACTS, bundle,
             contactDependencyLoaderCallback
         )
         LoaderManager.getInstance(this).initLoader(
-            4321, bundle,
+            Loaders.RESPONSIBLE_SC_CONTACTS, bundle,
             contactDependencyLoaderCallback
         )
         LoaderManager.getInstance(this).initLoader(
-            3221, bundle,
+            Loaders.COSTS_RESPONSIBLE, bundle,
             companyLoaderCallback
         )
         LoaderManager.getInstance(this).initLoader(
-            3321, bundle,
+            Loaders.COSTS_RESPONSIBLE_ORDER, bundle,
             orderLoaderCallback
         )
         LoaderManager.getInstance(this).initLoader(
-            13001, bundle,
+            Loaders.ATTRIBUTES, bundle,
             attributeDependencyLoaderCallback
         )
         // Only the execution dependency loader created below receives these ids.
@@ -866,13 +867,13 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
             bundle.putLong("ORDER_ID", currentFault.orderId)
         }
         LoaderManager.getInstance(this).initLoader(
-            3211, bundle,
+            Loaders.COMPANIES, bundle,
             executionDependencyLoaderCallback
         )
         // The fault text loader is not in initializingLoaders. Its result never delays
         // afterLoadFinishedActions.
         LoaderManager.getInstance(this).initLoader(
-            12001, null,
+            Loaders.FAULT_TEXTS, null,
             faultTextLoaderCallback
         )
     }
@@ -1442,7 +1443,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
         validateFault(currentFault)
         activity?.invalidateOptionsMenu()
         LoaderManager.getInstance(this).restartLoader(
-            2001, null,
+            Loaders.FIELDS, null,
             fieldLoaderCallback
         )
     }
@@ -1650,7 +1651,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 // 4121 is the CO pair, 4221 the CT pair, and any other id the SC pair, with view
                 // points 1, 2 and 4.
                 when (id) {
-                    4121 -> {
+                    Loaders.RESPONSIBLE_CO_CONTACTS -> {
                         if (args.containsKey("CONTACT_CO")) {
                             val contactId = args.getLong("CONTACT_CO")
                             // If the contact has no company, the company id becomes -1.
@@ -1662,7 +1663,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                         }
                         builder = builder.viewPoint(ViewPoints.CONTRACTOR)
                     }
-                    4221 -> {
+                    Loaders.RESPONSIBLE_CT_CONTACTS -> {
                         if (args.containsKey("CONTACT_CT")) {
                             val contactId = args.getLong("CONTACT_CT")
                             builder.setCompanyId(
@@ -1697,19 +1698,19 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 var spinnerContact: ExtendedSpinner? = null
                 var spinnerCompany: ExtendedSpinner? = null
                 when (loaderId) {
-                    4121 -> {
+                    Loaders.RESPONSIBLE_CO_CONTACTS -> {
                         if (viewHolder!!.views.responsible != null) {
                             spinnerContact = viewHolder!!.views.responsible.spResponsibleCOContact
                             spinnerCompany = viewHolder!!.views.responsible.spResponsibleCOCompany
                         }
                     }
-                    4221 -> {
+                    Loaders.RESPONSIBLE_CT_CONTACTS -> {
                         if (viewHolder!!.views.responsible != null) {
                             spinnerContact = viewHolder!!.views.responsible.spResponsibleCTContact
                             spinnerCompany = viewHolder!!.views.responsible.spResponsibleCTCompany
                         }
                     }
-                    4321 -> {
+                    Loaders.RESPONSIBLE_SC_CONTACTS -> {
                         if (viewHolder!!.views.responsible != null) {
                             spinnerContact = viewHolder!!.views.responsible.spResponsibleSCContact
                             spinnerCompany = viewHolder!!.views.responsible.spResponsibleSCCompany
@@ -1809,17 +1810,17 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 // 4111, 4211 and 4311 are never started from this fragment. Only 3221 uses the
                 // includeNoSelection branch.
                 when (id) {
-                    4111 -> builder = builder.viewPoint(ViewPoints.CONTRACTOR)
+                    Loaders.RESPONSIBLE_CO_COMPANIES -> builder = builder.viewPoint(ViewPoints.CONTRACTOR)
                         .noSelectionDisplayName(
                             R.string.fault_entry_responsible_company_default
                         )
 
-                    4211 -> builder = builder.viewPoint(ViewPoints.CUSTOMER)
+                    Loaders.RESPONSIBLE_CT_COMPANIES -> builder = builder.viewPoint(ViewPoints.CUSTOMER)
                         .noSelectionDisplayName(
                             R.string.fault_entry_responsible_company_default
                         )
 
-                    4311 -> builder = builder.viewPoint(ViewPoints.SUBCONTRACTOR)
+                    Loaders.RESPONSIBLE_SC_COMPANIES -> builder = builder.viewPoint(ViewPoints.SUBCONTRACTOR)
                         .noSelectionDisplayName(
                             R.string.fault_entry_responsible_company_default
                         )
@@ -1838,7 +1839,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 var spinner: Spinner? = null
                 var item: Long? = null
                 var selection = 0
-                if (loaderId == 3221) {
+                if (loaderId == Loaders.COSTS_RESPONSIBLE) {
                     if (viewHolder!!.views.costs != null) {
                         spinner = viewHolder!!.views.costs.spCostsResponsible
                         item = currentFault.costsCompanyId
@@ -1850,7 +1851,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                     }
                 } else {
                     when (loaderId) {
-                        4111 -> if (viewHolder!!.views.responsible != null) {
+                        Loaders.RESPONSIBLE_CO_COMPANIES -> if (viewHolder!!.views.responsible != null) {
                             spinner =
                                 viewHolder!!.views.responsible.spResponsibleCOCompany
                             item = DataCompanyController.getCompanyIdFromContact(
@@ -1858,7 +1859,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                             )
                         }
 
-                        4211 -> if (viewHolder!!.views.responsible != null) {
+                        Loaders.RESPONSIBLE_CT_COMPANIES -> if (viewHolder!!.views.responsible != null) {
                             spinner =
                                 viewHolder!!.views.responsible.spResponsibleCTCompany
                             item = DataCompanyController.getCompanyIdFromContact(
@@ -1866,7 +1867,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                             )
                         }
 
-                        4311 -> if (viewHolder!!.views.responsible != null) {
+                        Loaders.RESPONSIBLE_SC_COMPANIES -> if (viewHolder!!.views.responsible != null) {
                             spinner =
                                 viewHolder!!.views.responsible.spResponsibleSCCompany
                             item = DataCompanyController.getCompanyIdFromContact(
@@ -1928,7 +1929,7 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 var spinner: Spinner? = null
                 var item: Long? = null
                 var selection = 0
-                if (loaderId == 3321) {
+                if (loaderId == Loaders.COSTS_RESPONSIBLE_ORDER) {
                     if (viewHolder!!.views.costs != null) {
                         spinner = viewHolder!!.views.costs.spCostsResponsibleOrder
                         item = currentFault.costsOrderId
@@ -2158,9 +2159,9 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                 // When this returns early, 3211, 3111 and 3311 still count as finished, so the
                 // initial load is not blocked.
                 if (viewHolder!!.views.execution == null || data == null) {
-                    checkInitializingLoadersFinished(3211)
-                    checkInitializingLoadersFinished(3111)
-                    checkInitializingLoadersFinished(3311)
+                    checkInitializingLoadersFinished(Loaders.COMPANIES)
+                    checkInitializingLoadersFinished(Loaders.CRAFTS)
+                    checkInitializingLoadersFinished(Loaders.ORDERS)
                     return
                 }
                 val currentCompanyId = SpinnerUtil.getSelectedItemId(
@@ -2222,9 +2223,9 @@ class FaultEntryFragment : BaseFragment(), HasSettingsRepository {
                     spOr.adapter = null
                 }
                 // This single result finishes all three execution placeholders.
-                checkInitializingLoadersFinished(3211)
-                checkInitializingLoadersFinished(3111)
-                checkInitializingLoadersFinished(3311)
+                checkInitializingLoadersFinished(Loaders.COMPANIES)
+                checkInitializingLoadersFinished(Loaders.CRAFTS)
+                checkInitializingLoadersFinished(Loaders.ORDERS)
                 handler.postDelayed({ viewHolder!!.isDependencyBusy = false }, 200)
             }
 

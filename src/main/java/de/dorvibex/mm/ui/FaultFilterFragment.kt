@@ -38,6 +38,7 @@ import de.dorvibex.mm.business.FilterNumberWithRange
 import de.dorvibex.mm.business.NumberType
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.ActivityRequests
+import de.dorvibex.mm.core.constants.Loaders
 import de.dorvibex.mm.core.constants.ViewPoints
 import de.dorvibex.mm.core.controllers.PermissionController
 import de.dorvibex.mm.core.events.StatusFilterChangedEvent
@@ -252,7 +253,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
         // Only the field loader is started here. Its onLoadFinished applies the field names and
         // permissions, then calls initLoaders, so every list loader waits for the field metadata.
-        LoaderManager.getInstance(this).initLoader(2001, null, fieldLoaderCallback)
+        LoaderManager.getInstance(this).initLoader(Loaders.FIELDS, null, fieldLoaderCallback)
 
         // Runs right after the loader is registered and does not wait for its result.
         setupDefaultValues()
@@ -269,15 +270,15 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
         LOG.info("initLoaders()")
         // 3111, 3311 and 4121–4321 are removed again by their callbacks. 3111 and 3311 are only
         // cleared from the execution result.
-        initializingLoaders.add(3111)
-        initializingLoaders.add(3211)
-        initializingLoaders.add(3311)
-        initializingLoaders.add(4121)
-        initializingLoaders.add(4221)
-        initializingLoaders.add(4321)
-        initializingLoaders.add(3221)
-        initializingLoaders.add(3321)
-        initializingLoaders.add(13001)
+        initializingLoaders.add(Loaders.CRAFTS)
+        initializingLoaders.add(Loaders.COMPANIES)
+        initializingLoaders.add(Loaders.ORDERS)
+        initializingLoaders.add(Loaders.RESPONSIBLE_CO_CONTACTS)
+        initializingLoaders.add(Loaders.RESPONSIBLE_CT_CONTACTS)
+        initializingLoaders.add(Loaders.RESPONSIBLE_SC_CONTACTS)
+        initializingLoaders.add(Loaders.COSTS_RESPONSIBLE)
+        initializingLoaders.add(Loaders.COSTS_RESPONSIBLE_ORDER)
+        initializingLoaders.add(Loaders.ATTRIBUTES)
 
         // A stored view point of -1 means none was chosen, and the key is then left out. The
         // status loader falls back to 1 when the key is missing.
@@ -333,19 +334,19 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
         // List Boxen Initialisieren
         LoaderManager.getInstance(this)
-            .initLoader(4121, loaderArgs, contactDependencyLoaderCallback)
+            .initLoader(Loaders.RESPONSIBLE_CO_CONTACTS, loaderArgs, contactDependencyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(4221, loaderArgs, contactDependencyLoaderCallback)
+            .initLoader(Loaders.RESPONSIBLE_CT_CONTACTS, loaderArgs, contactDependencyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(4321, loaderArgs, contactDependencyLoaderCallback)
+            .initLoader(Loaders.RESPONSIBLE_SC_CONTACTS, loaderArgs, contactDependencyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(3221, loaderArgs, companyLoaderCallback)
+            .initLoader(Loaders.COSTS_RESPONSIBLE, loaderArgs, companyLoaderCallback)
         LoaderManager.getInstance(this)
-            .initLoader(3321, loaderArgs, orderLoaderCallback)
+            .initLoader(Loaders.COSTS_RESPONSIBLE_ORDER, loaderArgs, orderLoaderCallback)
         // 9051 is the only status id that adds a no-selection entry. It is not in
         // initializingLoaders.
         LoaderManager.getInstance(this)
-            .initLoader(9051, loaderArgs, statusLoaderCallback)
+            .initLoader(Loaders.STATUS, loaderArgs, statusLoaderCallback)
 
         //Execution Loaders
         val companyId: Long? = currentFault.getCompanyId()
@@ -374,18 +375,18 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
         }
         LoaderManager.getInstance(this)
             .initLoader(
-                3211,
+                Loaders.COMPANIES,
                 loaderArgs,
                 executionDependencyLoaderCallback
             )
 
         LoaderManager.getInstance(this)
-            .initLoader(13001, loaderArgs, attributeDependencyLoaderCallback)
+            .initLoader(Loaders.ATTRIBUTES, loaderArgs, attributeDependencyLoaderCallback)
 
         // The text loader takes no args. Its callback only fills the description autocomplete
         // adapters and never touches initializingLoaders.
         LoaderManager.getInstance(this)
-            .initLoader(12001, null, faultTextLoaderCallback)
+            .initLoader(Loaders.FAULT_TEXTS, null, faultTextLoaderCallback)
         // This runs after the loaders are requested, so hidden fields stay hidden even when a
         // loader delivers its result at once.
         hideUnnecessaryFields()
@@ -624,9 +625,9 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
                 // A single execution loader stands for three pending ids, so all three are cleared
                 // together.
-                checkInitializingLoadersFinished(3211)
-                checkInitializingLoadersFinished(3111)
-                checkInitializingLoadersFinished(3311)
+                checkInitializingLoadersFinished(Loaders.COMPANIES)
+                checkInitializingLoadersFinished(Loaders.CRAFTS)
+                checkInitializingLoadersFinished(Loaders.ORDERS)
 
                 handler.postDelayed({ viewHolder!!.isDependencyBusy = false }, 200)
             }
@@ -1075,17 +1076,17 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                     builder = builder.includeMultiSelectItems()
                 }
                 builder = when (id) {
-                    4111 -> {
+                    Loaders.RESPONSIBLE_CO_COMPANIES -> {
                         builder.viewPoint(ViewPoints.CONTRACTOR)
                             .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                     }
 
-                    4211 -> {
+                    Loaders.RESPONSIBLE_CT_COMPANIES -> {
                         builder.viewPoint(ViewPoints.CUSTOMER)
                             .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                     }
 
-                    4311 -> {
+                    Loaders.RESPONSIBLE_SC_COMPANIES -> {
                         builder.viewPoint(ViewPoints.SUBCONTRACTOR)
                             .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                     }
@@ -1108,7 +1109,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                 when (loader.getId()) {
                     // If the fault has no costs company, the spinner's current position is kept so
                     // a reload does not change it.
-                    3221 -> if (viewHolder!!.views.costs == null) {
+                    Loaders.COSTS_RESPONSIBLE -> if (viewHolder!!.views.costs == null) {
                         spinner = null
                         lastPosition = 0
                     } else {
@@ -1119,7 +1120,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                         }
                     }
 
-                    4111 -> if (viewHolder!!.views.responsible == null) {
+                    Loaders.RESPONSIBLE_CO_COMPANIES -> if (viewHolder!!.views.responsible == null) {
                         spinner = null
                     } else {
                         spinner = viewHolder!!.views.responsible.spResponsibleCOCompany
@@ -1130,7 +1131,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                             )
                     }
 
-                    4211 -> if (viewHolder!!.views.responsible == null) {
+                    Loaders.RESPONSIBLE_CT_COMPANIES -> if (viewHolder!!.views.responsible == null) {
                         spinner = null
                     } else {
                         spinner = viewHolder!!.views.responsible.spResponsibleCTCompany
@@ -1141,7 +1142,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                             )
                     }
 
-                    4311 -> if (viewHolder!!.views.responsible == null) {
+                    Loaders.RESPONSIBLE_SC_COMPANIES -> if (viewHolder!!.views.responsible == null) {
                         spinner = null
                     } else {
                         spinner = viewHolder!!.views.responsible.spResponsibleSCCompany
@@ -1212,7 +1213,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                 var selectedFaultFilterPositionId: Long? = null
                 var lastPosition = 0
                 when (loader.getId()) {
-                    3321 -> if (viewHolder!!.views.costs == null) {
+                    Loaders.COSTS_RESPONSIBLE_ORDER -> if (viewHolder!!.views.costs == null) {
                         spinner = null
                         lastPosition = 0
                     } else {
@@ -1260,7 +1261,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                 data: MutableList<Status?>?
             ) {
                 // Only 9051 fills spStatus. Any other id only marks the loader as done.
-                if (loader.getId() == 9051) {
+                if (loader.getId() == Loaders.STATUS) {
                     if (viewHolder!!.views.status != null) {
                         if ((data == null) || (data.size == 0)) viewHolder!!.views.status.spStatus
                             .setAdapter(null)
@@ -1290,7 +1291,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                     }
                 }
 
-                if (statusLoaderId == 9051) {
+                if (statusLoaderId == Loaders.STATUS) {
                     return StatusListLoader.Builder()
                         .viewPoint(viewPoint)
                         .includeNoSelection()
@@ -1326,7 +1327,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
 
                 val daoSession: DaoSession? = AppState.getInstance().getDaoSession()
                 when (id) {
-                    4121 -> {
+                    Loaders.RESPONSIBLE_CO_CONTACTS -> {
                         if (args.containsKey("CONTACT_CO")) {
                             val contactIdCO = args.getLong("CONTACT_CO")
                             val companyId =
@@ -1339,7 +1340,7 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                             .build(getActivity())
                     }
 
-                    4221 -> {
+                    Loaders.RESPONSIBLE_CT_CONTACTS -> {
                         if (args.containsKey("CONTACT_CT")) {
                             val contactIdCT = args.getLong("CONTACT_CT")
                             val companyId =
@@ -1373,17 +1374,17 @@ class FaultFilterFragment : BaseFragment(), FaultEntryLoaderCallbacks.IActivityP
                 var contactSpinner: ExtendedSpinner? = null
 
                 when (loader.getId()) {
-                    4121 -> if (viewHolder!!.views.responsible != null) {
+                    Loaders.RESPONSIBLE_CO_CONTACTS -> if (viewHolder!!.views.responsible != null) {
                         contactSpinner = viewHolder!!.views.responsible.spResponsibleCOContact
                         companySpinner = viewHolder!!.views.responsible.spResponsibleCOCompany
                     }
 
-                    4221 -> if (viewHolder!!.views.responsible != null) {
+                    Loaders.RESPONSIBLE_CT_CONTACTS -> if (viewHolder!!.views.responsible != null) {
                         contactSpinner = viewHolder!!.views.responsible.spResponsibleCTContact
                         companySpinner = viewHolder!!.views.responsible.spResponsibleCTCompany
                     }
 
-                    4321 -> if (viewHolder!!.views.responsible != null) {
+                    Loaders.RESPONSIBLE_SC_CONTACTS -> if (viewHolder!!.views.responsible != null) {
                         contactSpinner = viewHolder!!.views.responsible.spResponsibleSCContact
                         companySpinner = viewHolder!!.views.responsible.spResponsibleSCCompany
                     }

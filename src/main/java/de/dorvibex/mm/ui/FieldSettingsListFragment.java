@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.squareup.otto.Subscribe;
 
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.events.FieldPinSwitchChangedEvent;
 import de.dorvibex.mm.core.events.FieldVisibilitySwitchChangedEvent;
 import de.dorvibex.mm.data.loaders.FieldListLoader;
@@ -102,7 +103,7 @@ public class FieldSettingsListFragment extends BaseFragment {
 
         // Loader id 2001 identifies this list within the fragment's loader manager; reusing it
         // elsewhere here would share the loader.
-        getLoaderManager().initLoader(2001, null, listLoaderCallbacks);
+        getLoaderManager().initLoader(Loaders.FIELDS, null, listLoaderCallbacks);
         return view;
     }
 

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.MMApplication;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.events.FaultDeleteStartEvent;
 import de.dorvibex.mm.core.events.FaultListRefreshRequestedEvent;
 import de.dorvibex.mm.core.events.StartActionRequestedEvent;
@@ -157,7 +158,7 @@ public class PoolListFragment extends BaseFragment {
 
             // 2504 is the loader id also passed to initLoader and checked in onLoadFinished; the
             // three must match.
-            if (id == 2504) {
+            if (id == Loaders.POOLS_NAVIGATION) {
                 return new PoolListLoader.Builder()
                         .onlyLoadUsedPools()
                         .includeSelectAll()
@@ -174,7 +175,7 @@ public class PoolListFragment extends BaseFragment {
             // Results arriving after the views are unbound are dropped.
             if(PoolListFragment.this.list == null) return;
 
-            if (loader.getId() == 2504) {
+            if (loader.getId() == Loaders.POOLS_NAVIGATION) {
                 // Each load replaces the adapter, so any previous selection is lost and select
                 // mode is reset below.
                 PoolListFragment.this.list.setAdapter(new PoolListAdapter(data));
@@ -252,7 +253,7 @@ public class PoolListFragment extends BaseFragment {
         registerForContextMenu(list);
 
         // The loader is started after binding, so onLoadFinished can use the bound views.
-        getLoaderManager().initLoader(2504, null, loaderCallbacksPool);
+        getLoaderManager().initLoader(Loaders.POOLS_NAVIGATION, null, loaderCallbacksPool);
 
         return view;
     }

@@ -8,6 +8,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.DependencySwitchChangedEvent;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.events.DependencyListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Craft;
@@ -162,7 +163,7 @@ public class CraftListLoader extends BaseListLoader<Craft> {
     public void onDependencySwitchedChanged(DependencySwitchChangedEvent event) {
 
         // Only the loader with id 3111 reacts to the dependency switch.
-        if(getId() != 3111) {
+        if(getId() != Loaders.CRAFTS) {
             return;
         }
 

@@ -13,6 +13,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.DependencySwitchChangedEvent;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.controllers.CompanyComparator;
 import de.dorvibex.mm.core.controllers.UsageBasedComparator;
 import de.dorvibex.mm.core.events.DependencyChangeRequestedEvent;
@@ -247,13 +248,13 @@ public class ExecutionDependencyListLoader extends BaseLoader<ExecutionDependenc
     // selection is updated, and the other two stay as they were.
     lastSelected = event.sourceLoaderId;
     switch (event.sourceLoaderId) {
-      case 3111:
+      case Loaders.CRAFTS:
         selectedCraftId = event.craftId;
         break;
-      case 3211:
+      case Loaders.COMPANIES:
         selectedCompanyId = event.companyId;
         break;
-      case 3311:
+      case Loaders.ORDERS:
         selectedOrderId = event.orderId;
         break;
     }

@@ -10,6 +10,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.Defaults;
 import de.dorvibex.mm.core.constants.DependencySwitchChangedEvent;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.events.DependencyListChangedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
 import de.dorvibex.mm.data.models.Company;
@@ -194,7 +195,7 @@ public class OrderListLoader extends BaseListLoader<Order> {
     @Subscribe
     public void onDependencySwitchedChanged(DependencySwitchChangedEvent event) {
         // Only the loader registered with id 3311 responds to switch changes.
-        if (getId() != 3311)
+        if (getId() != Loaders.ORDERS)
             return;
 
         // The dependency ids are taken from the event only when the switch actually flips.

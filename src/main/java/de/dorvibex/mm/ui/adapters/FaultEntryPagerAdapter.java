@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.dorvibex.mm.R;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.ui.ActivityListFragment;
 import de.dorvibex.mm.ui.AttachmentListFragment;
 import de.dorvibex.mm.ui.FaultEntryFragment;
@@ -39,7 +40,7 @@ public class FaultEntryPagerAdapter extends FragmentStatePagerAdapter {
 
         // the attachment list shows the fault's attachments (mode 9100) for FAULT_ID
         Bundle attachmentArgs = new Bundle(extras);
-        attachmentArgs.putInt("REQUESTED_ATTACHMENT_MODE", 9100);
+        attachmentArgs.putInt("REQUESTED_ATTACHMENT_MODE", Loaders.ATTACHMENTS_FAULT);
         AttachmentListFragment attachmentListFragment = new AttachmentListFragment();
         attachmentListFragment.setArguments(attachmentArgs);
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.ui.AttachmentListFragment;
 import de.dorvibex.mm.ui.FaultItemListFragment;
 
@@ -44,11 +45,11 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
         // The plan and attachment pages share one fragment class and are told apart only by the
         // FRAGMENT_TYPE value.
         planArgs.putString(FRAGMENT_TYPE, "plans");
-        planArgs.putInt("REQUESTED_ATTACHMENT_MODE", 9110);
+        planArgs.putInt("REQUESTED_ATTACHMENT_MODE", Loaders.ATTACHMENTS_MAIN);
 
         planArgs.putAll(arg);
         attachmentsArgs.putString(FRAGMENT_TYPE, "attachments");
-        attachmentsArgs.putInt("REQUESTED_ATTACHMENT_MODE", 9110);
+        attachmentsArgs.putInt("REQUESTED_ATTACHMENT_MODE", Loaders.ATTACHMENTS_MAIN);
         attachmentsArgs.putAll(arg);
 
         // The fault fragment receives faultArgs, which hold a copy of the caller arguments.

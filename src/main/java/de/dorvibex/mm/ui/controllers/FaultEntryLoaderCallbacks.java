@@ -16,6 +16,7 @@ import com.google.common.collect.Maps;
 
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.constants.ViewPoints;
 import de.dorvibex.mm.data.controllers.DataCompanyController;
 import de.dorvibex.mm.data.loaders.ClassificationListLoader;
@@ -137,17 +138,17 @@ public class FaultEntryLoaderCallbacks {
 
             // Ids 2501 and 2503 build the same synced-pool loader. Id 2502 loads only used pools
             // instead.
-            if (id == loaderGroupPrefix + 2501) {
+            if (id == loaderGroupPrefix + Loaders.POOLS) {
                 return new PoolListLoader.Builder()
                         .noSelectionDisplayName("")
                         .onlySyncedPools()
                         .build(activityProvider.getActivity());
-            } else if (id == loaderGroupPrefix + 2502) {
+            } else if (id == loaderGroupPrefix + Loaders.POOLS_ASSIGNED) {
                 return new PoolListLoader.Builder()
                         .noSelectionDisplayName("")
                         .onlyLoadUsedPools()
                         .build(activityProvider.getActivity());
-            } else if (id == loaderGroupPrefix + 2503) {
+            } else if (id == loaderGroupPrefix + Loaders.POOLS_SYNCED) {
                 return new PoolListLoader.Builder()
                         .noSelectionDisplayName("")
                         .onlySyncedPools()
@@ -162,9 +163,9 @@ public class FaultEntryLoaderCallbacks {
         public void onLoadFinished(@NonNull final Loader<List<PoolViewModel>> loader,
                                    @Nullable final List<PoolViewModel> data) {
             Spinner targetSpinner = null;
-            if (loader.getId() == loaderGroupPrefix + 2501
-                    || loader.getId() == loaderGroupPrefix + 2502
-                    || loader.getId() == loaderGroupPrefix + 2503) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.POOLS
+                    || loader.getId() == loaderGroupPrefix + Loaders.POOLS_ASSIGNED
+                    || loader.getId() == loaderGroupPrefix + Loaders.POOLS_SYNCED) {
                 // All three pool ids target the same spinner. If the pool section is absent,
                 // nothing is shown, but the finish is still reported.
                 if(viewHolder.views.pool != null){
@@ -227,12 +228,12 @@ public class FaultEntryLoaderCallbacks {
             }
 
             // Only id 9051 adds a no-selection entry to the status list.
-            if (id == loaderGroupPrefix + 9051) {
+            if (id == loaderGroupPrefix + Loaders.STATUS) {
                 return new StatusListLoader.Builder()
                         .viewPoint(viewPoint)
                         .includeNoSelection()
                         .build(activityProvider.getActivity());
-            } else if (id == loaderGroupPrefix + 9052) {
+            } else if (id == loaderGroupPrefix + Loaders.STATUS_MANDATORY) {
                 return new StatusListLoader.Builder()
                         .viewPoint(viewPoint)
                         .build(activityProvider.getActivity());
@@ -246,7 +247,7 @@ public class FaultEntryLoaderCallbacks {
                                    @Nullable final List<Status> data) {
             // Only id 9051 fills the status spinner. A 9052 result is loaded but only reported as
             // finished.
-            if (loader.getId() == loaderGroupPrefix + 9051) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.STATUS) {
 
                 if (viewHolder.views.status != null) {
                     if (data == null || data.size() == 0) {
@@ -326,31 +327,31 @@ public class FaultEntryLoaderCallbacks {
             ClassificationListLoader.Builder builder = null;
             // The thousands digit of the offset selects the classification type (5101 is type 1,
             // 5401 is type 4). An offset ending in 2 further restricts the list to assigned items.
-            if (loaderId == loaderGroupPrefix + 5101
-                    || loaderId == loaderGroupPrefix + 5102) {
+            if (loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS1
+                    || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS1_ASSIGNED) {
                 builder = classificationBuilder.type(1);
             }
 
-            if (loaderId == loaderGroupPrefix + 5201
-                    || loaderId == loaderGroupPrefix + 5202) {
+            if (loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS2
+                    || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS2_ASSIGNED) {
                 builder = classificationBuilder.type(2);
             }
 
-            if (loaderId == loaderGroupPrefix + 5301
-                    || loaderId == loaderGroupPrefix + 5302) {
+            if (loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS3
+                    || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS3_ASSIGNED) {
                 builder = classificationBuilder.type(3);
             }
 
-            if (loaderId == loaderGroupPrefix + 5401
-                    || loaderId == loaderGroupPrefix + 5402) {
+            if (loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS4
+                    || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS4_ASSIGNED) {
                 builder = classificationBuilder.type(4);
             }
 
             if (builder != null) {
-                if (loaderId == loaderGroupPrefix + 5102
-                        || loaderId == loaderGroupPrefix + 5202
-                        || loaderId == loaderGroupPrefix + 5302
-                        || loaderId == loaderGroupPrefix + 5402) {
+                if (loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS1_ASSIGNED
+                        || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS2_ASSIGNED
+                        || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS3_ASSIGNED
+                        || loaderId == loaderGroupPrefix + Loaders.CLASSIFICATIONS4_ASSIGNED) {
                     builder = builder.onlyAssignedItems();
                 }
 
@@ -367,8 +368,8 @@ public class FaultEntryLoaderCallbacks {
             Spinner targetSpinner = null;
             String fieldId = null;
             Long currentValue = null;
-            if (loader.getId() == loaderGroupPrefix + 5101
-                    || loader.getId() == loaderGroupPrefix + 5102) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS1
+                    || loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS1_ASSIGNED) {
                 // The field id is set even when the classification section is missing, but with no
                 // spinner nothing below changes the UI.
                 fieldId = "Classification1_Name1";
@@ -378,22 +379,22 @@ public class FaultEntryLoaderCallbacks {
                     // section exists.
                     currentValue = faultProvider.getCurrentFault().getClassification1Id();
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 5201
-                    || loader.getId() == loaderGroupPrefix + 5202) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS2
+                    || loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS2_ASSIGNED) {
                 fieldId = "Classification2_Name1";
                 if (viewHolder.views.classification != null) {
                     targetSpinner = viewHolder.views.classification.spClass2;
                     currentValue = faultProvider.getCurrentFault().getClassification2Id();
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 5301
-                    || loader.getId() == loaderGroupPrefix + 5302) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS3
+                    || loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS3_ASSIGNED) {
                 fieldId = "Classification3_Name1";
                 if (viewHolder.views.classification != null) {
                     targetSpinner = viewHolder.views.classification.spClass3;
                     currentValue = faultProvider.getCurrentFault().getClassification3Id();
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 5401
-                    || loader.getId() == loaderGroupPrefix + 5402) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS4
+                    || loader.getId() == loaderGroupPrefix + Loaders.CLASSIFICATIONS4_ASSIGNED) {
                 fieldId = "Classification4_Name1";
                 if (viewHolder.views.classification != null) {
                     targetSpinner = viewHolder.views.classification.spClass4;
@@ -458,21 +459,21 @@ public class FaultEntryLoaderCallbacks {
         public Loader<List<UserDefined>> onCreateLoader(final int loaderId, @Nullable final Bundle args) {
             // Type 1 belongs to ProjectSpecific_Name1 and type 2 to ProjectSpecific2_Name1. The
             // ids ending in 2 add the assigned-items restriction.
-            if (loaderId == loaderGroupPrefix + 6101) {
+            if (loaderId == loaderGroupPrefix + Loaders.USER_DEFINED1) {
                 return new UserDefinedListLoader.Builder()
                         .type(1)
                         .includeNoSelection()
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 6201) {
+            if (loaderId == loaderGroupPrefix + Loaders.USER_DEFINED2) {
                 return new UserDefinedListLoader.Builder()
                         .type(2)
                         .includeNoSelection()
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 6102) {
+            if (loaderId == loaderGroupPrefix + Loaders.USER_DEFINED1_ASSIGNED) {
                 return new UserDefinedListLoader.Builder()
                         .type(1)
                         .includeNoSelection()
@@ -480,7 +481,7 @@ public class FaultEntryLoaderCallbacks {
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 6202) {
+            if (loaderId == loaderGroupPrefix + Loaders.USER_DEFINED2_ASSIGNED) {
                 return new UserDefinedListLoader.Builder()
                         .type(2)
                         .includeNoSelection()
@@ -497,15 +498,15 @@ public class FaultEntryLoaderCallbacks {
             Spinner targetSpinner = null;
             String fieldId = null;
             Long currentValue = null;
-            if (loader.getId() == loaderGroupPrefix + 6101
-                    || loader.getId() == loaderGroupPrefix + 6102) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.USER_DEFINED1
+                    || loader.getId() == loaderGroupPrefix + Loaders.USER_DEFINED1_ASSIGNED) {
                 fieldId = "ProjectSpecific_Name1";
                 if(viewHolder.views.projectSpecific != null) {
                     targetSpinner = viewHolder.views.projectSpecific.spProject1;
                     currentValue = faultProvider.getCurrentFault().getUserDefined1Id();
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 6201
-                    || loader.getId() == loaderGroupPrefix + 6202) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.USER_DEFINED2
+                    || loader.getId() == loaderGroupPrefix + Loaders.USER_DEFINED2_ASSIGNED) {
                 fieldId = "ProjectSpecific2_Name1";
                 if(viewHolder.views.projectSpecific != null) {
                     targetSpinner = viewHolder.views.projectSpecific.spProject2;
@@ -559,13 +560,13 @@ public class FaultEntryLoaderCallbacks {
         @NonNull
         @Override
         public Loader<List<Craft>> onCreateLoader(final int loaderId, @Nullable final Bundle args) {
-            if (loaderId == loaderGroupPrefix + 3111) {
+            if (loaderId == loaderGroupPrefix + Loaders.CRAFTS) {
                 return new CraftListLoader.Builder()
                         .includeNoSelection()
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 3112) {
+            if (loaderId == loaderGroupPrefix + Loaders.CRAFTS_ASSIGNED) {
                 return new CraftListLoader.Builder()
                         .includeNoSelection()
                         .onlyAssignedItems()
@@ -587,8 +588,8 @@ public class FaultEntryLoaderCallbacks {
             Spinner targetSpinner = null;
             String fieldId = null;
             // Both craft ids fill the same spinner. They differ only in the assigned-items filter.
-            if (loader.getId() == loaderGroupPrefix + 3111
-                    || loader.getId() == loaderGroupPrefix + 3112) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.CRAFTS
+                    || loader.getId() == loaderGroupPrefix + Loaders.CRAFTS_ASSIGNED) {
                 fieldId = "Craft_Name1";
                 if (viewHolder.views.execution != null) {
                     targetSpinner = viewHolder.views.execution.spCraft;
@@ -653,27 +654,27 @@ public class FaultEntryLoaderCallbacks {
                 public Loader<List<Order>> onCreateLoader(final int loaderId, @Nullable final Bundle args) {
                     // 3311 and 3312 feed the execution order spinner. 3321 and 3322 feed the costs
                     // order spinner with dependency queries enabled.
-                    if (loaderId == loaderGroupPrefix + 3311) {
+                    if (loaderId == loaderGroupPrefix + Loaders.ORDERS) {
                         return new OrderListLoader.Builder()
                                 .includeNoSelection()
                                 .build(activityProvider.getActivity());
                     }
 
-                    if (loaderId == loaderGroupPrefix + 3312) {
+                    if (loaderId == loaderGroupPrefix + Loaders.ORDERS_ASSIGNED) {
                         return new OrderListLoader.Builder()
                                 .includeNoSelection()
                                 .onlyAssignedItemsField("Order_Name1")
                                 .build(activityProvider.getActivity());
                     }
 
-                    if (loaderId == loaderGroupPrefix + 3321) {
+                    if (loaderId == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE_ORDER) {
                         return new OrderListLoader.Builder()
                                 .includeNoSelection()
                                 .processesDependencyQueries(true)
                                 .build(activityProvider.getActivity());
                     }
 
-                    if (loaderId == loaderGroupPrefix + 3322) {
+                    if (loaderId == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE_ORDER_ASSIGNED) {
                         return new OrderListLoader.Builder()
                                 .includeNoSelection()
                                 .processesDependencyQueries(true)
@@ -696,8 +697,8 @@ public class FaultEntryLoaderCallbacks {
                     List<View> secondarySpinnerContainerVisibilityDeciders = null;
                     Long currentItemIdentifier = null;
                     String fieldId = null;
-                    if (loader.getId() == loaderGroupPrefix + 3311
-                            || loader.getId() == loaderGroupPrefix + 3312) {
+                    if (loader.getId() == loaderGroupPrefix + Loaders.ORDERS
+                            || loader.getId() == loaderGroupPrefix + Loaders.ORDERS_ASSIGNED) {
                         fieldId = "Order_Name1";
                         if (viewHolder.views.execution != null) {
                             targetSpinner = viewHolder.views.execution.spOrder;
@@ -705,8 +706,8 @@ public class FaultEntryLoaderCallbacks {
                             secondarySpinnerContainerVisibilityDeciders = viewHolder.views.execution.visibilityDeciders;
                             currentItemIdentifier = faultProvider.getCurrentFault().getOrderId();
                         }
-                    } else if (loader.getId() == loaderGroupPrefix + 3321
-                            || loader.getId() == loaderGroupPrefix + 3322) {
+                    } else if (loader.getId() == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE_ORDER
+                            || loader.getId() == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE_ORDER_ASSIGNED) {
                         fieldId = "CostsResponsible_Order";
                         if(viewHolder.views.costs != null) {
                             targetSpinner = viewHolder.views.costs.spCostsResponsibleOrder;
@@ -769,13 +770,13 @@ public class FaultEntryLoaderCallbacks {
             // The hundreds digit of the offset maps to the viewpoint: 41xx is viewpoint 1
             // (ResponsibleCO), 42xx is 2 (ResponsibleCT) and 43xx is 4 (ResponsibleSC). An offset
             // ending in 2 filters by the matching field name.
-            if (loaderId == loaderGroupPrefix + 4121) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_CONTACTS) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
                         .viewPoint(ViewPoints.CONTRACTOR)
                         .build(activityProvider.getActivity());
             }
-            if (loaderId == loaderGroupPrefix + 4122) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_CONTACTS_ASSIGNED) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
                         .viewPoint(ViewPoints.CONTRACTOR)
@@ -783,14 +784,14 @@ public class FaultEntryLoaderCallbacks {
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4221) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_CONTACTS) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
                         .viewPoint(ViewPoints.CUSTOMER)
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4222) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_CONTACTS_ASSIGNED) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
                         .viewPoint(ViewPoints.CUSTOMER)
@@ -798,14 +799,14 @@ public class FaultEntryLoaderCallbacks {
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4321) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_CONTACTS) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
                         .viewPoint(ViewPoints.SUBCONTRACTOR)
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4322) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_CONTACTS_ASSIGNED) {
                 return new ContactListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_contact_default)
                         .viewPoint(ViewPoints.SUBCONTRACTOR)
@@ -824,22 +825,22 @@ public class FaultEntryLoaderCallbacks {
             Long currentItemIdentifier = null;
             String fieldId = null;
             Spinner targetSpinner = null;
-            if (loader.getId() == loaderGroupPrefix + 4121
-                    || loader.getId() == loaderGroupPrefix + 4122) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_CONTACTS
+                    || loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_CONTACTS_ASSIGNED) {
                 fieldId = "ResponsibleCO";
                 if(viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleCOContact;
                     currentItemIdentifier = faultProvider.getCurrentFault().getContactCoId();
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 4221
-                    || loader.getId() == loaderGroupPrefix + 4222) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_CONTACTS
+                    || loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_CONTACTS_ASSIGNED) {
                 fieldId = "ResponsibleCT";
                 if(viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleCTContact;
                     currentItemIdentifier = faultProvider.getCurrentFault().getContactCtId();
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 4321
-                    || loader.getId() == loaderGroupPrefix + 4322) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_CONTACTS
+                    || loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_CONTACTS_ASSIGNED) {
                 fieldId = "ResponsibleSC";
                 if(viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleSCContact;
@@ -901,27 +902,27 @@ public class FaultEntryLoaderCallbacks {
             // 32xx ids feed the execution company and 322x ids the costs company. The 41xx–43xx
             // ids feed the three responsible companies, using the same viewpoint mapping as the
             // contacts.
-            if (loaderId == loaderGroupPrefix + 3211) {
+            if (loaderId == loaderGroupPrefix + Loaders.COMPANIES) {
                 return new CompanyListLoader.Builder()
                         .includeNoSelection()
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 3212) {
+            if (loaderId == loaderGroupPrefix + Loaders.COMPANIES_ASSIGNED) {
                 return new CompanyListLoader.Builder()
                         .includeNoSelection()
                         .onlyAssignedItemsField("Company_Name1")
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4111) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_COMPANIES) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                         .viewPoint(ViewPoints.CONTRACTOR)
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4112) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_COMPANIES_ASSIGNED) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                         .viewPoint(ViewPoints.CONTRACTOR)
@@ -929,14 +930,14 @@ public class FaultEntryLoaderCallbacks {
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4211) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_COMPANIES) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                         .viewPoint(ViewPoints.CUSTOMER)
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4212) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_COMPANIES_ASSIGNED) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                         .viewPoint(ViewPoints.CUSTOMER)
@@ -944,14 +945,14 @@ public class FaultEntryLoaderCallbacks {
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4311) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_COMPANIES) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                         .viewPoint(ViewPoints.SUBCONTRACTOR)
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 4312) {
+            if (loaderId == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_COMPANIES_ASSIGNED) {
                 return new CompanyListLoader.Builder()
                         .noSelectionDisplayName(R.string.fault_entry_responsible_company_default)
                         .viewPoint(ViewPoints.SUBCONTRACTOR)
@@ -959,13 +960,13 @@ public class FaultEntryLoaderCallbacks {
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 3221) {
+            if (loaderId == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE) {
                 return new CompanyListLoader.Builder()
                         .includeNoSelection()
                         .build(activityProvider.getActivity());
             }
 
-            if (loaderId == loaderGroupPrefix + 3222) {
+            if (loaderId == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE_ASSIGNED) {
                 return new CompanyListLoader.Builder()
                         .includeNoSelection()
                         .onlyAssignedItemsField("CostsResponsible_Company")
@@ -987,8 +988,8 @@ public class FaultEntryLoaderCallbacks {
             List<View> secondarySpinnerContainerVisibilityDeciders = null;
             Long currentItemIdentifier = null;
             String fieldId = null;
-            if (loader.getId() == loaderGroupPrefix + 3211
-                    || loader.getId() == loaderGroupPrefix + 3212) {
+            if (loader.getId() == loaderGroupPrefix + Loaders.COMPANIES
+                    || loader.getId() == loaderGroupPrefix + Loaders.COMPANIES_ASSIGNED) {
                 fieldId = "Company_Name1";
                 if(viewHolder.views.execution != null) {
                     targetSpinner = viewHolder.views.execution.spCompany;
@@ -998,8 +999,8 @@ public class FaultEntryLoaderCallbacks {
                         currentItemIdentifier = faultProvider.getCurrentFault().getCompanyId();
                     }
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 4111
-                    || loader.getId() == loaderGroupPrefix + 4112) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_COMPANIES
+                    || loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CO_COMPANIES_ASSIGNED) {
                 fieldId = "ResponsibleCO";
                 if (viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleCOCompany;
@@ -1010,8 +1011,8 @@ public class FaultEntryLoaderCallbacks {
                         currentItemIdentifier = DataCompanyController.getCompanyIdFromContact(daoSession, faultProvider.getCurrentFault().getContactCoId());
                     }
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 4211
-                    || loader.getId() == loaderGroupPrefix + 4212) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_COMPANIES
+                    || loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_CT_COMPANIES_ASSIGNED) {
                 fieldId = "ResponsibleCT";
                 if (viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleCTCompany;
@@ -1019,8 +1020,8 @@ public class FaultEntryLoaderCallbacks {
                         currentItemIdentifier = DataCompanyController.getCompanyIdFromContact(daoSession, faultProvider.getCurrentFault().getContactCtId());
                     }
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 4311
-                    || loader.getId() == loaderGroupPrefix + 4312) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_COMPANIES
+                    || loader.getId() == loaderGroupPrefix + Loaders.RESPONSIBLE_SC_COMPANIES_ASSIGNED) {
                 fieldId = "ResponsibleSC";
                 if (viewHolder.views.responsible != null) {
                     targetSpinner = viewHolder.views.responsible.spResponsibleSCCompany;
@@ -1028,8 +1029,8 @@ public class FaultEntryLoaderCallbacks {
                         currentItemIdentifier = DataCompanyController.getCompanyIdFromContact(daoSession, faultProvider.getCurrentFault().getContactScId());
                     }
                 }
-            } else if (loader.getId() == loaderGroupPrefix + 3221
-                    || loader.getId() == loaderGroupPrefix + 3222) {
+            } else if (loader.getId() == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE
+                    || loader.getId() == loaderGroupPrefix + Loaders.COSTS_RESPONSIBLE_ASSIGNED) {
                 fieldId = "CostsResponsible_Company";
                 if (viewHolder.views.costs != null) {
                     targetSpinner = viewHolder.views.costs.spCostsResponsible;
@@ -1090,7 +1091,7 @@ public class FaultEntryLoaderCallbacks {
         @NonNull
         @Override
         public Loader<List<Field>> onCreateLoader(final int loaderId, @Nullable final Bundle args) {
-            if (loaderId == loaderGroupPrefix + 2001) {
+            if (loaderId == loaderGroupPrefix + Loaders.FIELDS) {
                 return new FieldListLoader(activityProvider.getActivity());
             }
 
@@ -1102,7 +1103,7 @@ public class FaultEntryLoaderCallbacks {
                                    @Nullable final List<Field> data) {
             // Only the field list loader of this group is handled. A result for any other id
             // returns without notifying the loader initializer.
-            if (loader.getId() != loaderGroupPrefix + 2001) {
+            if (loader.getId() != loaderGroupPrefix + Loaders.FIELDS) {
                 return;
             }
 
