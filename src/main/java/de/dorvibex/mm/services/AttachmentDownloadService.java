@@ -20,6 +20,7 @@ import de.dorvibex.mm.api.controllers.ApiAttachmentController;
 import de.dorvibex.mm.api.controllers.ApiVersionController;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.core.constants.HttpStatus;
 import de.dorvibex.mm.core.constants.ImageValues;
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent;
@@ -145,7 +146,7 @@ public class AttachmentDownloadService extends IntentService {
         }
 
         // 9 is the download status FULL
-        if (attachment.getDownloadStatus() == 9) {
+        if (attachment.getDownloadStatus() == FileDownloadStatus.FULL) {
             Logging.INSTANCE.debug(LOG, "Attachment {} already has download status FULL. No need to load it again", attachment.getId());
             DOWNLOAD_QUEUE.remove(downloadQueue);
             return false;
@@ -414,7 +415,7 @@ public class AttachmentDownloadService extends IntentService {
         boolean success = false;
 
         // 9 is the download status FULL
-        if (attachment.getDownloadStatus() == 9) {
+        if (attachment.getDownloadStatus() == FileDownloadStatus.FULL) {
             final File parentDir = new File(instance.getAppFilesDirectory(), "attachments");
 
             final File zipDir = new File(parentDir, String.valueOf(attachment.getId()));

@@ -14,6 +14,7 @@ import de.dorvibex.mm.api.IFaults
 import de.dorvibex.mm.api.models.ApiFault
 import de.dorvibex.mm.business.NumberType
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.FileDownloadStatus
 import de.dorvibex.mm.core.constants.HttpStatus
 import de.dorvibex.mm.core.events.ApiErrorEvent
 import de.dorvibex.mm.core.events.FaultDownloadFinishedEvent
@@ -827,7 +828,7 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
                 val builder = appState.daoSession.attachmentDao.queryBuilder()
                     .where(AttachmentDao.Properties.ProjectId.eq(projectId))
                     .where(AttachmentDao.Properties.MimeType.like("image/%"))
-                    .where(AttachmentDao.Properties.DownloadStatus.eq(0))
+                    .where(AttachmentDao.Properties.DownloadStatus.eq(FileDownloadStatus.NOT_DOWNLOADED))
 
                 builder.join(
                     AttachmentAssignment::class.java,
@@ -870,7 +871,7 @@ class FaultDownloadService : IntentService("FaultDownloadService") {
                         AttachmentDao.Properties.MimeType.like("image/%"),
                         AttachmentDao.Properties.MimeType.like("application/pdf")
                     )
-                    .where(AttachmentDao.Properties.DownloadStatus.eq(0))
+                    .where(AttachmentDao.Properties.DownloadStatus.eq(FileDownloadStatus.NOT_DOWNLOADED))
 
                 builder.join(
                     AttachmentAssignment::class.java,

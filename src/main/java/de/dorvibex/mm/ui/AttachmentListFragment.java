@@ -44,6 +44,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.MMApplication;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.core.constants.ImageValues;
 import de.dorvibex.mm.core.constants.Loaders;
 import de.dorvibex.mm.core.events.AttachmentDownloadRequestedEvent;
@@ -341,7 +342,7 @@ public class AttachmentListFragment extends Fragment {
                 if (a.getMmId() == 0) {
                     editVisible = true;
                 }
-                if (a.getDownloadStatus() != 9) {
+                if (a.getDownloadStatus() != FileDownloadStatus.FULL) {
                     downloadVisible = true;
                 }
             }
@@ -911,7 +912,7 @@ public class AttachmentListFragment extends Fragment {
             return;
         }
 
-        if (attachment.getDownloadStatus() != 0 && TextUtils.isEmpty(attachment.getPath())) {
+        if (attachment.getDownloadStatus() != FileDownloadStatus.NOT_DOWNLOADED && TextUtils.isEmpty(attachment.getPath())) {
             log().warn(LOG, "Attachment path was empty for id {}", attachmentId);
             AppState.getInstance().getEventBus().postDelayed(GeneralNotificationReceivedEvent.error(getString(R.string.attachment_list_general_error_opening)));
             return;
@@ -1129,7 +1130,7 @@ public class AttachmentListFragment extends Fragment {
         // an empty list and no work is enqueued downstream.
         final List<Attachment> list = new ArrayList<>();
         for (Attachment attachment : attachments) {
-            if (attachment.getDownloadStatus() != 9) {
+            if (attachment.getDownloadStatus() != FileDownloadStatus.FULL) {
                 list.add(attachment);
             }
         }

@@ -10,6 +10,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import de.dorvibex.mm.core.AppState
+import de.dorvibex.mm.core.constants.FileDownloadStatus
 import de.dorvibex.mm.core.extensions.HasProject
 import de.dorvibex.mm.data.controllers.DataAttachmentController
 import de.dorvibex.mm.data.models.AttachmentDao
@@ -47,7 +48,7 @@ class AttachmentThumbnailDownloadWorker(appContext: Context, parameters: WorkerP
     private fun getMissingAttachmentsAsync(project: Project): List<OneTimeWorkRequest> {
         // DownloadStatus 0 selects the project's structure attachments not yet downloaded, and
         // each gets its own download request.
-        val missingAttachments = DataAttachmentController.queryStructureAttachments(AppState.getInstance(), project).where(AttachmentDao.Properties.DownloadStatus.eq(0)).list()
+        val missingAttachments = DataAttachmentController.queryStructureAttachments(AppState.getInstance(), project).where(AttachmentDao.Properties.DownloadStatus.eq(FileDownloadStatus.NOT_DOWNLOADED)).list()
         return missingAttachments.map { AttachmentDownloadWorker.create(it.id) }
     }
 

@@ -17,6 +17,7 @@ import de.dorvibex.mm.api.models.ApiStructureAttachmentMetadata
 import de.dorvibex.mm.api.util.SyncUtil
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
+import de.dorvibex.mm.core.constants.FileDownloadStatus
 import de.dorvibex.mm.core.constants.ImageValues
 import de.dorvibex.mm.core.constants.Preferences
 import de.dorvibex.mm.core.constants.SyncResult
@@ -83,16 +84,16 @@ object ApiAttachmentController {
             if (height == 100 && width == 100) {
                 Logging.info(LOG, "Thumbnail download W={} H={}", width, height)
                 call = service.download(attachment.mmId, height, width)
-                newDownloadStatus = 1
+                newDownloadStatus = FileDownloadStatus.THUMBNAIL
             } else {
                 Logging.info(LOG, "Intermediate download W={} H={}", width, height)
                 call = service.download(attachment.mmId, height, width)
-                newDownloadStatus = 2
+                newDownloadStatus = FileDownloadStatus.INTERMEDIATE
             }
         } else {
             Logging.info(LOG, "Full download")
             call = service.download(attachment.mmId)
-            newDownloadStatus = 9
+            newDownloadStatus = FileDownloadStatus.FULL
         }
         try {
             val response = call.execute()
@@ -165,11 +166,11 @@ object ApiAttachmentController {
             // A localizable attachment keeps its stored download status after a thumbnail or
             // intermediate download, so a smaller download never overwrites the status of one
             // already fetched; a full download (9) always sets it.
-            if (!loadedAttachment.isLocalizable || newDownloadStatus == 9) {
+            if (!loadedAttachment.isLocalizable || newDownloadStatus == FileDownloadStatus.FULL) {
                 loadedAttachment.downloadStatus = newDownloadStatus
             }
             // if this is full size download or we don't have a size for the attachment
-            if (newDownloadStatus == 9 || loadedAttachment.size == 0L) {
+            if (newDownloadStatus == FileDownloadStatus.FULL || loadedAttachment.size == 0L) {
                 loadedAttachment.size = file.length()
             }
 

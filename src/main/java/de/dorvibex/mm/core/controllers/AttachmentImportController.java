@@ -7,6 +7,7 @@ import android.widget.Toast;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.util.DefaultsUtil;
 import de.dorvibex.mm.util.Logging;
@@ -65,7 +66,7 @@ public class AttachmentImportController {
             StreamUtil.copy(is, attachmentFile);
 
             // Size is read from the written file, so it reflects what was actually copied.
-            attachment.setDownloadStatus(9);
+            attachment.setDownloadStatus(FileDownloadStatus.FULL);
             attachment.setSize(attachmentFile.length());
             appState.getDaoSession().update(attachment);
 

@@ -12,6 +12,7 @@ import com.google.common.io.Files;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.api.models.ApiActivity;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.core.constants.ViewPoints;
 import de.dorvibex.mm.core.events.GeneralNotificationReceivedEvent;
 import de.dorvibex.mm.data.models.Activity;
@@ -255,7 +256,7 @@ public class DataActivityController {
 					newAttachment.setProjectId(currentAtt.getProjectId());
 					newAttachment.setType(currentAtt.getType());
 					// A fixed download status is given to locally duplicated attachments.
-					newAttachment.setDownloadStatus(9);
+					newAttachment.setDownloadStatus(FileDownloadStatus.FULL);
 					newAttachment.setTitle(currentAtt.getTitle());
 					newAttachment.setFileName(currentAtt.getFileName());
 					newAttachment.setSize(currentAtt.getSize());

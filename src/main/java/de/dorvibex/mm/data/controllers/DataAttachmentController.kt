@@ -13,6 +13,7 @@ import de.dorvibex.mm.api.models.ApiScribbleLayer
 import de.dorvibex.mm.api.models.ApiStructureAttachmentMetadata
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.constants.AttachmentType
+import de.dorvibex.mm.core.constants.FileDownloadStatus
 import de.dorvibex.mm.dagger.Injector
 import de.dorvibex.mm.data.models.Activity
 import de.dorvibex.mm.data.models.ActivityDao
@@ -219,12 +220,12 @@ object DataAttachmentController {
             val assignmentDao = instance.daoSession.attachmentAssignmentDao
             val faultAssignmentsQb = assignmentDao.queryBuilder()
             faultAssignmentsQb.join(Properties.AttachmentId, Attachment::class.java, AttachmentDao.Properties.Id)
-                    .where(AttachmentDao.Properties.DownloadStatus.notEq(9))
+                    .where(AttachmentDao.Properties.DownloadStatus.notEq(FileDownloadStatus.FULL))
             val faultAssignments = faultAssignmentsQb.where(Properties.FaultId.`in`(ids)).list()
             Logging.info(LOG, "Found {} fault attachments", faultAssignments.size)
             val activityAssignmentsQb = assignmentDao.queryBuilder()
             activityAssignmentsQb.join(Properties.AttachmentId, Attachment::class.java, AttachmentDao.Properties.Id)
-                    .where(AttachmentDao.Properties.DownloadStatus.notEq(9))
+                    .where(AttachmentDao.Properties.DownloadStatus.notEq(FileDownloadStatus.FULL))
             activityAssignmentsQb.join(Properties.ActivityId, Activity::class.java, ActivityDao.Properties.Id)
                     .where(ActivityDao.Properties.FaultId.`in`(ids))
             val activityAssignments = activityAssignmentsQb.list()

@@ -11,6 +11,7 @@ import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.MMApplication;
 import de.dorvibex.mm.core.constants.Defaults;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.core.events.AttachmentDownloadStatusChangedEvent;
 import de.dorvibex.mm.core.events.AttachmentListRefreshRequestedEvent;
 import de.dorvibex.mm.core.events.ProjectSelectedChangedEvent;
@@ -292,9 +293,9 @@ public class AttachmentListLoader extends BaseListLoader<AttachmentViewModel> {
             // DownloadStatus 0 is excluded here; createViewModel treats 0 and 1 as only a
             // thumbnail being available.
             if (onlyDownloadedAttachments) {
-                queryForStructure = queryForStructure.where(AttachmentDao.Properties.DownloadStatus.notEq(0));
-                queryForFault = queryForFault.where(AttachmentDao.Properties.DownloadStatus.notEq(0));
-                queryForActivity = queryForActivity.where(AttachmentDao.Properties.DownloadStatus.notEq(0));
+                queryForStructure = queryForStructure.where(AttachmentDao.Properties.DownloadStatus.notEq(FileDownloadStatus.NOT_DOWNLOADED));
+                queryForFault = queryForFault.where(AttachmentDao.Properties.DownloadStatus.notEq(FileDownloadStatus.NOT_DOWNLOADED));
+                queryForActivity = queryForActivity.where(AttachmentDao.Properties.DownloadStatus.notEq(FileDownloadStatus.NOT_DOWNLOADED));
             }
 
             if (attachmentTypes != null && attachmentTypes.size() > 0) {
@@ -618,7 +619,7 @@ public class AttachmentListLoader extends BaseListLoader<AttachmentViewModel> {
         String downloadWarning = null;
         // Status 0 or 1 means only a preview is present, so the thumbnail warning applies. The
         // result is null if thumbnail warnings were not requested.
-        if (attachment.getDownloadStatus() == 1 || attachment.getDownloadStatus() == 0) {
+        if (attachment.getDownloadStatus() == FileDownloadStatus.THUMBNAIL || attachment.getDownloadStatus() == FileDownloadStatus.NOT_DOWNLOADED) {
             downloadWarning = thumbnailWarning;
         }
 

@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.ActivityRequests;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.core.extensions.ViewExtensionKt;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.Fault;
@@ -120,7 +121,7 @@ public class AttachmentViewController {
                                                   boolean isFromFaultEntry,
                                                   @Nullable PlanStructureCoordinate planStructureCoordinate,
                                                   long... attributeId) {
-        if (attachment.getDownloadStatus() != 9) {
+        if (attachment.getDownloadStatus() != FileDownloadStatus.FULL) {
             showPlanDownloadDialog(parent, app, attachment);
         } else {
             final File attachmentsDirectory = app.getDirectories().getAttachmentsDirectory();
@@ -185,7 +186,7 @@ public class AttachmentViewController {
                                                     boolean isFromFaultEntry,
                                                     boolean isFromFabButton,
                                                     long... attributeId) {
-        if (attachment.getDownloadStatus() != 9) {
+        if (attachment.getDownloadStatus() != FileDownloadStatus.FULL) {
             showPlanDownloadDialog(parent, app, attachment);
         } else {
             final File attachmentsDirectory = app.getDirectories().getAttachmentsDirectory();

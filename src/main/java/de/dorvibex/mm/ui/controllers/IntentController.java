@@ -20,6 +20,7 @@ import androidx.exifinterface.media.ExifInterface;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.core.constants.AttachmentType;
+import de.dorvibex.mm.core.constants.FileDownloadStatus;
 import de.dorvibex.mm.core.controllers.AttachmentImportController;
 import de.dorvibex.mm.data.controllers.DataPlanStructureCoordinatesController;
 import de.dorvibex.mm.data.models.Attachment;
@@ -375,7 +376,7 @@ public class IntentController {
             daoSession.delete(attachment);
             return null;
         }
-        attachment.setDownloadStatus(9);
+        attachment.setDownloadStatus(FileDownloadStatus.FULL);
         attachment.setSize(target.length());
         daoSession.update(attachment);
         return attachment;
