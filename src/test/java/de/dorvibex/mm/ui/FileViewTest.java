@@ -155,9 +155,9 @@ public class FileViewTest {
         float x = canvas.getWidth() / 2f;
         long down = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 1, 0));
-        canvas.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, 100));
-        canvas.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x, 200));
-        canvas.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, 200));
+        canvas.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, 1, 100));
+        canvas.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_MOVE, x, 1, 200));
+        canvas.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, 1, 200));
         canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x - 100, 1, 0));
         host.settle();
         host.back();
@@ -221,23 +221,6 @@ public class FileViewTest {
         view.dispatchTouchEvent(move);
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, toX, toY, 0));
         host.settle();
-    }
-
-    /** Two fingers on the top edge, the given distance apart. */
-    private static MotionEvent twoFingers(long down, int action, float x, float span) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = x + (i == 0 ? -span : span) / 2;
-            coords[i].y = 1;
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        return MotionEvent.obtain(down, down, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Taps the row, agrees to download the file in its original size and waits until it is stored. */

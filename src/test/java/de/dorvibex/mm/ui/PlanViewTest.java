@@ -404,28 +404,12 @@ public class PlanViewTest {
         float y = view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - 100, y, 0));
-        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 200));
-        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x, y, fromSpan));
-        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, x, y, toSpan));
-        view.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toSpan));
+        view.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 200));
+        view.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_MOVE, x, y, fromSpan));
+        view.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_MOVE, x, y, toSpan));
+        view.dispatchTouchEvent(AndroidHost.twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, toSpan));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x - toSpan / 2, y, 0));
         host.settle();
-    }
-
-    private static MotionEvent twoFingers(long down, int action, float x, float y, float span) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = x + (i == 0 ? -span : span) / 2;
-            coords[i].y = y;
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        return MotionEvent.obtain(down, down, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** One finger moved over the view by the distance, held still and lifted (no fling). */
