@@ -128,8 +128,8 @@ class ActivityEditActivity : BaseActivity(), HasDao {
                 fab?.visibility = (View.INVISIBLE)
             }
         } else {
-            // The DAO lookup runs on the IO dispatcher; the title and FAB changes after it run
-            // back on Main because they touch views. Until it finishes, canEditActivity stays
+            // The DAO lookup runs on the IO dispatcher; the title, menu and FAB changes after it
+            // run back on Main because they touch views. Until it finishes, canEditActivity stays
             // false.
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
@@ -139,9 +139,10 @@ class ActivityEditActivity : BaseActivity(), HasDao {
                     canEditActivity = daoSession.activityDao.queryBuilder().where(ActivityDao.Properties.Id.eq(activityId)).unique().mmId == 0L
                     canEditActivity = daoSession.activityDao.load(activityId).mmId == 0L
                 }
-                // The menu is only prepared again when it is invalidated, so it can still show the
-                // locked state from before this lookup finished.
+                // The menu may have been prepared before this lookup finished, so it is prepared
+                // again with the looked-up state.
                 this@ActivityEditActivity.setTitle(if (canEditActivity) R.string.title_activity_edit else R.string.title_activity)
+                invalidateOptionsMenu()
                 // Hide the FAB altogether if no adding is possible
                 if (!PermissionController.hasAttachmentPermission(AppState.instance) || !canEditActivity) {
                     val fab = findViewById<Fab>(R.id.fab)

@@ -75,7 +75,8 @@ public class ActivityEditTest {
      * A new fault's form adds an activity: the form offers the project's allowed statuses of the
      * chosen view point and refuses to save without one; a status tapped in the list typed down is
      * taken; the activity keeps status, description and due date. The next activity offers the
-     * fault's current status; the activities tab lists the activity and a tap edits it.
+     * fault's current status; the activities tab lists the activity and a tap edits it (Save shows,
+     * the lock does not).
      */
     @Test
     public void addsAndEditsAnActivityOfAFault() {
@@ -114,9 +115,15 @@ public class ActivityEditTest {
 
         host.clickText("Activities");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The database is busy while the activity opens: its lookup ends after the menu is shown.
+        android.database.sqlite.SQLiteDatabase db = (android.database.sqlite.SQLiteDatabase) AppState.getInstance().getDaoSession().getDatabase().getRawDatabase();
+        db.beginTransaction();
         host.clickRow(activityList(), "Bitte pruefen");
+        db.endTransaction();
         host.waitFor(() -> ((TextView) host.top().findViewById(R.id.description)).getText().toString().equals("Bitte pruefen"));
         assertEquals("Offen - ", ((TextView) host.top().findViewById(R.id.status)).getText().toString());
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) host.top().findViewById(R.id.toolbar)).getMenu();
+        assertEquals(List.of(true, false), List.of(menu.findItem(R.id.save).isVisible(), menu.findItem(R.id.locked).isVisible()));
         ((TextView) host.top().findViewById(R.id.description)).setText("Bitte bis Freitag pruefen");
         save();
         assertEquals("[Steckdose lose/401/Bitte bis Freitag pruefen/Fri Jan 15 00:00:00 UTC 2027]", activities().toString());
