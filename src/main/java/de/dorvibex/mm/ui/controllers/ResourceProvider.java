@@ -93,10 +93,13 @@ public class ResourceProvider {
         int divider = 0;
         int close = 0;
         while (open != -1) {
-            // Expects the complete form "###keyword#text###"; a missing "#" or closing "###" makes
-            // substring throw.
+            // Expects the complete form "###keyword#text###"; without a "#" and a closing "###"
+            // the rest of the text is left as it is.
             divider = result.indexOf("#", open + 3);
             close = result.indexOf("###", divider + 1);
+            if (divider == -1 || close == -1) {
+                break;
+            }
 
             final String keyword = result.substring(open + 3, divider);
             final String originalValue = result.substring(divider + 1, close);
