@@ -324,10 +324,10 @@ public class FaultQueryFields {
         }
 
         /**
-         * This Number2Prefix field reads the IS_AUTO_MOBILE_CT_NUMBER_ENABLED column.
+         * This Number2Prefix field reads the NUMBER2_PREFIX column.
          */
         public static final class Number2Prefix extends FaultQueryField {
-            private static final String COLUMN = TABLE_ALIAS + ".IS_AUTO_MOBILE_CT_NUMBER_ENABLED";
+            private static final String COLUMN = TABLE_ALIAS + ".NUMBER2_PREFIX";
             public static final Number2Prefix INSTANCE = new Number2Prefix();
 
             @Override
@@ -342,7 +342,7 @@ public class FaultQueryFields {
 
             @Override
             public final String getColumnAlias() {
-                return "IS_AUTO_MOBILE_CT_NUMBER_ENABLED";
+                return "NUMBER2_PREFIX";
             }
 
             @Override

@@ -12,11 +12,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.TestDatabase;
 import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.DaoSession;
@@ -88,6 +91,26 @@ public class FaultQueryBuilderTest {
 		assertEquals(ids(noted), ids(DataTempItemController.getIds(session.getTempItemDao(), "CURRENT_FILTER_UID")));
 
 		assertEquals(ids(replaced, noted, answered, elsewhere, outside), query(null));
+	}
+
+	/** A plan whose pins show the CT number prefix reads it per fault (TilePinViewActivity.pinText). */
+	@Test
+	public void readsAFaultsNumber2Prefix() {
+		// the migrations log the user out, which needs AppState's context
+		AppState.getInstance().setApplicationContext(ApplicationProvider.getApplicationContext());
+		session = TestDatabase.open();
+		project = project();
+		Fault fault = fault(structure(1, 2), "leak");
+		fault.setNumber2("K-3");
+		fault.setNumber2Prefix("K-");
+		session.update(fault);
+
+		SQLiteDatabase db = (SQLiteDatabase) session.getDatabase().getRawDatabase();
+		try (Cursor c = new FaultQueryBuilder().query(db, fault.getId(), Arrays.asList("Number2Prefix"))) {
+			c.moveToFirst();
+			assertEquals("K-", c.getString(c.getColumnIndexOrThrow(
+					FaultQueryBuilder.FIELD_QUERY_MAP.get("Number2Prefix").getColumnAlias())));
+		}
 	}
 
 	private Set<Long> query(FaultFilterSelection selection) {
