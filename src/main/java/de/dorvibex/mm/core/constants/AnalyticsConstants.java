@@ -56,10 +56,10 @@ public class AnalyticsConstants {
         public static final String MENU_LOGOUT = "MENU_LOGOUT";
         public static final String MENU_ABOUT = "MENU_ABOUT";
         public static final String MENU_SUPPORT_CALL = "MENU_SUPPORT_CALL";
+        public static final String MENU_FIELD_SETTINGS = "MENU_FIELD_SETTINGS";
 
         /**
-         * Maps each selection key to its analytics values in insertion order. A list multimap
-         * keeps repeated keys, so MENU_ABOUT yields the menu6 and menu7 groups together.
+         * Maps each selection key to its analytics values in insertion order.
          * PROFILE_DOWNLOAD carries only two values, not three. Keys with no entry here, such as
          * the description sort options, return an empty list from get. Callers that read values by
          * position must allow for these group sizes.
@@ -103,7 +103,7 @@ public class AnalyticsConstants {
             .putAll(MENU_LOGOUT, "menu4", "Menu Logout", "menu logout")
             .putAll(MENU_SUPPORT_CALL, "menu5", "Menu Support", "menu support")
             .putAll(MENU_ABOUT, "menu6", "Menu About", "menu about")
-            .putAll(MENU_ABOUT, "menu7", "Menu FieldSettings", "menu fieldsettings")
+            .putAll(MENU_FIELD_SETTINGS, "menu7", "Menu FieldSettings", "menu fieldsettings")
             .build();
     }
 }
