@@ -696,6 +696,25 @@ public class FaultListTest {
         }
     }
 
+    /** A project with a CT number prefix field: the multi edit form opens all the same. */
+    @Test
+    public void multiEditOpensWithACtNumberPrefixField() {
+        de.dorvibex.mm.data.models.Field prefix = new de.dorvibex.mm.data.models.Field();
+        prefix.setProjectId(AppState.getInstance().getSession().getProject().getId());
+        prefix.setDefaultName("Number2Prefix");
+        prefix.setGlobalName("CT-Präfix");
+        prefix.setDisplayName("CT-Präfix");
+        prefix.setPermission(2);
+        AppState.getInstance().getDaoSession().insert(prefix);
+        createFault("Beta");
+        createFault("Alpha");
+        assertRows("Alpha", "Beta");
+        select("Alpha", "Beta");
+        clickActionItem(R.id.edit);
+        awaitForm(host);
+        assertEquals(true, host.texts().contains("<various>"));
+    }
+
     /**
      * A long press starts the selection, a tap adds a row; the action mode's delete asks first
      * (the faults are not synced) and then removes both faults locally.

@@ -679,11 +679,10 @@ public class DataFaultController implements HasSettingsRepository {
         List<Field> fields = queryBuilder.list();
         StringBuilder query = new StringBuilder();
         for(Field field : fields) {
-            if(query.length() > 0)
-                query.append(", ");
-            // A field whose name has no column still gets a separator in front of it, so only
-            // names that do map should come from MULTI_EDIT_FIELDS.
+            // A field whose name has no column (Number2Prefix) adds nothing, not even a separator.
             if(FAULT_FIELD_TO_COLUMN_MAP.containsKey(field.getDefaultName())) {
+                if(query.length() > 0)
+                    query.append(", ");
                 query.append("f.");
                 query.append(FAULT_FIELD_TO_COLUMN_MAP.get(field.getDefaultName()));
             }
