@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import de.dorvibex.ScribbleViewAndroid.ImageDrawViewActivity;
@@ -189,6 +190,27 @@ public class FaultSyncTest {
         fab(R.id.create_from_local_fault_refresh);
         host.waitFor(() -> host.texts().contains("1 change is not uploaded yet. Synchronize now?"));
         assertEquals("7001:Steckdose befestigt,7002:Wand streichen,7003:Lichtschalter fehlt", localFaults());
+    }
+
+    /**
+     * A second download of a fault whose image holds two scribbles keeps the stored scribbles:
+     * none is stored twice, none is deleted and stored anew.
+     */
+    @Test
+    public void aSecondDownloadKeepsTheStoredScribbles() {
+        synchronized (server.lock()) {
+            JsonArray scribbles = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("scribbles");
+            JsonObject second = scribbles.get(0).getAsJsonObject().deepCopy();
+            second.addProperty("Id", 8502);
+            scribbles.add(second);
+        }
+        download("1");
+        host.yes();
+        String stored = localScribbles();
+        assertEquals(2, AppState.getInstance().getDaoSession().getScribbleDao().count());
+        download("1");
+        host.yes();
+        assertEquals(stored, localScribbles());
     }
 
     /** A refresh while the server cannot be reached tells of the network error and keeps the local faults. */
@@ -478,6 +500,12 @@ public class FaultSyncTest {
     private static long conflictsOf(Fault fault) {
         return AppState.getInstance().getDaoSession().getSyncConflictDao().queryBuilder()
                 .where(SyncConflictDao.Properties.FaultId.eq(fault.getId())).count();
+    }
+
+    /** The local scribbles as id:serverId, by id. */
+    private static String localScribbles() {
+        return AppState.getInstance().getDaoSession().getScribbleDao().loadAll().stream()
+                .map(s -> s.getId() + ":" + s.getMmId()).collect(Collectors.joining(","));
     }
 
     /** The local faults as serverId:description, by server id. */

@@ -134,15 +134,13 @@ public class DataScribbleController {
 			}
 
 			// update or insert data
-			ListIterator<Scribble> iter = currentScribbleList.listIterator();
 			// Queried again so the layer inserted above has its id available for new scribbles.
 			currentLayer = daoSession.getAttachmentScribbleLayerDao().queryBuilder().where(AttachmentScribbleLayerDao.Properties.AttachmentId.eq(currentAttachment.getId())).unique();
 			for (ApiScribble currentScribble : dataList) {
 				Scribble savedScribble = null;
-				// The iterator is shared by all outer loop passes, so it is exhausted during the
-				// first API scribble; later scribbles never find a match and are inserted again
-				// unless the list was empty. Matched and MmId-less scribbles are removed from the
-				// list, so they escape the deletion below.
+				// Each API scribble walks the remaining list anew. Matched and MmId-less scribbles
+				// are removed from the list, so they escape the deletion below.
+				ListIterator<Scribble> iter = currentScribbleList.listIterator();
 				while (iter.hasNext()) {
 					Scribble existingScribble = iter.next();
 					if (existingScribble.getMmId() == null) {
