@@ -18,12 +18,14 @@ import de.dorvibex.ScribbleViewAndroid.ImageDrawViewActivity;
 import de.dorvibex.ScribbleViewAndroid.Models.VectorPaintList;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
+import de.dorvibex.mm.data.controllers.DataFaultTextController;
 import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentDao;
 import de.dorvibex.mm.data.models.DaoSession;
 import de.dorvibex.mm.data.models.Fault;
 import de.dorvibex.mm.data.models.FaultDao;
+import de.dorvibex.mm.data.models.FaultText;
 import de.dorvibex.mm.data.models.Scribble;
 import de.dorvibex.mm.data.models.ScribbleDao;
 import de.dorvibex.mm.data.models.StatusDao;
@@ -211,6 +213,21 @@ public class FaultSyncTest {
         download("1");
         host.yes();
         assertEquals(stored, localScribbles());
+    }
+
+    /**
+     * A refresh that changes a fault's description to a text not used before links the field to
+     * the new text; the old text, used by no other fault, leaves the user's texts.
+     */
+    @Test
+    public void aRefreshedDescriptionReplacesItsText() {
+        download("");
+        host.yes();
+        server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
+        fab(R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> localFaults().contains("7001:Steckdose befestigt"));
+        List<String> texts = userTexts();
+        assertTrue(texts.toString(), texts.contains("Steckdose befestigt") && !texts.contains("Steckdose lose"));
     }
 
     /** A refresh while the server cannot be reached tells of the network error and keeps the local faults. */
@@ -506,6 +523,13 @@ public class FaultSyncTest {
     private static String localScribbles() {
         return AppState.getInstance().getDaoSession().getScribbleDao().loadAll().stream()
                 .map(s -> s.getId() + ":" + s.getMmId()).collect(Collectors.joining(","));
+    }
+
+    /** The fault texts of the logged-in user. */
+    private static List<String> userTexts() {
+        AppState state = AppState.getInstance();
+        return DataFaultTextController.getTexts(state, state.getSession().getLoggedInUser().getId()).stream()
+                .map(FaultText::getFaultText).collect(Collectors.toList());
     }
 
     /** The local faults as serverId:description, by server id. */

@@ -108,8 +108,7 @@ public class DataFaultTextController {
                 FaultText faultText = textDao.queryBuilder().where(FaultTextDao.Properties.FaultText.eq(value)).unique();
 
                 if (faultText == null) {
-                    // new entry without reference. create both, text and reference
-                    // 1. create FaultText
+                    // new text. create it; the reference below is then created or moved to it
                     faultText = new FaultText();
                     faultText.setFaultText(value);
                     faultText.setIsIncluded(true);
@@ -117,59 +116,51 @@ public class DataFaultTextController {
                     // The insert must come first so that getId() is set before the reference uses
                     // it.
                     textDao.insert(faultText);
+                }
 
-                    // 2. create reference
-                    FaultTextFault ref = new FaultTextFault();
+                // create or update the reference to the text.
+                //@formatter:off
+                List<FaultTextFault> allRefs = textFaultDao.queryBuilder()
+                    .where(FaultTextFaultDao.Properties.ProjectId.eq(projectId))
+                    .where(FaultTextFaultDao.Properties.FaultId.eq(fault.getId()))
+                    .where(FaultTextFaultDao.Properties.Field.eq(field))
+                    .orderAsc(FaultTextFaultDao.Properties.Id)
+                    .list();
+                //@formatter:on
+
+                FaultTextFault ref = null;
+                // Duplicate references for the same project, fault and field are collapsed;
+                // the oldest row by Id is kept.
+                if (allRefs.size() > 1) {
+                    ref = allRefs.get(0);
+                    // delete all, but the first
+                    for (int i = 1; i < allRefs.size(); i++) {
+                        textFaultDao.delete(allRefs.get(i));
+                    }
+                } else if (allRefs.size() > 0) {
+                    ref = allRefs.get(0);
+                }
+
+                if (ref == null) {
+                    ref = new FaultTextFault();
                     ref.setFaultTextId(faultText.getId());
                     ref.setProjectId(projectId);
                     ref.setFaultId(fault.getId());
                     ref.setField(field);
                     textFaultDao.insert(ref);
-                } else {
-                    // entry exists. create or update the reference to it.
-                    //@formatter:off
-                    List<FaultTextFault> allRefs = textFaultDao.queryBuilder()
-                        .where(FaultTextFaultDao.Properties.ProjectId.eq(projectId))
-                        .where(FaultTextFaultDao.Properties.FaultId.eq(fault.getId()))
-                        .where(FaultTextFaultDao.Properties.Field.eq(field))
-                        .orderAsc(FaultTextFaultDao.Properties.Id)
-                        .list();
-                    //@formatter:on
+                } else if (!Objects.equal(ref.getFaultTextId(), faultText.getId())) {
+                    // The old id is read before the relation is overwritten, because it is
+                    // needed for the count below.
+                    long oldTextId = ref.getFaultTextId();
+                    ref.setFaultText(faultText);
+                    textFaultDao.update(ref);
 
-                    FaultTextFault ref = null;
-                    // Duplicate references for the same project, fault and field are collapsed;
-                    // the oldest row by Id is kept.
-                    if (allRefs.size() > 1) {
-                        ref = allRefs.get(0);
-                        // delete all, but the first
-                        for (int i = 1; i < allRefs.size(); i++) {
-                            textFaultDao.delete(allRefs.get(i));
-                        }
-                    } else if (allRefs.size() > 0) {
-                        ref = allRefs.get(0);
-                    }
-
-                    if (ref == null) {
-                        ref = new FaultTextFault();
-                        ref.setFaultTextId(faultText.getId());
-                        ref.setProjectId(projectId);
-                        ref.setFaultId(fault.getId());
-                        ref.setField(field);
-                        textFaultDao.insert(ref);
-                    } else if (!Objects.equal(ref.getFaultTextId(), faultText.getId())) {
-                        // The old id is read before the relation is overwritten, because it is
-                        // needed for the count below.
-                        long oldTextId = ref.getFaultTextId();
-                        ref.setFaultText(faultText);
-                        textFaultDao.update(ref);
-
-                        long refCount = textFaultDao
-                            .queryBuilder()
-                            .where(FaultTextFaultDao.Properties.FaultTextId.eq(oldTextId))
-                            .count();
-                        if (refCount == 0) {
-                            textDao.deleteByKey(oldTextId);
-                        }
+                    long refCount = textFaultDao
+                        .queryBuilder()
+                        .where(FaultTextFaultDao.Properties.FaultTextId.eq(oldTextId))
+                        .count();
+                    if (refCount == 0) {
+                        textDao.deleteByKey(oldTextId);
                     }
                 }
             }
