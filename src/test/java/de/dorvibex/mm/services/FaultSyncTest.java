@@ -230,6 +230,24 @@ public class FaultSyncTest {
         assertTrue(texts.toString(), texts.contains("Steckdose befestigt") && !texts.contains("Steckdose lose"));
     }
 
+    /** The texts of the faults a second user of the device downloads are her texts too. */
+    @Test
+    public void aSecondUsersDownloadedTextsAreHers() {
+        download("2");
+        host.yes();
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        host.settle();
+        main = host.logIn(server, "anna", "anna-pw", "Region Nord");
+        host.downloadProjects(PROJECT);
+        if (AndroidHost.shown(main.getWindow().getDecorView(), R.id.drawer_content) == null) {
+            host.openDrawer();
+        }
+        host.clickRow(main.findViewById(R.id.drawer_content).findViewById(R.id.list), PROJECT);
+        download("2");
+        host.yes();
+        assertTrue(userTexts().toString(), userTexts().contains("Wand streichen"));
+    }
+
     /** A refresh while the server cannot be reached tells of the network error and keeps the local faults. */
     @Test
     public void aRefreshWithoutTheServerShowsTheNetworkError() {

@@ -103,9 +103,9 @@ public class DataFaultTextController {
                 // Trimming before lookup makes "abc " and "abc" share one FaultText row.
                 value = value.trim();
 
-                // The lookup is by text only, not by user, and unique() expects at most one row
-                // per text.
-                FaultText faultText = textDao.queryBuilder().where(FaultTextDao.Properties.FaultText.eq(value)).unique();
+                // The lookup is by text and user, and unique() expects at most one row per text
+                // of a user.
+                FaultText faultText = textDao.queryBuilder().where(FaultTextDao.Properties.FaultText.eq(value)).where(FaultTextDao.Properties.UserId.eq(userId)).unique();
 
                 if (faultText == null) {
                     // new text. create it; the reference below is then created or moved to it
