@@ -93,9 +93,9 @@ public class CraftListLoader extends BaseListLoader<Craft> {
             else if(dependentCompanyId != -1) {
                 Logging.INSTANCE.debug(LOG, "Filtering Crafts by DependentCompany {}", dependentCompanyId);
 
-                // The company id is compared against the order id column, exactly as written.
-                queryBuilder.join(CraftDao.Properties.Id, Order.class, OrderDao.Properties.CraftId)
-                        .where(OrderDao.Properties.Id.eq(dependentCompanyId));
+                // distinct keeps a craft once when several of the company's orders name it.
+                queryBuilder.distinct().join(CraftDao.Properties.Id, Order.class, OrderDao.Properties.CraftId)
+                        .where(OrderDao.Properties.CompanyId.eq(dependentCompanyId));
             }
         }
 
