@@ -101,14 +101,14 @@ class FaultUploadService @Inject constructor(val context: Context) :
                 NotificationUtil.showNotification(context, NOTIFICATION_ID, getString(R.string.sync_service_sync_notification_title))
                 GlobalScope.launch {
                     uploadTempItem(tempUid)
+                    daoSession.tempItemDao.queryBuilder()
+                        .where(TempItemDao.Properties.Uid.eq(tempUid))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities()
                 }
 
                 eventBus.post(FaultListRefreshRequestedEvent())
                 eventBus.post(FaultUploadFinishedEvent(false))
-                daoSession.tempItemDao.queryBuilder()
-                    .where(TempItemDao.Properties.Uid.eq(tempUid))
-                    .buildDelete()
-                    .executeDeleteWithoutDetachingEntities()
 
                 clearNotification()
                 emitter.onComplete()

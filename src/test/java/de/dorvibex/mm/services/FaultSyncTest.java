@@ -19,6 +19,7 @@ import de.dorvibex.ScribbleViewAndroid.Models.VectorPaintList;
 import de.dorvibex.mm.R;
 import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.controllers.DataFaultTextController;
+import de.dorvibex.mm.dagger.Injector;
 import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.Attachment;
 import de.dorvibex.mm.data.models.AttachmentDao;
@@ -51,7 +52,11 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -292,6 +297,29 @@ public class FaultSyncTest {
         assertEquals(null, createdNow.getLocallyModifiedOn());
         assertEquals(1, local(7002).getSyncStatus());
         assertEquals(null, local(7002).getLocallyModifiedOn());
+    }
+
+    /**
+     * The upload service given a fault's id sends that fault to the stand-in, also when the
+     * background threads are busy for a moment as it is called.
+     */
+    @Test
+    public void uploadsTheFaultsGivenById() {
+        Fault created = newFault("Fenster klemmt", null);
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < Math.max(2, Runtime.getRuntime().availableProcessors()); i++) {
+            Dispatchers.getDefault().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        Injector.get().faultUploadService().upload(new long[] {created.getId()}).blockingAwait();
+        busy.countDown();
+        host.waitFor(() -> uploaded(created) != null);
+        assertEquals("Fenster klemmt", serverFault(uploaded(created)).get("desc1_1").getAsString());
     }
 
     /**
