@@ -329,6 +329,10 @@ public class DataExportUtil {
             if (progressCallback != null) {
                 progressCallback.onPostExecute();
             }
+            if (exportResult.throwable != null) {
+                String message = AppState.getString(R.string.export_attachments_error);
+                AppState.getInstance().getEventBus().postDelayed(GeneralNotificationReceivedEvent.errorPersistent(message));
+            }
         }
 
         @Override

@@ -223,6 +223,33 @@ public class SettingsTest {
         assertArrayEquals(server.file(9002), Files.readAllBytes(exported.toPath()));
     }
 
+    /**
+     * A project files export that fails (a file stands where the backup folder should be, so the
+     * project's folder cannot be made in it) says so.
+     */
+    @Test
+    public void aFailedProjectFilesExportSaysSo() throws Exception {
+        MainActivity main = host.logIn(server, "ben", "ben-pw", null);
+        host.openProject("Schule am Park - Neubau");
+        host.back();
+        DaoSession db = AppState.getInstance().getDaoSession();
+        long id = db.getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002)).unique().getId();
+        WorkManager.getInstance(main).enqueue(AttachmentsDownloadWorker.create(new AttachmentsDownloadWorker.Companion.Params(id, null, null, null,
+                AppState.getInstance().getSession().getUserPreferences(main).getString("SELECTED_SCHEMA_NAME", ""))));
+        host.waitFor(() -> {
+            db.clear();
+            return db.getAttachmentDao().load(id).getDownloadStatus() == 9;
+        });
+        File folder = ErrorReporting.getBackupFolder();
+        folder.delete();
+        Files.write(folder.toPath(), new byte[] {1});
+
+        PreferenceFragmentCompat backup = open(main, R.id.action_backup);
+        click(backup, "BACKUP_PROJECT_FILES");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.waitFor(() -> host.texts().contains("The project files backup failed."));
+    }
+
     /** About shows the app's version; its tabs show the privacy statement and the licences. */
     @Test
     public void showsAboutPrivacyAndLicences() throws Exception {
