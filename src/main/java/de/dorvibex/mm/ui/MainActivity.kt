@@ -120,6 +120,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         inject(this)
         shownUserId = AppState.getInstance().session.loggedInUser?.id
+        if (savedInstanceState?.containsKey(STATE_PHOTO_FAULT_ID) == true) photoFaultId = savedInstanceState.getLong(STATE_PHOTO_FAULT_ID)
         setContentView(R.layout.activity_main)
 
         val toolbar = view<Toolbar>(R.id.toolbar)
@@ -148,6 +149,11 @@ class MainActivity : BaseActivity() {
         super.onResume()
         val user = AppState.getInstance().session.loggedInUser
         if (user != null && user.id != shownUserId) reopen()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFaultId?.let { outState.putLong(STATE_PHOTO_FAULT_ID, it) }
     }
 
     private fun setupPager() {
@@ -478,5 +484,6 @@ class MainActivity : BaseActivity() {
         /** AttachmentViewController opens the plan for pinning with this code. */
         private const val REQUEST_PLAN = 4
         private const val REQUEST_MULTI_ACTIVITY = 10
+        private const val STATE_PHOTO_FAULT_ID = "PHOTO_FAULT_ID"
     }
 }

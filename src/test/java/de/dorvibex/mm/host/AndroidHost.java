@@ -504,6 +504,27 @@ public final class AndroidHost implements AutoCloseable {
         return null;
     }
 
+    /**
+     * Makes the open activity anew, as Android does on a configuration change (a rotation, say):
+     * the new instance starts from the old one's saved state and comes back to where it was, and
+     * a result for the old one goes to it. Returns the new instance.
+     */
+    public Activity recreate(Activity activity) {
+        for (Entry entry : stack) {
+            if (entry.activity() == activity) {
+                entry.controller.recreate();
+                for (Entry other : stack) {
+                    if (other.requester == activity) {
+                        other.requester = entry.activity();
+                    }
+                }
+                settle();
+                return entry.activity();
+            }
+        }
+        throw new IllegalArgumentException(activity + " is not open");
+    }
+
     /** Presses back on the top activity. */
     public void back() {
         top().onBackPressed();

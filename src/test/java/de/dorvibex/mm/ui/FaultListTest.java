@@ -470,21 +470,52 @@ public class FaultListTest {
     /** The FAB sheet's photo: the camera app writes the photo, a new fault gets it and opens. */
     @Test
     public void createsAFaultFromAPhoto() throws Exception {
+        installCamera();
+        host.fabItem(main, R.id.create_from_photo);
+        host.answer(photoTaken(), Activity.RESULT_OK, null);
+        assertNewFault("Photo of ", AttachmentType.IMAGE);
+    }
+
+    /**
+     * The row menu's photo goes to the fault of the row, also when the main screen was made anew
+     * (turned, say) while the camera was open.
+     */
+    @Test
+    public void aRowsPhotoGoesToItsFaultAfterTheScreenWasMadeAnew() throws Exception {
+        installCamera();
+        createFault("Kabel");
+        host.waitFor(() -> AndroidHost.rowOf(list(), "Kabel") != null);
+        AndroidHost.rowOf(list(), "Kabel").findViewById(R.id.btnMenu).performClick();
+        host.settle();
+        clickPopupItem("Foto");
+        Intent capture = photoTaken();
+        main = (MainActivity) host.recreate(main);
+        host.answer(capture, Activity.RESULT_OK, null);
+        Fault fault = AppState.getInstance().getDaoSession().getFaultDao().loadAll().get(0);
+        assertEquals(List.of(1L, "Kabel", 1L), List.of(AppState.getInstance().getDaoSession().getFaultDao().count(), fault.getDesc11(),
+                AppState.getInstance().getDaoSession().getAttachmentAssignmentDao().queryBuilder()
+                        .where(de.dorvibex.mm.data.models.AttachmentAssignmentDao.Properties.FaultId.eq(fault.getId())).count()));
+    }
+
+    /** A camera app is there, and the permissions it needs are granted. */
+    private void installCamera() {
         shadowOf(host.application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "camera.app.Capture";
         shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        host.fabItem(main, R.id.create_from_photo);
-        Intent capture = host.sentOut().get(0);
+    }
+
+    /** The camera app, sent the capture intent last, writes its photo; returns that intent. */
+    private Intent photoTaken() throws IOException {
+        Intent capture = host.sentOut().get(host.sentOut().size() - 1);
         // The camera writes the photo to the file behind the content URI (file_paths.xml's roots).
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         String root = uri.getPathSegments().get(0);
         File base = root.equals("external_files") ? host.application().getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
         writeImage(new File(base, uri.getPath().substring(root.length() + 2)));
-        host.answer(capture, Activity.RESULT_OK, null);
-        assertNewFault("Photo of ", AttachmentType.IMAGE);
+        return capture;
     }
 
     /** The FAB sheet's gallery: the picked image goes to a new fault, which opens. */
