@@ -121,6 +121,7 @@ class MainActivity : BaseActivity() {
         inject(this)
         shownUserId = AppState.getInstance().session.loggedInUser?.id
         if (savedInstanceState?.containsKey(STATE_PHOTO_FAULT_ID) == true) photoFaultId = savedInstanceState.getLong(STATE_PHOTO_FAULT_ID)
+        multiActivityUid = savedInstanceState?.getString(STATE_MULTI_ACTIVITY_UID)
         setContentView(R.layout.activity_main)
 
         val toolbar = view<Toolbar>(R.id.toolbar)
@@ -154,6 +155,7 @@ class MainActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         photoFaultId?.let { outState.putLong(STATE_PHOTO_FAULT_ID, it) }
+        outState.putString(STATE_MULTI_ACTIVITY_UID, multiActivityUid)
     }
 
     private fun setupPager() {
@@ -485,5 +487,6 @@ class MainActivity : BaseActivity() {
         private const val REQUEST_PLAN = 4
         private const val REQUEST_MULTI_ACTIVITY = 10
         private const val STATE_PHOTO_FAULT_ID = "PHOTO_FAULT_ID"
+        private const val STATE_MULTI_ACTIVITY_UID = "MULTI_ACTIVITY_UID"
     }
 }

@@ -136,6 +136,32 @@ public class ActivityEditTest {
      */
     @Test
     public void addsOneActivityToSeveralFaults() {
+        openMultiActivityForTwoFaults();
+        assertTrue(host.top() instanceof de.dorvibex.mm.ui.MultiActivityEditActivity);
+        choose("Hinweis - ");
+        ((TextView) host.top().findViewById(R.id.description)).setText("Begehung");
+        save();
+        assertEquals("[Fenster klemmt/406/Begehung/null, Steckdose lose/406/Begehung/null]",
+                activities().stream().sorted().collect(Collectors.toList()).toString());
+    }
+
+    /**
+     * The activity for several faults reaches them also when the main screen was made anew
+     * (turned, say) behind the multi-activity screen.
+     */
+    @Test
+    public void addsOneActivityToSeveralFaultsAfterTheMainScreenWasMadeAnew() {
+        openMultiActivityForTwoFaults();
+        main = (MainActivity) host.recreate(main);
+        choose("Hinweis - ");
+        ((TextView) host.top().findViewById(R.id.description)).setText("Begehung");
+        save();
+        assertEquals("[Fenster klemmt/406/Begehung/null, Steckdose lose/406/Begehung/null]",
+                activities().stream().sorted().collect(Collectors.toList()).toString());
+    }
+
+    /** Saves two new faults, selects both in the list and taps the selection's "add activity". */
+    private void openMultiActivityForTwoFaults() {
         for (String description : new String[] {"Steckdose lose", "Fenster klemmt"}) {
             newFault(description);
             save();
@@ -148,12 +174,6 @@ public class ActivityEditTest {
         AndroidHost.rowOf(faults, "Fenster klemmt").performClick();
         host.waitFor(() -> "2".equals(selectionTitle()));
         clickActionItem(R.id.add_activity);
-        assertTrue(host.top() instanceof de.dorvibex.mm.ui.MultiActivityEditActivity);
-        choose("Hinweis - ");
-        ((TextView) host.top().findViewById(R.id.description)).setText("Begehung");
-        save();
-        assertEquals("[Fenster klemmt/406/Begehung/null, Steckdose lose/406/Begehung/null]",
-                activities().stream().sorted().collect(Collectors.toList()).toString());
     }
 
     /** The title of the fault list's selection bar (the action mode), or null when none shows. */
