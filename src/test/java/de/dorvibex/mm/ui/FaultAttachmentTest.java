@@ -305,17 +305,7 @@ public class FaultAttachmentTest {
      */
     @Test
     public void uploadsAnActivityWithItsPhoto() throws IOException {
-        host.fabItem(main, R.id.create_from_download);
-        ((TextView) host.top().findViewById(R.id.numberField)).setText("1");
-        shadowOf(host.top()).clickMenuItem(1);
-        host.settle();
-        host.yes();
-        host.clickRow(main.findViewById(R.id.pager).findViewById(R.id.list), "Steckdose lose");
-        FaultListTest.awaitForm(host);
-        host.click(host.top().findViewById(R.id.fab));
-        host.click(host.top().findViewById(R.id.add_activity));
-        host.waitFor(() -> "Offen - ".equals(((TextView) host.top().findViewById(R.id.status)).getText().toString()));
-        ((TextView) host.top().findViewById(R.id.description)).setText("Abdeckung bestellt");
+        newActivityOfDownloadedFault();
         Attachment photo = takePhoto();
         shadowOf(host.top()).clickMenuItem(R.id.save);
         host.settle();
@@ -334,6 +324,45 @@ public class FaultAttachmentTest {
         assertEquals(activity.getMmId() + "/401/" + iso.format(activity.getActivityDate()) + "/" + uploaded.getMmId(), server.get("id") + "/"
                 + server.getAsJsonObject("status").get("id") + "/" + server.get("date").getAsString() + "/" + server.getAsJsonArray("files").get(0).getAsJsonObject().get("id"));
         assertEquals("1/1", activity.getSyncStatus() + "/" + uploaded.getSyncStatus());
+    }
+
+    /**
+     * The activity form's photos, reopened with the activity: the row of a photo whose file is not
+     * on the device still edits that photo.
+     */
+    @Test
+    public void aPhotoWithoutItsFileIsEditedFromItsOwnRow() throws IOException {
+        newActivityOfDownloadedFault();
+        takePhoto();
+        Attachment gone = takePhoto();
+        shadowOf(host.top()).clickMenuItem(R.id.save);
+        host.settle();
+        assertTrue(attachmentFile(gone).delete());
+        host.clickText("Activities");
+        host.waitFor(() -> row("Abdeckung bestellt") != null);
+        row("Abdeckung bestellt").performClick();
+        host.settle();
+        RecyclerView photos = host.top().findViewById(R.id.photoRecycler);
+        host.waitFor(() -> photos.getChildCount() == 2);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnEdit).performClick();
+        host.settle();
+        assertEquals(List.of(AttachmentEditActivity.class, gone.getId()),
+                List.of(host.top().getClass(), host.top().getIntent().getLongExtra("ATTACHMENT_ID", 0)));
+    }
+
+    /** Downloads fault 7001 and opens a new activity of it in its form, described "Abdeckung bestellt". */
+    private void newActivityOfDownloadedFault() {
+        host.fabItem(main, R.id.create_from_download);
+        ((TextView) host.top().findViewById(R.id.numberField)).setText("1");
+        shadowOf(host.top()).clickMenuItem(1);
+        host.settle();
+        host.yes();
+        host.clickRow(main.findViewById(R.id.pager).findViewById(R.id.list), "Steckdose lose");
+        FaultListTest.awaitForm(host);
+        host.click(host.top().findViewById(R.id.fab));
+        host.click(host.top().findViewById(R.id.add_activity));
+        host.waitFor(() -> "Offen - ".equals(((TextView) host.top().findViewById(R.id.status)).getText().toString()));
+        ((TextView) host.top().findViewById(R.id.description)).setText("Abdeckung bestellt");
     }
 
     /** The stand-in's activity "Abdeckung bestellt" of fault 7001 (empty before it is uploaded). */

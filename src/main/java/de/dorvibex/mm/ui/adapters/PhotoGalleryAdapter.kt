@@ -7,6 +7,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+
 import de.dorvibex.mm.core.AppState
 import de.dorvibex.mm.core.extensions.loadWithGlide
 import de.dorvibex.mm.core.extensions.toggleWithCondition
@@ -57,14 +59,14 @@ class PhotoGalleryAdapter : RecyclerView.Adapter<PhotoGalleryAdapter.ViewHolder>
                 scribbleVisibility = View.VISIBLE
             }
 
-            // With no file the holder returns early, so image, buttons and listeners keep whatever
-            // an earlier bind set.
+            // With no file the row shows no image (an earlier bind's load is dropped); buttons and
+            // listeners are still set for this item.
             if (imageFile == null || !imageFile.exists()) {
-                return
+                Glide.clear(binding.ivPhoto)
             } else {
                 binding.ivPhoto.loadWithGlide(imageFile)
-                binding.imageViewPen.visibility = scribbleVisibility
             }
+            binding.imageViewPen.visibility = scribbleVisibility
             binding.btnDelete.toggleWithCondition(isEditable)
             binding.btnEdit.toggleWithCondition(isEditable)
 
