@@ -35,6 +35,7 @@ import de.dorvibex.mm.data.loaders.StructureListLoader;
 import de.dorvibex.mm.data.models.Project;
 import de.dorvibex.mm.data.models.Structure;
 import de.dorvibex.mm.data.models.StructureDao;
+import de.dorvibex.mm.data.models.StructureModel;
 import de.dorvibex.mm.services.FaultSearchService;
 import de.dorvibex.mm.services.IFilterService;
 import de.dorvibex.mm.services.StructureFilterItem;
@@ -49,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -133,8 +135,18 @@ public class StructureListFragment extends BaseFragment {
                     }
                 }
 
-                // When nothing is selected yet, the session's structure becomes the selection.
+                // The loaded rows (none for a null result) go to a new adapter on the list. When
+                // nothing is selected yet, the session's structure becomes the selection.
                 if (list != null) {
+                    List<StructureModel> rows = new ArrayList<>();
+                    if (data != null) {
+                        for (Structure structure : data) {
+                            rows.add(new StructureModel(structure, false));
+                        }
+                    }
+                    StructureListAdapter adapter = new StructureListAdapter();
+                    adapter.setData(rows);
+                    list.setAdapter(adapter);
                     if (selectedStructure == null)
                         selectedStructure = AppState.getInstance().getSession().getStructure();
                 }

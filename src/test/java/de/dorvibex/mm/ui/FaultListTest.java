@@ -309,6 +309,21 @@ public class FaultListTest {
         host.settle();
     }
 
+    /** The structure list (StructureListFragment, which no screen shows today) over the main screen; returns its list. */
+    private RecyclerView showStructureList() {
+        StructureListFragment structures = StructureListFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, structures).commitNow();
+        host.settle();
+        return structures.requireView().findViewById(R.id.list);
+    }
+
+    /** The structure list shows the project's floors. */
+    @Test
+    public void theStructureListShowsTheFloors() {
+        RecyclerView structures = showStructureList();
+        host.waitFor(() -> AndroidHost.rowOf(structures, "EG - Erdgeschoss") != null && AndroidHost.rowOf(structures, "OG - Obergeschoss") != null);
+    }
+
     /** Opens the list choice behind the click catcher and taps the row that shows the text, until the form shows it. */
     private void pick(int catcher, String text) throws ReflectiveOperationException {
         host.click(host.top().findViewById(catcher));
