@@ -244,6 +244,7 @@ public class StructureListFragment extends BaseFragment {
         ItemClickSupport.addTo(list).setOnItemClickListener((recyclerView, position, view) -> {
             final StructureListAdapter adapter = (StructureListAdapter) recyclerView.getAdapter();
             adapter.setSelectedPosition(position);
+            selectedStructure = adapter.getItem(position).getStructure();
 
 
             if (!ignoreFilterStructure) {

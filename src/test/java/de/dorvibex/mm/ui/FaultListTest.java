@@ -324,6 +324,16 @@ public class FaultListTest {
         host.waitFor(() -> AndroidHost.rowOf(structures, "EG - Erdgeschoss") != null && AndroidHost.rowOf(structures, "OG - Obergeschoss") != null);
     }
 
+    /** A floor tapped in the structure list opens its rooms and narrows the fault list to its faults. */
+    @Test
+    public void aFloorTappedInTheStructureListNarrowsTheList() {
+        downloadAllFaults();
+        RecyclerView structures = showStructureList();
+        host.clickRow(structures, "OG - Obergeschoss");
+        host.waitFor(() -> AndroidHost.rowOf(structures, "101 - Lehrerzimmer") != null);
+        assertRows("Wand streichen");
+    }
+
     /** Opens the list choice behind the click catcher and taps the row that shows the text, until the form shows it. */
     private void pick(int catcher, String text) throws ReflectiveOperationException {
         host.click(host.top().findViewById(catcher));
