@@ -36,12 +36,14 @@ import de.dorvibex.mm.data.models.FaultDao;
 import de.dorvibex.mm.data.models.PlanStructureCoordinateDao;
 import de.dorvibex.mm.host.AndroidHost;
 import de.dorvibex.mm.stubs.server.MmServer;
+import de.dorvibex.mm.pinview.tilepinlib.ui.TilePinActivity;
 import de.dorvibex.mm.pinview.tilepinlib.ui.TileViewExtended;
 import de.dorvibex.mm.pinview.tileview.geom.CoordinateTranslater;
 import de.oblenia.docma.pinlib.ui.PlanMarkerActivity;
 import de.oblenia.docma.pinlib.ui.widgets.PinImageView;
 import de.oblenia.docma.pinlib.util.Vector;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +194,21 @@ public class PlanViewTest {
         host.click(host.top().findViewById(R.id.btnSave));
         host.waitFor(() -> host.top() instanceof FaultEntryActivity);
         assertEquals("[9001 50.0,50.0 on " + plan.getId() + " at 50.0,50.0]", placed());
+    }
+
+    /** The plan screen started with pins (TilePinActivity, which no screen starts today) shows them on the plan. */
+    @Test
+    public void thePlanScreenShowsThePinsItIsStartedWith() {
+        createFromPlan();
+        choose("Plan EG");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
+        Attachment plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9001)).unique();
+        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        File tiles = new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), String.valueOf(plan.getId()));
+        new TilePinActivity.Builder(main).setTilesFolder(tiles.getAbsolutePath()).addPin(1, 40, 55).addPin(2, 80, 20).start(main);
+        host.settle();
+        assertEquals("[1@40.0,55.0, 2@80.0,20.0]", markers(host.top().findViewById(R.id.pin_tile_view)));
     }
 
     /**

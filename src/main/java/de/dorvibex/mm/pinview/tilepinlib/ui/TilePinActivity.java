@@ -456,7 +456,8 @@ public class TilePinActivity extends AppCompatActivity implements IPinTileViewLi
         tileView.setMaxMarkerCount(pins.length);
 
         for (String pin : pins) {
-            Pin.deserialize(pin);
+            Pin planPin = Pin.deserialize(pin);
+            tileView.addPinWithRelativeCoordinates(planPin.id, planPin.relPosX, planPin.relPosY, -1, null, false);
         }
     }
 
