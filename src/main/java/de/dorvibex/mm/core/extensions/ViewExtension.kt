@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
@@ -160,9 +159,10 @@ fun <T : View> T?.setBackgroundColorCompat(id: Int) = this?.run {
 fun <T : View> T?.setWidth(value: Int) {
     this?.apply {
         layoutParams?.apply {
-            // Replaces the params with plain ViewGroup.LayoutParams. This drops any margins or
-            // parent-specific fields, and the height is copied unchanged, not converted from dp.
-            layoutParams = ViewGroup.LayoutParams(value.dp, height)
+            width = value.dp
+            // Reassigning the params (the parent's own type, with margins) makes the view request a
+            // new layout so the new width takes effect.
+            layoutParams = this
         }
     }
 }
