@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.lang.reflect.Field;
 
+import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.models.DaoMaster;
 import de.dorvibex.mm.host.FakeAndroidKeyStore;
 import de.dorvibex.mm.data.models.DaoSession;
@@ -27,6 +28,8 @@ public final class TestDatabase {
 		}
 		FakeAndroidKeyStore.install();
 		Context context = ApplicationProvider.getApplicationContext();
+		// the migrations log the user out (Migration3060047), which needs AppState's context
+		AppState.getInstance().setApplicationContext(context);
 		context.deleteDatabase("docmaMM");
 		return new DaoMaster(new DbAdapter(context).open()).newSession();
 	}

@@ -12,14 +12,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import de.dorvibex.mm.core.AppState;
 import de.dorvibex.mm.data.TestDatabase;
 import de.dorvibex.mm.data.models.Activity;
 import de.dorvibex.mm.data.models.DaoSession;
@@ -96,8 +93,6 @@ public class FaultQueryBuilderTest {
 	/** A plan whose pins show the CT number prefix reads it per fault (TilePinViewActivity.pinText). */
 	@Test
 	public void readsAFaultsNumber2Prefix() {
-		// the migrations log the user out, which needs AppState's context
-		AppState.getInstance().setApplicationContext(ApplicationProvider.getApplicationContext());
 		session = TestDatabase.open();
 		project = project();
 		Fault fault = fault(structure(1, 2), "leak");
