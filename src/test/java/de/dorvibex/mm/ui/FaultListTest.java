@@ -730,18 +730,23 @@ public class FaultListTest {
                 FaultDao.Properties.StructureId.eq(fault.getStructureId())).count() == 2);
     }
 
-    /**
-     * The action mode's edit opens the form for both faults: the shared structure shows, the
-     * differing descriptions show as various; the description entered reaches both.
-     */
-    @Test
-    public void multiEditShowsSharedAndDiverseValuesAndChangesBoth() {
+    /** Two new faults, Alpha and Beta, selected in the list and opened in the multi edit form. */
+    private void openMultiEditOfTwoFaults() {
         createFault("Beta");
         createFault("Alpha");
         assertRows("Alpha", "Beta");
         select("Alpha", "Beta");
         clickActionItem(R.id.edit);
         awaitForm(host);
+    }
+
+    /**
+     * The action mode's edit opens the form for both faults: the shared structure shows, the
+     * differing descriptions show as various; the description entered reaches both.
+     */
+    @Test
+    public void multiEditShowsSharedAndDiverseValuesAndChangesBoth() {
+        openMultiEditOfTwoFaults();
         List<String> form = host.texts();
         assertEquals(List.of(true, true), List.of(form.contains("<various>"), form.contains("Schule - ")));
         ((TextView) host.top().findViewById(R.id.desc11)).setText("Neu");
@@ -762,12 +767,7 @@ public class FaultListTest {
         prefix.setDisplayName("CT-Präfix");
         prefix.setPermission(2);
         AppState.getInstance().getDaoSession().insert(prefix);
-        createFault("Beta");
-        createFault("Alpha");
-        assertRows("Alpha", "Beta");
-        select("Alpha", "Beta");
-        clickActionItem(R.id.edit);
-        awaitForm(host);
+        openMultiEditOfTwoFaults();
         assertEquals(true, host.texts().contains("<various>"));
     }
 

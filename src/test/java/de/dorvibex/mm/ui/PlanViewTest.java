@@ -176,18 +176,24 @@ public class PlanViewTest {
         host.waitFor(() -> markers(host.top().findViewById(R.id.tileView)).equals("[1@70.83332824707031,68.27256774902344]"));
     }
 
-    /**
-     * "Create from plan": the pin set on the chosen plan makes a new fault there, opened in the
-     * fault form.
-     */
-    @Test
-    public void aPinOnThePlanCreatesAFault() {
+    /** "Create from plan" on Plan EG, not yet on the device, downloads it (the question's yes); returns the plan. */
+    private Attachment downloadPlanEG() {
         createFromPlan();
         choose("Plan EG");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
         Attachment plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9001)).unique();
         host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        return plan;
+    }
+
+    /**
+     * "Create from plan": the pin set on the chosen plan makes a new fault there, opened in the
+     * fault form.
+     */
+    @Test
+    public void aPinOnThePlanCreatesAFault() {
+        Attachment plan = downloadPlanEG();
         createFromPlan();
         choose("Plan EG");
         host.click(host.top().findViewById(R.id.btnAddPin));
@@ -199,12 +205,7 @@ public class PlanViewTest {
     /** The plan screen started with pins (TilePinActivity, which no screen starts today) shows them on the plan. */
     @Test
     public void thePlanScreenShowsThePinsItIsStartedWith() {
-        createFromPlan();
-        choose("Plan EG");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AttachmentDao attachments = AppState.getInstance().getDaoSession().getAttachmentDao();
-        Attachment plan = attachments.queryBuilder().where(AttachmentDao.Properties.MmId.eq(9001)).unique();
-        host.waitFor(() -> attachments.queryBuilder().where(AttachmentDao.Properties.Id.eq(plan.getId()), AttachmentDao.Properties.DownloadStatus.eq(9)).count() == 1);
+        Attachment plan = downloadPlanEG();
         File tiles = new File(AppState.getInstance().getDirectories().getAttachmentsDirectory(), String.valueOf(plan.getId()));
         new TilePinActivity.Builder(main).setTilesFolder(tiles.getAbsolutePath()).addPin(1, 40, 55).addPin(2, 80, 20).start(main);
         host.settle();

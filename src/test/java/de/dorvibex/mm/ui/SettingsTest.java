@@ -205,14 +205,7 @@ public class SettingsTest {
         host.openProject("Schule am Park - Neubau");
         host.back();
         DaoSession db = AppState.getInstance().getDaoSession();
-        long id = db.getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002)).unique().getId();
-        // Downloaded as the attachments tab downloads it.
-        WorkManager.getInstance(main).enqueue(AttachmentsDownloadWorker.create(new AttachmentsDownloadWorker.Companion.Params(id, null, null, null,
-                AppState.getInstance().getSession().getUserPreferences(main).getString("SELECTED_SCHEMA_NAME", ""))));
-        host.waitFor(() -> {
-            db.clear();
-            return db.getAttachmentDao().load(id).getDownloadStatus() == 9;
-        });
+        long id = downloadProjectFile(main);
 
         PreferenceFragmentCompat backup = open(main, R.id.action_backup);
         click(backup, "BACKUP_PROJECT_FILES");
@@ -221,6 +214,19 @@ public class SettingsTest {
         File exported = new File(new File(ErrorReporting.getBackupFolder(), "Schule am Park"), db.getAttachmentDao().load(id).getPath());
         host.waitFor(() -> exported.length() == server.file(9002).length);
         assertArrayEquals(server.file(9002), Files.readAllBytes(exported.toPath()));
+    }
+
+    /** Downloads the project's attachment 9002 as the attachments tab does; returns its local id. */
+    private long downloadProjectFile(MainActivity main) {
+        DaoSession db = AppState.getInstance().getDaoSession();
+        long id = db.getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002)).unique().getId();
+        WorkManager.getInstance(main).enqueue(AttachmentsDownloadWorker.create(new AttachmentsDownloadWorker.Companion.Params(id, null, null, null,
+                AppState.getInstance().getSession().getUserPreferences(main).getString("SELECTED_SCHEMA_NAME", ""))));
+        host.waitFor(() -> {
+            db.clear();
+            return db.getAttachmentDao().load(id).getDownloadStatus() == 9;
+        });
+        return id;
     }
 
     /**
@@ -232,14 +238,7 @@ public class SettingsTest {
         MainActivity main = host.logIn(server, "ben", "ben-pw", null);
         host.openProject("Schule am Park - Neubau");
         host.back();
-        DaoSession db = AppState.getInstance().getDaoSession();
-        long id = db.getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.MmId.eq(9002)).unique().getId();
-        WorkManager.getInstance(main).enqueue(AttachmentsDownloadWorker.create(new AttachmentsDownloadWorker.Companion.Params(id, null, null, null,
-                AppState.getInstance().getSession().getUserPreferences(main).getString("SELECTED_SCHEMA_NAME", ""))));
-        host.waitFor(() -> {
-            db.clear();
-            return db.getAttachmentDao().load(id).getDownloadStatus() == 9;
-        });
+        downloadProjectFile(main);
         File folder = ErrorReporting.getBackupFolder();
         folder.delete();
         Files.write(folder.toPath(), new byte[] {1});
