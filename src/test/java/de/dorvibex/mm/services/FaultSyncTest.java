@@ -176,17 +176,22 @@ public class FaultSyncTest {
         assertEquals(2, AppState.getInstance().getDaoSession().getFaultDao().count());
     }
 
+    /** Downloads all faults, changes 7001's description on the stand-in and refreshes until the change is here. */
+    private void refreshAfterTheServerChangedFault7001() {
+        download("");
+        host.yes();
+        server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
+        fab(R.id.create_from_local_fault_refresh);
+        host.waitFor(() -> localFaults().contains("7001:Steckdose befestigt"));
+    }
+
     /**
      * Faults changed on the stand-in are updated locally by the refresh; when a local fault has
      * changes not uploaded yet, the refresh asks to upload first and updates nothing.
      */
     @Test
     public void refreshesLocalFaults() {
-        download("");
-        host.yes();
-        server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
-        fab(R.id.create_from_local_fault_refresh);
-        host.waitFor(() -> localFaults().contains("7001:Steckdose befestigt"));
+        refreshAfterTheServerChangedFault7001();
         assertTrue(server.requests().contains("POST /mm/faults/search?$top=50&$skip=0"));
 
         Fault changed = local(7002);
@@ -226,11 +231,7 @@ public class FaultSyncTest {
      */
     @Test
     public void aRefreshedDescriptionReplacesItsText() {
-        download("");
-        host.yes();
-        server.editFault(7001, change("desc1_1", "Steckdose befestigt"));
-        fab(R.id.create_from_local_fault_refresh);
-        host.waitFor(() -> localFaults().contains("7001:Steckdose befestigt"));
+        refreshAfterTheServerChangedFault7001();
         List<String> texts = userTexts();
         assertTrue(texts.toString(), texts.contains("Steckdose befestigt") && !texts.contains("Steckdose lose"));
     }
